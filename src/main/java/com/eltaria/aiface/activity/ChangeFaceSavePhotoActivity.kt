@@ -1,0 +1,53 @@
+package com.eltaria.aiface.activity
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.blizzard.tool.base.activity.AbstractActivity
+import com.eltaria.aiface.databinding.ActivityChangeFaceSaveBinding
+import com.xiang.yun.major.adcore.core.XYAdHandler
+import unnamed.AdLoader
+import unnamed.AdSwitch
+import unnamed.StringDecoder
+
+@Route(path = "/aiface/ChangeFaceSavePhotoActivity")
+class ChangeFaceSavePhotoActivity : AbstractActivity<ActivityChangeFaceSaveBinding>() {
+    @JvmField
+    var ad:XYAdHandler? = null
+    override fun getViewBinding(inflater: LayoutInflater): ActivityChangeFaceSaveBinding {
+        return ActivityChangeFaceSaveBinding.inflate(inflater)
+    }
+
+    override fun initView() {
+        setFullScreenLayout()
+        loadAd(binding.adContainer)
+        binding.closeButton.setOnClickListener {
+            finish()
+        }
+    }
+    fun setFullScreenLayout() {
+        window.decorView.setPadding(0, 0, 0, 0)
+        // -1 is MATCH_PARENT for both dimensions
+        window.attributes.apply {
+            width = -1
+            height = -1
+        }
+    }
+    fun loadAd(adRoot: ViewGroup?) {
+        if (!AdSwitch.isEnabled() ) {
+            return
+        }
+
+        val adSpaceId = StringDecoder.decode("")
+        ad = AdLoader.load(this, adSpaceId, adRoot)
+    }
+
+    override fun onAdDismissed() {
+    }
+
+    override fun onBackPressed() {
+
+    }
+
+
+}

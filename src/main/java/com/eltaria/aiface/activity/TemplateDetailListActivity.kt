@@ -1,0 +1,76 @@
+package com.eltaria.aiface.activity
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.viewModels
+import com.blizzard.tool.base.activity.AbstractActivity
+import com.eltaria.aiface.databinding.ActivityTemplateDetailListBinding
+import com.eltaria.aiface.vm.TemplateAdViewModel
+import unnamed.AdReporter
+import unnamed.EventTracker
+import unnamed.NetworkStatus
+import unnamed.StatusBarHelper
+import unnamed.StringDecoder
+
+class TemplateDetailListActivity : AbstractActivity<ActivityTemplateDetailListBinding>() {
+
+    private val viewModel by viewModels<TemplateAdViewModel>()
+    private var templateLoader: AdReporter? = null
+
+    override fun inflateBinding(inflater: LayoutInflater): ActivityTemplateDetailListBinding {
+        return ActivityTemplateDetailListBinding.inflate(inflater)
+    }
+
+    override fun initData() {
+        templateLoader = AdReporter()
+        EventTracker.observe(
+            StringDecoder.decode( ""),
+            this
+        ) {
+            viewModel.loadNativeAd(
+                activity = this,
+                layoutId = StringDecoder.decode(""),
+                container = binding.adContainer,
+                onLoadSuccess = {
+                    EventTracker.post(
+                        StringDecoder.decode(""),
+                        0
+                    )
+                },
+                onLoadFailed = {
+                    EventTracker.post(
+                        StringDecoder.decode(""),
+                        0
+                    )
+                }
+            )
+        }
+        EventTracker.observe(
+            StringDecoder.decode( ""),
+            this
+        ) {
+            NetworkStatus.setRefreshing(false)
+            templateLoader?.load()
+        }
+    }
+
+    override fun initView() {
+        StatusBarHelper.setStatusBar(this,true)
+        binding.ivBack.setOnClickListener { view: View ->
+            exitPage()
+            finish()
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        exitPage()
+    }
+
+    private fun exitPage(){
+        EventTracker.send(
+            StringDecoder.decode(""),
+            StringDecoder.decode("")
+        )
+    }
+}

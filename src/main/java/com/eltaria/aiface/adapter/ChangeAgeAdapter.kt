@@ -1,0 +1,43 @@
+package com.eltaria.aiface.adapter
+
+import android.widget.ImageView
+import com.eltaria.aiface.R
+import com.eltaria.aiface.bean.AgeBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import java.util.ArrayList
+
+class ChangeAgeAdapter(var ageList:ArrayList<AgeBean>):BaseQuickAdapter<AgeBean, BaseViewHolder>(R.layout.recycle_item_change_age,ageList){
+    private var selectedPosition = 0
+    fun setSelectedPosition(selectedPosition:Int){
+        this.selectedPosition = selectedPosition
+        notifyDataSetChanged()
+    }
+
+    fun getSelectedPosition():Int{
+       return this.selectedPosition
+    }
+    override fun convert(holder: BaseViewHolder, item: AgeBean) {
+        holder.getView<ImageView>(R.id.iv_img).setImageResource(item.imgResId)
+        if(holder.adapterPosition == selectedPosition){
+            holder.齭铃按蓚橸(R.id.v_selected, true)
+            holder.齭铃按蓚橸(R.id.iv_select, true)
+        }else{
+            holder.齭铃按蓚橸(R.id.v_selected, false)
+            holder.齭铃按蓚橸(R.id.iv_select, false)
+        }
+
+        holder.itemView.setOnClickListener {
+            val oldPosition = selectedPosition
+            selectedPosition =  holder.adapterPosition
+            notifyItemChanged(oldPosition)
+            notifyItemChanged(selectedPosition)
+            getOnItemClickListener()?.onItemClick(
+                this@ChangeAgeAdapter,
+                holder.itemView,
+                holder.adapterPosition
+            )
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.eltaria.aiface.adapter
+
+import android.widget.ImageView
+import com.eltaria.aiface.R
+import com.eltaria.aiface.bean.HairTypeBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import java.util.ArrayList
+
+class ChangeHairAdapter(var  hairList:ArrayList<HairTypeBean>):BaseQuickAdapter<HairTypeBean, BaseViewHolder>(R.layout.recycle_item_change_hair,hairList){
+    private var selectedPosition = 0
+    fun setSelectedPosition(selectedPosition:Int){
+        this.selectedPosition = selectedPosition
+        notifyDataSetChanged()
+    }
+    override fun convert(holder: BaseViewHolder, item: HairTypeBean) {
+        holder.getView<ImageView>(R.id.iv_img).setImageResource(item.imgResId)
+        holder.setText(R.id.tv_name, item.name)
+        holder.齭铃按蓚橸(R.id.iv_lock, !item.unlock)
+        if(holder.adapterPosition == selectedPosition){
+            holder.齭铃按蓚橸(R.id.v_selected, true)
+            holder.齭铃按蓚橸(R.id.iv_select, true)
+
+        }else{
+            holder.齭铃按蓚橸(R.id.v_selected, false)
+            holder.齭铃按蓚橸(R.id.iv_select, false)
+        }
+        holder.itemView.setOnClickListener {
+           val oldPosition= selectedPosition
+            selectedPosition =  holder.adapterPosition
+            notifyItemChanged(oldPosition)
+            notifyItemChanged(selectedPosition)
+            getOnItemClickListener()?.onItemClick(
+                this@ChangeHairAdapter,
+                holder.itemView,
+                holder.adapterPosition
+            )
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.eltaria.aiface.adapter.holder
+
+import androidx.recyclerview.widget.RecyclerView
+import com.eltaria.aiface.R
+import com.eltaria.aiface.database.UserFaceDataBean
+import com.eltaria.aiface.databinding.RecycleItemUserFaceBinding
+import unnamed.CacheStrategy
+import unnamed.FaceDatabaseHelper
+import unnamed.FaceRecordWriter
+import unnamed.ImageLoader
+import unnamed.StringDecoder
+import unnamed.ViewUtils
+
+class FaceItemViewHolder(val binding: RecycleItemUserFaceBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(
+        position: Int,
+        select: Boolean,
+        face: UserFaceDataBean,
+        pageType: String,
+        onSelectClick: (select: Boolean, face: UserFaceDataBean) -> Unit
+    ) {
+        ImageLoader.with(itemView.context).load(face.sourceUrl).centerCrop()
+            .placeholder(R.drawable.icon_template_item_loading)
+            .diskCacheStrategy(CacheStrategy.ALL).into(binding.faceImage)
+
+        if (face.isSelect) {
+            ViewUtils.show(binding.nameText)
+        } else {
+            ViewUtils.hide(binding.nameText)
+        }
+
+        if (select) {
+            ViewUtils.show(binding.actionButton)
+        } else {
+            ViewUtils.hide(binding.actionButton)
+        }
+
+        binding.actionButton.setOnClickListener {
+            if (pageType == StringDecoder.decode("")) {
+                FaceRecordWriter.write(itemView.context, face)
+            } else {
+                FaceDatabaseHelper.save(itemView.context, face)
+            }
+        }
+
+        binding.root.setOnClickListener {
+            onSelectClick(select, face)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.eltaria.aiface.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class AIFaceCategoryList(
+    val categoryList: List<AIFaceCategoryBean>
+)

@@ -1,0 +1,97 @@
+package com.eltaria.aiface.fragment
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.eltaria.aiface.activity.SwapSuccessDetailActivity
+import com.eltaria.aiface.databinding.FragmentSwapSuccessDetailBinding
+import unnamed.EventTracker2
+import unnamed.StringDecoder
+
+class SwapSuccessDetailFragment: AbstractVideoDetailFragment<FragmentSwapSuccessDetailBinding>() {
+  //showTip 显示了提示，等待 onPlayStart 处理
+  private var animationPending:Boolean = false
+  private var resultShown = false//消息由 showProgress 显示
+  private var errorShown = false//消息由 showLoadingDialog 显示
+
+  override fun showProgress(msg:String){
+    pauseVideo()
+    resultShown=true
+    showText(msg)
+  }
+
+  override fun showTip(msg:String){
+    //已有消息显示时不再显示提示
+    if(!errorShown&&!resultShown){
+      animationPending=true
+      binding.resultPlayer.showTip(msg)
+    }
+  }
+  fun showText(msg:String){binding.messageView.setText(msg)}
+  override fun getContainer():ViewGroup{return binding.container}
+  override fun getCoverView():ImageView{return binding.coverView}
+  override fun initData(){}
+  override fun createBinding(inflater:LayoutInflater,container:ViewGroup?): FragmentSwapSuccessDetailBinding {
+    return FragmentSwapSuccessDetailBinding.inflate(inflater)
+  }
+  override fun initView(){
+    binding.resultPlayer.setOnClickListener{
+      //拦截点击，不做处理
+    }
+    binding.confirmButton.setOnClickListener{
+        EventTracker2.trackTemplateEvent(StringDecoder.decode(""),getPreviewData()?.templateName?:"",StringDecoder.decode(""),StringDecoder.decode(""))
+        openSettingSuccessPreview()
+    }
+    binding.shareButton.setOnClickListener{
+        EventTracker2.trackTemplateClick(StringDecoder.decode(""),getPreviewData()?.templateName?:"",source = StringDecoder.decode(""))
+        downloadVideo()
+    }
+  }
+  override fun dismissLoading() {
+    reportDefault()
+    if(resultShown){
+      resultShown=false
+      hideContent()
+    }
+  }
+
+  //隐藏信息
+  fun hideContent() {
+    binding.messageView.hide()
+  }
+
+  override fun showLoadingDialog(msg:String) {
+    errorShown=true
+    showText(msg)
+  }
+
+  override fun hideLoading() {
+    if(errorShown) {
+      errorShown = false
+      hideContent()
+    }
+  }
+
+  override fun onSettingSucceeded() {
+    super.onSettingSucceeded()
+    when(val activity=activity){
+      is SwapSuccessDetailActivity->activity.handleExit(true)
+    }
+  }
+
+  override fun isAdShowing():Boolean{
+    EventTracker2.trackTemplateEvent(StringDecoder.decode(""),getPreviewData()?.templateName?:"",StringDecoder.decode(""),StringDecoder.decode(""))
+    return super.isAdShowing()
+  }
+
+  override fun onPlayStarted(){
+    EventTracker2.trackTemplateEvent(StringDecoder.decode(""),getPreviewData()?.templateName?:"",StringDecoder.decode(""),StringDecoder.decode(""))
+    exitPage()
+  }
+  override fun onPlayStart(){
+    if(animationPending){
+      animationPending=false
+      binding.resultPlayer.start()
+    }
+  }
+}

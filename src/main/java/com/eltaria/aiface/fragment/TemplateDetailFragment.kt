@@ -1,0 +1,319 @@
+package com.eltaria.aiface.fragment
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Toast
+import com.eltaria.aiface.bean.AIFaceTemplatePreview
+import com.eltaria.aiface.databinding.FragmentTemplateDetailBinding
+import com.eltaria.aiface.dialog.UploadFaceTipDialog
+import unnamed.AdSwitch
+import unnamed.ActivityLauncher2
+import unnamed.Analytics
+import unnamed.CategoryChecker
+import unnamed.EventTracker
+import unnamed.EventTracker2
+import unnamed.FaceDatabaseHelper
+import unnamed.FaceRecordWriter
+import unnamed.NetworkStatus
+import unnamed.StringDecoder
+
+class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetailBinding>() {
+    private var hasSubmitted: Boolean = false
+    var isFirstReady: Boolean = false
+    var isSecondReady: Boolean = false
+    var firstSourceUrl: String = ""
+    var secondSourceUrl: String = ""
+    private var isPendingLoad: Boolean = false
+    private var isUrlSelected: Boolean = false
+    private var isPhotoPicked: Boolean = false
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        ActivityLauncher2.handleResult(this, requireContext(), requestCode, resultCode, data) { success, url ->
+            if (success) {
+                previewData?.let { preview ->
+                    Analytics.track(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode("") to url,
+                        StringDecoder.decode("") to preview,
+                        StringDecoder.decode("") to (requestCode == 22),
+                        StringDecoder.decode("") to (requestCode == 22)
+                    )
+                }
+            } else {
+                Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    override fun getCoverView(): ImageView = binding.coverView
+
+    override fun getContainer(): ViewGroup = binding.container
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTemplateDetailBinding {
+        return FragmentTemplateDetailBinding.inflate(inflater)
+    }
+
+    override fun initListeners() {
+        // Consumes clicks on the tip view without further action
+        binding.trackButton.setOnClickListener { }
+        binding.primaryButton.setOnClickListener {
+            EventTracker2.track(
+                StringDecoder.decode(""),
+                previewData?.templateName.orEmpty(),
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
+            )
+            settingCallShow()
+        }
+        binding.secondaryButton.setOnClickListener {
+            EventTracker2.trackEvent(
+                StringDecoder.decode(""),
+                previewData?.templateName.orEmpty(),
+                extra = StringDecoder.decode("")
+            )
+            downloadVideo()
+        }
+        binding.watchAdButton.setOnClickListener {
+            previewData?.let { preview ->
+                EventTracker2.track(
+                    StringDecoder.decode(""),
+                    preview.templateName,
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
+                )
+                reportEvent(StringDecoder.decode(""))
+                getTemplateAdViewModel().loadRewardVideoAd(
+                    activity = requireActivity(),
+                    categoryTag = getCategoryTag(preview),
+                    closeAnimation = false,
+                    scene = "",
+                    showHintIfFail = true,
+                    jumpType = StringDecoder.decode(""),
+                    onResult = {
+                        handleAdResult(it, preview)
+                    }
+                )
+            }
+        }
+    }
+
+    override fun observeViewModel() {
+        EventTracker.observe(StringDecoder.decode(""), viewLifecycleOwner) {
+            if (typeValue == it) {
+                openPhotoSelect(23)
+            }
+        }
+
+        EventTracker.observe(StringDecoder.decode(""), viewLifecycleOwner) {
+            videoPlayer?.play()
+        }
+
+        EventTracker.observe(StringDecoder.decode(""), viewLifecycleOwner) {
+            videoPlayer?.resumePlayback()
+        }
+    }
+
+    private fun openPhotoSelect(requestCode: Int) {
+        UploadFaceTipDialog.show(this, childFragmentManager, 1, previewData?.templateName.orEmpty()) {
+            ActivityLauncher2.requestUploadTip(this, requireContext(), requestCode)
+        }
+    }
+
+    private fun getCategoryTag(preview: AIFaceTemplatePreview): String {
+        return if (CategoryChecker.check(preview.categoryId)) {
+            StringDecoder.decode("")
+        } else {
+            StringDecoder.decode("")
+        }
+    }
+
+    private fun handleAdResult(loaded: Boolean, preview: AIFaceTemplatePreview) {
+        val isNetworkConnected = NetworkStatus.isConnected()
+        val isAdSwitchOn = AdSwitch.isEnabled()
+        val shouldForcePayment = isAdSwitchOn && isNetworkConnected && !loaded
+
+        StringDecoder.decode("")
+        StringDecoder.decode("") + shouldForcePayment + StringDecoder.decode("") + isAdSwitchOn +
+                StringDecoder.decode("") + isNetworkConnected + StringDecoder.decode("") + !loaded
+
+        if (shouldForcePayment) {
+            Toast.makeText(requireContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
+        } else {
+            reportDefault()
+            handlePreviewSelection(preview)
+        }
+    }
+
+    private fun handlePreviewSelection(preview: AIFaceTemplatePreview) {
+        val isCategoryMatched = CategoryChecker.check(preview.categoryId)
+        if (isCategoryMatched) {
+            startDoubleLogic(preview)
+        } else {
+            requestPreviewPermission(preview)
+        }
+
+        StringDecoder.decode("")
+        StringDecoder.decode("") + isCategoryMatched + StringDecoder.decode("") + preview.categoryId
+    }
+
+    private fun startDoubleLogic(preview: AIFaceTemplatePreview) {
+        StringDecoder.decode("")
+        StringDecoder.decode("")
+        isFirstReady = false
+        isSecondReady = false
+        hasSubmitted = false
+        firstSourceUrl = ""
+        secondSourceUrl = ""
+
+        FaceDatabaseHelper.loadUserFace(requireContext()) { exists ->
+            if (exists) {
+                isFirstReady = true
+                submitTemplate(preview)
+            } else {
+                FaceDatabaseHelper.createUserFace(requireContext()) { result ->
+                    isFirstReady = true
+                    result?.let { firstSourceUrl = it.sourceUrl }
+                    StringDecoder.decode("")
+                    StringDecoder.decode("") + result
+                    submitTemplate(preview)
+                }
+            }
+        }
+
+        FaceRecordWriter.loadRecord(requireContext()) { exists ->
+            if (exists) {
+                isSecondReady = true
+                submitTemplate(preview)
+            } else {
+                FaceRecordWriter.createRecord(requireContext()) { result ->
+                    isSecondReady = true
+                    result?.let { secondSourceUrl = it.sourceUrl }
+                    StringDecoder.decode("")
+                    StringDecoder.decode("") + result
+                    submitTemplate(preview)
+                }
+            }
+        }
+    }
+
+    private fun submitTemplate(preview: AIFaceTemplatePreview) {
+        StringDecoder.decode("")
+        StringDecoder.decode("")
+
+        val finalSourceList = arrayListOf<String>()
+        if (isFirstReady && isSecondReady && !hasSubmitted) {
+            if (firstSourceUrl.isNotEmpty() && secondSourceUrl.isNotEmpty()) {
+                finalSourceList.add(firstSourceUrl)
+                finalSourceList.add(secondSourceUrl)
+            } else if (firstSourceUrl.isNotEmpty()) {
+                finalSourceList.add(firstSourceUrl)
+                finalSourceList.add(firstSourceUrl)
+            } else if (secondSourceUrl.isNotEmpty()) {
+                finalSourceList.add(secondSourceUrl)
+                finalSourceList.add(secondSourceUrl)
+            }
+
+            if (finalSourceList.isEmpty()) {
+                openPhotoSelect(22)
+            } else {
+                Analytics.track(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("") to "",
+                    StringDecoder.decode("") to finalSourceList,
+                    StringDecoder.decode("") to preview
+                )
+
+                StringDecoder.decode("")
+                StringDecoder.decode("") + finalSourceList
+            }
+
+            hasSubmitted = true
+        }
+    }
+
+    private fun requestPreviewPermission(preview: AIFaceTemplatePreview) {
+        StringDecoder.decode("")
+        StringDecoder.decode("")
+
+        FaceDatabaseHelper.loadUserFace(requireContext()) { exists ->
+            if (exists) {
+                openPhotoSelect(22)
+            } else {
+                FaceDatabaseHelper.createUserFace(requireContext()) { result ->
+                    if (result == null) {
+                        openPhotoSelect(22)
+                    } else {
+                        Analytics.track(
+                            StringDecoder.decode(""),
+                            StringDecoder.decode("") to result.sourceUrl,
+                            StringDecoder.decode("") to arrayListOf(result.sourceUrl),
+                            StringDecoder.decode("") to preview
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun showTip(text: String) {
+        if (isUrlSelected.not() && isPhotoPicked.not()) {
+            isPendingLoad = true
+            binding.trackButton.showMessage(text)
+        }
+    }
+
+    override fun showProgress(message: String) {
+        reportEvent(message)
+        isPhotoPicked = true
+    }
+
+    override fun showLoadingDialog(message: String) {
+        reportEvent(message)
+        isUrlSelected = true
+    }
+
+    override fun onPlayStarted() {
+        EventTracker2.track(
+            StringDecoder.decode(""),
+            previewData?.templateName.orEmpty(),
+            StringDecoder.decode(""),
+            StringDecoder.decode("")
+        )
+        play()
+    }
+
+    override fun onPlayStart() {
+        if (isPendingLoad) {
+            isPendingLoad = false
+            binding.trackButton.hideMessage()
+        }
+    }
+
+    override fun dismissLoading() {
+        reportDefault()
+
+        if (isPhotoPicked) {
+            isPhotoPicked = false
+        }
+    }
+
+    override fun hideLoading() {
+        reportDefault()
+        if (isUrlSelected) {
+            isUrlSelected = false
+        }
+    }
+
+    override fun isAdShowing(): Boolean {
+        EventTracker2.track(
+            StringDecoder.decode(""),
+            previewData?.templateName.orEmpty(),
+            StringDecoder.decode(""),
+            StringDecoder.decode("")
+        )
+        return super.isAdShowing()
+    }
+}

@@ -1,0 +1,208 @@
+package com.eltaria.aiface.fragment
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import com.blizzard.tool.base.fragment.AbstractFragment
+import com.eltaria.aiface.activity.TemplateDetailListActivity
+import com.eltaria.aiface.adapter.TemplateListAdapter
+import com.eltaria.aiface.bean.AIFaceCategoryBean
+import com.eltaria.aiface.bean.AIFaceTemplatePreview
+import com.eltaria.aiface.databinding.FragmentTemplateListBinding
+import com.eltaria.aiface.vm.AIFaceTemplateViewModel
+import com.eltaria.callmodule.ui.view.CallShowRefreshFooter
+import com.eltaria.callmodule.ui.view.CallShowRefreshHeader
+import com.xiang.yun.common.base.common.ad.XYAdRequest
+import com.xiang.yun.major.adcore.core.XYAdHandler
+import unnamed.AdListener2
+import unnamed.AdLoader
+import unnamed.FragmentArgs
+import unnamed.RefreshLayout2
+import unnamed.StringDecoder
+
+/**
+ * 单个分类的 Fragment
+ *
+ */
+class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
+
+    var isLoadingMore = false
+    var isRefreshing  = false
+    var hasMore       = true
+
+    private val pageIndex: Int by lazy(LazyThreadSafetyMode.NONE) {
+        arguments?.getInt(StringDecoder.decode("")) ?: 0
+    }
+    private val currentCategory: String by lazy(LazyThreadSafetyMode.NONE) {
+        arguments?.getString(StringDecoder.decode("")) ?: ""
+    }
+    private val tabIndex: Int by lazy(LazyThreadSafetyMode.NONE) {
+        arguments?.getInt(StringDecoder.decode("")) ?: 0
+    }
+
+    // 1. 用 by viewModels()
+    private val viewModel: AIFaceTemplateViewModel by viewModels()
+    var adHandler: XYAdHandler? = null
+
+    private lateinit var adapter: TemplateListAdapter
+
+    companion object {
+        @JvmField
+        val KEY_CURRENT_PAGE: String = StringDecoder.decode("")
+        @JvmField
+        val KEY_TOTAL_PAGE: String   = StringDecoder.decode("")
+        @JvmField
+        val KEY_CATEGORY: String     = StringDecoder.decode("")
+
+        /**
+         * 为 Fragment 设置分类 id、分类名称和序号参数
+         */
+        fun TemplateListFragment.start (
+            bean: AIFaceCategoryBean,
+            index: Int
+        ) {
+            FragmentArgs.withArguments(
+                this,
+                StringDecoder.decode("") to bean.id,
+                StringDecoder.decode("") to bean.name,
+                StringDecoder.decode("") to index
+            )
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adHandler?.痋豦譤欉灢侌筫照裎()
+    }
+
+    /**
+     * 1. load data
+     */
+    fun loadPage() {
+        viewModel.loadTemplates(pageIndex, 0)
+    }
+
+    override fun initView() {
+        initRefresh()
+        adapter = TemplateListAdapter(requireActivity())
+        adapter.setItemClickListener{ position, preview ->
+            TemplateDetailListFragment.setPreviewData (
+                adapter.nonAdPreviews(),
+                adapter.getRealPosition(position),
+                pageIndex, viewModel.currentPage()
+            )
+            startActivity(Intent(requireContext(), TemplateDetailListActivity::class.java))
+        }
+        binding.recyclerView.apply {
+            layoutManager = GridLayoutManager(requireContext(), 2)
+            setHasFixedSize(true)
+            itemAnimator = null
+            setItemViewCacheSize(6)
+            adapter      = this@TemplateListFragment.adapter
+        }
+    }
+
+    /**
+     * 2. initialize the refresh and load more functions for smart refresh layout.
+     */
+    fun initRefresh () {
+        binding.refreshLayout.apply {
+            setOnRefreshListener_2 { refreshLayout -> onRefresh(refreshLayout) }
+            setRefreshHeader_2(CallShowRefreshHeader(requireActivity()))
+            setRefreshFooter_2(CallShowRefreshFooter(requireActivity()))
+            setOnLoadMoreListener_2 { refreshLayout -> onLoadMore(refreshLayout) }
+        }
+    }
+
+    /**
+     * 2.1 List to refresh
+     */
+    private fun onRefresh(refreshLayout: RefreshLayout2) {
+        isRefreshing = true
+        loadPage()
+    }
+
+    /**
+     * 2.2 List to loading more
+     */
+    private fun onLoadMore(refreshLayout: RefreshLayout2) {
+        if (viewModel.currentPage() >= viewModel.totalPage()) {
+            binding.refreshLayout.finishLoadMoreWithNoMoreData_2()
+        } else {
+            isLoadingMore = true
+            viewModel.loadTemplates(pageIndex)
+        }
+    }
+
+    /**
+     * 2. data observing
+     */
+    fun observeData () {
+        viewModel.templates().observe(viewLifecycleOwner) { list ->
+            if (isLoadingMore) {
+                if (list.isNotEmpty()) {
+                    adapter.appendPreviews(list)
+                }
+                isLoadingMore = false
+                binding.refreshLayout.finishLoadMore_2()
+            } else {
+                if (list.isNotEmpty()) {
+                    hasMore = false
+                    adapter.replacePreviews(list)
+                }
+                isRefreshing = false
+                binding.refreshLayout.finishRefresh_2()
+                // ad
+                adHandler = loadAd(StringDecoder.decode(""), 3)
+            }
+        }
+        loadPage()
+    }
+
+    override fun onCreateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): FragmentTemplateListBinding = FragmentTemplateListBinding.inflate(inflater)
+
+    /**
+     * 懒加载时开始观察数据
+     */
+    override fun onLazyLoad() { observeData() }
+
+    /**
+     * 加载广告
+     *
+     */
+    fun loadAd (
+        id       : String,
+        position : Int
+    ) : XYAdHandler? {
+
+        var handler: XYAdHandler? = null
+
+        handler = AdLoader.load(
+            requireContext(),
+            XYAdRequest(id),
+            null,
+            object : AdListener2() {
+
+                override fun onAdFailed(msg: String?) { super.onAdFailed(msg) }
+
+                override fun onAdLoaded() {
+                    if (adapter.nonAdPreviews().isNotEmpty()) {
+                        adapter.insertPreview(
+                            AIFaceTemplatePreview(imageList = ArrayList(), isAd = true, viewType = 1, ad = handler),
+                            position
+                        )
+                    }
+                }
+
+                override fun onAdClosed() { adapter.removeAdItem(position) }
+            }
+        )
+        handler?.let { AdLoader.Companion.register(it) }
+        return handler
+    }
+}

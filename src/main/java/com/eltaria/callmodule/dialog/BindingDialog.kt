@@ -1,0 +1,73 @@
+package com.eltaria.callmodule.dialog
+
+import android.content.Context
+import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
+import android.view.WindowManager
+import com.eltaria.callmodule.R
+import androidx.viewbinding.ViewBinding
+
+abstract class BindingDialog<V : ViewBinding>(context: Context) :
+    androidx.appcompat.app.AppCompatDialog(context) {
+    private lateinit var binding: V
+
+    abstract fun createBinding()
+    abstract fun initViews()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        createBinding()
+        setContentView(binding.root)
+        initViews()
+        setupWindowLayout()
+    }
+
+    fun showBinding(): V {
+        show()
+        return binding
+    }
+
+    open fun setupWindowLayout() {
+        // 设置窗口属性
+        window?.apply {
+            setBackgroundDrawableResource(R.color.transparent)
+            val layoutParams = attributes
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
+            layoutParams.gravity = Gravity.CENTER
+            attributes = layoutParams
+        }
+    }
+
+    fun applyFullScreen() {
+        window?.apply {
+            setDimAmount(0.7f)
+            setBackgroundDrawableResource(R.color.transparent)
+            val params = attributes
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT
+            attributes = params
+        }
+    }
+
+    fun applyWrapContent() {
+        window?.apply {
+            setDimAmount(0.5f)
+            setBackgroundDrawableResource(R.color.transparent)
+            val params = attributes
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            attributes = params
+        }
+    }
+
+
+    // 子类可以通过这个方法获取binding进行视图操作
+    fun getBinding(): V {
+        return binding
+    }
+
+    fun setBinding(binding: V) {
+        this.binding = binding
+    }
+}

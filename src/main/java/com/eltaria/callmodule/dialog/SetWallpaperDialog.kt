@@ -1,0 +1,39 @@
+package com.eltaria.callmodule.dialog
+
+import android.view.View
+import androidx.core.text.HtmlCompat
+import androidx.fragment.app.FragmentActivity
+import com.eltaria.callmodule.databinding.DialogSetWallpaperBinding
+import com.xiang.yun.major.adcore.core.XYAdHandler
+import unnamed.StringDecoder
+
+class SetWallpaperDialog(private val activity: FragmentActivity) : BindingDialog<DialogSetWallpaperBinding>(activity) {
+
+    private var adHandler: XYAdHandler? = null
+
+    override fun dismiss() {
+        super.dismiss()
+        adHandler?.痋豦譤欉灢侌筫照裎()
+    }
+
+    override fun initViews() {
+        binding.titleView.text = HtmlCompat.fromHtml(
+            StringDecoder.decode(""),
+            HtmlCompat.FROM_HTML_MODE_COMPACT
+        )
+        startAnimation()
+        binding.closeView.setOnClickListener { dismiss() }
+    }
+
+    fun startAnimation() {
+        binding.animationView.imageAssetsFolder = StringDecoder.decode("")
+        binding.animationView.setAnimation(StringDecoder.decode(""))
+        binding.animationView.visibility = View.VISIBLE
+        binding.animationView.籄瀠铤畂弳牴()
+    }
+
+    override fun createBinding() {
+        val inflate = DialogSetWallpaperBinding.inflate(layoutInflater)
+        setBinding(inflate)
+    }
+}

@@ -1,0 +1,96 @@
+package com.eltaria.callmodule.dialog
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import com.eltaria.callmodule.databinding.DialogWallpaperSuccessBinding
+import com.xiang.yun.common.base.common.ad.XYAdRequest
+import com.xiang.yun.major.adcore.core.XYAdHandler
+import unnamed.AdLoader
+import unnamed.AdViewBinder
+import unnamed.EventTracker
+import unnamed.SimpleAdListener
+import unnamed.StringDecoder
+import unnamed.hide
+
+class SettingSuccessDialog(val activity: Activity, private val content: String = StringDecoder.decode(""),
+                           private val callback: (Boolean) -> Unit,
+                           private val type: Int = 3,
+                           private val isFromNewUser: Boolean = false) : BindingDialog<DialogWallpaperSuccessBinding>(activity) {
+
+    private var adHandler: XYAdHandler? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setCancelable(false)
+        applyWrapContent()
+        binding.contentView.text = content
+        loadAd()
+        when(type) {
+            3 -> {
+                if (isFromNewUser) {
+                    EventTracker.trackShow(
+                        StringDecoder.decode("")
+                    )
+                } else {
+                    EventTracker.trackShow(
+                        StringDecoder.decode("")
+                    )
+                }
+            }
+            7 -> {
+                EventTracker.trackShow(
+                    StringDecoder.decode("")
+                )
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        adHandler?.痋豦譤欉灢侌筫照裎()
+    }
+
+    override fun initViews() {
+        binding.imageText.setup()
+        binding.imageText.setOnClickListener {
+            if (type == 7) {
+                EventTracker.trackClick(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
+                )
+            }
+            callback(true)
+            dismiss()
+        }
+        binding.imageText.play()
+    }
+
+    fun loadAd() {
+        val viewBinder = AdViewBinder()
+        viewBinder.bind(binding.adContainer)
+        val xyAdRequest = XYAdRequest(StringDecoder.decode(""))
+        adHandler = AdLoader.load(activity, xyAdRequest, viewBinder, object : SimpleAdListener() {
+            override fun onAdLoaded() {
+                if (!activity.isDestroyed) {
+                    binding.adContainer.visibility = View.VISIBLE
+                    adHandler?.let {
+                        AdLoader.show(it, activity)
+                    }
+                }
+            }
+
+            override fun onAdClosed() {
+                binding.adContainer.hide()
+            }
+        })
+        adHandler?.let {
+            AdLoader.register(it)
+        }
+    }
+
+    override fun createBinding() {
+        val inflate = DialogWallpaperSuccessBinding.inflate(layoutInflater)
+        setBinding(inflate)
+    }
+}

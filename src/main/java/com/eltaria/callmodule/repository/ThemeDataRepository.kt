@@ -1,0 +1,119 @@
+package com.eltaria.callmodule.repository
+
+import com.alibaba.fastjson.JSON
+import com.blizzard.tool.network.response.IResponse
+import com.eltaria.callmodule.data.model.ThemeList
+import com.eltaria.callmodule.fakepage.bean.CategoryBean
+import com.xiang.yun.encode.EncodeUtils
+import java.net.URLDecoder
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import unnamed.ApiPath
+import unnamed.ConfigUtils
+import unnamed.RequestBuilder2
+import unnamed.StringDecoder
+
+class ThemeDataRepository {
+    suspend fun requestRealPageCategory(isAd: Int): List<CategoryBean> {
+        val params = mapOf(StringDecoder.decode("") to isAd)
+
+        return try {
+            val url: String = ConfigUtils.getConfig(StringDecoder.decode(""))
+
+            val request = RequestBuilder2.build(url, params)
+
+            val suspend = suspendCoroutine<Any?> {
+                request.send(object : IResponse<Any> {
+                    override fun onFailure(code: String?, msg: String?) {
+                        it.resumeWithException(IllegalArgumentException(msg))
+                    }
+
+                    override fun onSuccess(t: Any?) {
+                        it.resume(t)
+                    }
+
+                })
+            }
+
+            return JSON.parseArray(
+                suspend.toString(),
+                CategoryBean::class.java
+            )
+        }catch (e: Exception){
+            return arrayListOf()
+        }
+    }
+
+    suspend fun requestRealPageTheme(themeRequestData: ThemeRequestData):ThemeList? {
+        val params = RequestBuilder2.buildParams(themeRequestData)
+        val url: String = ConfigUtils.getConfig(StringDecoder.decode(""))
+
+        val request = RequestBuilder2.build(url, params)
+        val suspend = suspendCoroutine<Any?> {
+            request.send(object : IResponse<Any> {
+                override fun onFailure(code: String?, msg: String?) {
+                    it.resumeWithException(IllegalArgumentException(msg))
+                }
+
+                override fun onSuccess(t: Any?) {
+                    it.resume(t)
+                }
+
+            })
+        }
+        return JSON.parseObject(
+            URLDecoder.decode(EncodeUtils.decryptByPublic(suspend.toString()),  StringDecoder.decode("")),
+            ThemeList::class.java
+        )
+    }
+    suspend fun autoChangeUrlToRequestCategory(isAd: Int): List<CategoryBean> {
+        val params = mapOf( StringDecoder.decode("") to isAd)
+
+        return try {
+            val url: String = ConfigUtils.getConfig(ApiPath.categoryUrl())
+
+            val request = RequestBuilder2.build(url, params)
+
+            val suspend = suspendCoroutine<Any?> {
+                request.send(object : IResponse<Any> {
+                    override fun onSuccess(t: Any?) {
+                        it.resume(t)
+                    }
+
+                    override fun onFailure(code: String?, msg: String?) {
+                        it.resumeWithException(IllegalArgumentException(msg))
+                    }
+                })
+            }
+            return JSON.parseArray(suspend.toString(), CategoryBean::class.java)
+        }catch (e: Exception){
+            return arrayListOf()
+        }
+    }
+
+    suspend fun autoChangeUrlToRequestTheme(themeRequestData: ThemeRequestData):ThemeList? {
+        val params = RequestBuilder2.buildParams(themeRequestData)
+        val url: String = ConfigUtils.getConfig(ApiPath.LtvUrls.themeUrl())
+
+        val request = RequestBuilder2.build(url, params)
+        val suspend = suspendCoroutine<Any?> {
+            request.send(object : IResponse<Any> {
+                override fun onFailure(code: String?, msg: String?) {
+                    it.resumeWithException(IllegalArgumentException(msg))
+                }
+
+                override fun onSuccess(t: Any?) {
+                    it.resume(t)
+                }
+
+            })
+        }
+        return JSON.parseObject(
+            URLDecoder.decode(EncodeUtils.decryptByPublic(suspend.toString()),  StringDecoder.decode("")),
+            ThemeList::class.java
+        )
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package com.eltaria.callmodule.ui.fragment
+
+internal class ThemeShowFragmentInitPageContentLambda5(
+    private val receiver: ThemeShowFragment,
+) : () -> Unit {
+    override fun invoke() {
+        receiver.themeViewModel.downloadVideoInAlbum(receiver.requireActivity())
+    }
+}

@@ -1,0 +1,20 @@
+package com.eltaria.callmodule.ui.fragment
+
+import unnamed.UrlHelper
+
+internal class ThemeShowFragmentOnPageShowBlock(
+    private val position: Int,
+    private val receiver: ThemeShowFragment,
+) {
+    // Preloads the videos of the neighbouring pages
+    fun run() {
+        if (position + 1 < receiver.themeViewModel.getThemes().size) {
+            UrlHelper.preload(receiver.themeViewModel.getThemes()
+                .get(position + 1).videoUrl)
+        }
+        if (position - 1 > 0 && position - 1 < receiver.themeViewModel.getThemes().size) {
+            UrlHelper.preload(receiver.themeViewModel.getThemes()
+                .get(position - 1).videoUrl)
+        }
+    }
+}

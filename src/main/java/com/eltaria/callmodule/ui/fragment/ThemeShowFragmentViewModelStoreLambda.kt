@@ -1,0 +1,10 @@
+package com.eltaria.callmodule.ui.fragment
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+internal class ThemeShowFragmentViewModelStoreLambda(
+    private val ownerProducer: () -> Any,
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = (ownerProducer.invoke() as ViewModelStoreOwner).viewModelStore
+}

@@ -1,0 +1,66 @@
+package com.eltaria.callmodule.vm
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.alibaba.fastjson.JSON
+import com.blizzard.tool.network.response.IResponse
+import com.eltaria.callmodule.data.model.ThemeData
+import com.eltaria.callmodule.data.model.ThemeList
+import com.xiang.yun.encode.EncodeUtils
+import java.net.URLDecoder
+import unnamed.AIFaceApi
+import unnamed.ApiPath
+import unnamed.ConfigUtils
+import unnamed.DispatcherProvider
+import unnamed.StringDecoder
+import unnamed.launch
+
+class CommonPageListViewModel : ViewModel() {
+
+    var pageSize = 1
+    var pageIndex = 1
+    var pageNum = 1
+    var categoryId: String = ""
+    var keyword: String = ""
+    var currentPage: Long = 0
+    var loading: Boolean = false
+    val themeLiveData by lazy { MutableLiveData<List<ThemeData>>() }
+
+    companion object {
+        val themeList: MutableList<ThemeData?> = arrayListOf()
+        var selectedIndex = -1
+    }
+
+    /**
+     * 拉取下一页主题列表数据
+     */
+    fun getNextPageThemeList() = viewModelScope.launch(DispatcherProvider.io()) {
+        loading = true
+        AIFaceApi.create(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
+            .put(StringDecoder.decode(""), categoryId.toIntOrNull())
+            .put(StringDecoder.decode(""), false)
+            .put(StringDecoder.decode(""), ++currentPage)
+            .put(StringDecoder.decode(""), 20)
+            .put(StringDecoder.decode(""), pageSize)
+            .put(StringDecoder.decode(""), 1)
+            .request(object : IResponse<Any> {
+                override fun onSuccess(data: Any?) {
+                    JSON.parseObject(
+                        URLDecoder.decode(
+                            EncodeUtils.decryptByPublic(data.toString()),
+                            StringDecoder.decode("")
+                        ), ThemeList::class.java
+                    )?.run {
+                        currentPage = currPage
+                        hasNext = !list.isNullOrEmpty()
+                        if (hasNext) themeLiveData.postValue(list)
+                    }
+                }
+
+                override fun onFailure(code: String?, msg: String?) {
+                    loading = false
+                }
+            })
+    }
+}

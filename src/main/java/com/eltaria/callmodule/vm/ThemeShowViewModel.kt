@@ -1,0 +1,357 @@
+package com.eltaria.callmodule.vm
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.alibaba.fastjson.JSON
+import com.blankj.utilcode.util.ToastUtils
+import com.blizzard.tool.base.live.Live
+import com.blizzard.tool.network.response.IResponse
+import com.eltaria.callmodule.data.model.ContactInfo
+import com.eltaria.callmodule.data.model.ThemeData
+import com.eltaria.callmodule.data.model.ThemeData_
+import com.eltaria.callmodule.data.model.ThemeList
+import com.eltaria.callmodule.data.repository.CallShowRepository
+import com.xiang.yun.encode.EncodeUtils
+import io.objectbox.query.QueryBuilder
+import java.net.URLDecoder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import unnamed.AdConfigSwitch
+import unnamed.ApiPath
+import unnamed.HiNet
+import unnamed.LtvUrls
+import unnamed.PermissionRequesterFactory
+import unnamed.StringDecoder
+import unnamed.ThemeHelper
+import unnamed.ThemeRepository
+
+class ThemeShowViewModel : ViewModel() {
+    private val repository = CallShowRepository()
+
+    // 主题数据（setTheme 之前不可访问）
+    lateinit var theme: ThemeData
+
+    // 按需创建的 LiveData
+    val getThemeLiveData: MutableLiveData<List<ThemeData>> by lazy { MutableLiveData<List<ThemeData>>() }
+    val setThemeLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val setWechatShowLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val setWallpaperLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val setRingLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val downloadLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val firstSetThemeLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    private val refreshLive = Live<Boolean>()
+
+    // 状态字段
+    private var keyword = ""
+    private var listType: String = ""
+    private var pageNum = 1
+    private var autoLoad = true
+    private var canLoadMore = true
+    private var hasMore = false
+    private var hasNext = true
+
+    // 分页状态
+    private var page: Long = 1
+    private var pageSize = 1
+    private var pageType = 1
+    private var sortKey = ""
+    private var channel = ""
+    private var pageLoaded = true
+
+    // 联系人列表
+    private var contactList = ArrayList<ContactInfo>()
+
+    // 主题列表
+    private var themes = ArrayList<ThemeData>()
+
+    private var wechatDone: Boolean = false
+
+    private var wallpaperKey: String = ""
+
+    private var localPath: String = ""
+
+    private var selectedIndex: Int = -1
+
+    private var loading: Boolean = false
+
+    // ---- Getter/Setter ----
+    fun hasTheme(): Boolean = ::theme.isInitialized
+
+    fun getContactList(): ArrayList<ContactInfo> = contactList
+    fun getCanLoadMore(): Boolean = canLoadMore
+    fun getWallpaperKey(): String = wallpaperKey
+    fun setWallpaperKey(key: String) { wallpaperKey = key }
+    fun isWechatDone(): Boolean = wechatDone
+    fun setWechatDone(done: Boolean) { wechatDone = done }
+    fun setSelectedIndex(index: Int) { selectedIndex = index }
+    fun getLocalPath(): String = localPath
+    fun setLocalPath(path: String) { localPath = path }
+    fun setKeyword(kw: String) { keyword = kw }
+    fun getListType(): String = listType
+    fun setListType(lt: String) { listType = lt }
+    fun isPageLoaded(): Boolean = pageLoaded
+    fun setPageLoaded(loaded: Boolean) { pageLoaded = loaded }
+    fun getPageType(): Int = pageType
+    fun setPageType(pt: Int) { pageType = pt }
+    fun getSortKey(): String = sortKey
+    fun setSortKey(key: String) { sortKey = key }
+    fun setChannel(ch: String) { channel = ch }
+    fun getPage(): Long = page
+    fun setPage(p: Long) { page = p }
+    fun getPageNum(): Int = pageNum.toInt()
+    fun setPageNum(num: Int) { pageNum = num }
+    fun getPageSize(): Int = pageSize
+    fun setPageSize(size: Int) { pageSize = size }
+    fun getThemes(): ArrayList<ThemeData> = themes
+    fun isLoading(): Boolean = loading
+    fun setLoading(loading: Boolean) { this.loading = loading }
+    fun isHasMore(): Boolean = hasMore
+    fun setHasMore(hasMore: Boolean) { this.hasMore = hasMore }
+    fun isHasNext(): Boolean = hasNext
+    fun setHasNext(hasNext: Boolean) { this.hasNext = hasNext }
+
+    fun hasWechatThemeSaved(): Boolean {
+        return ThemeRepository.getBox().query()
+            .equal(ThemeData_.isCurrentWechatTheme, true)
+            .and()
+            .equal(ThemeData_.videoUrl, theme.videoUrl, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            .build()
+            .count() > 0
+    }
+
+    fun isCurrentTheme(): Boolean {
+        return ThemeRepository.getBox().query()
+            .equal(ThemeData_.isCurrentTheme, true)
+            .and()
+            .equal(ThemeData_.videoUrl, theme.videoUrl, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            .build()
+            .count() > 0
+    }
+
+    fun checkRefreshAction(action: String) {
+        when (action) {
+            StringDecoder.decode(""), StringDecoder.decode("") -> refreshLive.setValue(true)
+        }
+    }
+
+    // ---- 统计上报 ----
+    fun reportStat(e: Long, s: Long, api: String, extra: String) {
+        HiNet.post(ApiPath.getFullUrl(StringDecoder.decode("")))
+            .param(StringDecoder.decode(""), StringDecoder.decode(""))
+            .param(StringDecoder.decode(""), e)
+            .param(StringDecoder.decode(""), s)
+            .param(StringDecoder.decode(""), api)
+            .send(object : IResponse<Any> {
+                override fun onSuccess(t: Any?) {}
+                override fun onFailure(code: String?, msg: String?) {}
+            })
+    }
+
+    // ---- 初始加载 ----
+    fun loadInitialData() {
+        HiNet.get(ApiPath.getFullUrl(StringDecoder.decode("")))
+            .send(object : IResponse<Any> {
+                override fun onSuccess(t: Any?) {}
+                override fun onFailure(code: String?, msg: String?) {}
+            })
+    }
+
+    // ---- 加载主题 ----
+    fun fetchThemes(isRefresh: Boolean = false) {
+        val cached = CommonPageListViewModel.getThemes()
+        if (cached.isNotEmpty() && !isRefresh) {
+            pageLoaded = true
+            getThemeLiveData.postValue(cached)
+            return
+        }
+
+        HiNet.post(ApiPath.getFullUrl(LtvUrls.getThemeList()))
+            .param(StringDecoder.decode(""), listType.toIntOrNull())
+            .param(StringDecoder.decode(""), false)
+            .param(StringDecoder.decode(""), page)
+            .param(StringDecoder.decode(""), 18)
+            .param(StringDecoder.decode(""), pageType)
+            .param(StringDecoder.decode(""), if (sortKey == StringDecoder.decode("")) 5 else pageSize)
+            .send(object : IResponse<Any> {
+                override fun onSuccess(t: Any?) {
+                    val decrypted = URLDecoder.decode(
+                        EncodeUtils.decryptByPublic(t.toString()),
+                        StringDecoder.decode("")
+                    )
+                    val themeList = JSON.parseObject(decrypted, ThemeList::class.java)
+                    // 返回值未使用
+                    StringDecoder.decode("")
+                    JSON.toJSONString(themeList)
+                    if (themeList != null) {
+                        if (themeList.list.isNullOrEmpty()) {
+                            themeList.setHasNext(false)
+                        } else {
+                            getThemeLiveData.postValue(themeList.list)
+                            ThemeRepository.saveThemes(themeList.list, getListType(), getPage())
+                        }
+                    }
+                }
+                override fun onFailure(code: String?, msg: String?) { setLoading(false) }
+            })
+    }
+
+    fun applySortRule() {
+        when (sortKey) {
+            StringDecoder.decode(""), StringDecoder.decode("") -> {
+                pageType = CommonPageListViewModel.getDefaultType()
+                fetchThemes(false)
+            }
+            StringDecoder.decode("") -> {
+                pageType = 12
+                fetchThemes(false)
+            }
+            StringDecoder.decode("") -> getThemeList()
+        }
+    }
+
+    fun getThemeList(refresh: Boolean = false): Job = viewModelScope.launch(Dispatchers.IO) {
+
+        // 从内存缓存读取
+        if (listType != ThemeHelper.getListTypeKey()
+            && listType != StringDecoder.decode("")
+            && listType != StringDecoder.decode("")
+        ) {
+            val cached = ThemeListViewModel.getCachedTheme()
+            if (!cached.isNullOrEmpty()) {
+                getThemeLiveData.postValue(ThemeListViewModel.getCachedTheme())
+                return@launch
+            }
+        }
+
+        val localList: List<ThemeData> = when (getListType()) {
+            StringDecoder.decode("") -> ThemeRepository.loadCache()
+            StringDecoder.decode("") -> {
+                setPageLoaded(false)
+                return@launch
+            }
+            else -> ThemeRepository.queryThemes(getListType(), 1L)
+        }
+
+        if (localList.isNullOrEmpty() || refresh) {
+            HiNet.post(ApiPath.getFullUrl(LtvUrls.getThemeList()))
+                .param(StringDecoder.decode(""), getListType().toIntOrNull())
+                .param(StringDecoder.decode(""), false)
+                .param(StringDecoder.decode(""), getPage())
+                .param(StringDecoder.decode(""), 18)
+                .param(StringDecoder.decode(""), getPageType())
+                .send(object : IResponse<Any> {
+                    override fun onSuccess(t: Any?) {}
+                    override fun onFailure(code: String?, msg: String?) {}
+                })
+            return@launch
+        }
+        setPageLoaded(true)
+        getThemeLiveData.postValue(localList)
+    }
+
+    // ---- 设置主题 ----
+    fun saveCurrentTheme() {
+        if (!::theme.isInitialized) return
+        ThemeRepository.getBox().query().equal(ThemeData_.isCurrentTheme, true).build().remove()
+        theme.isCurrentTheme = true
+        theme.isTheme = true
+        theme.isVideoDownloadSuccess = true
+        theme.isCurrentWechatTheme = hasWechatThemeSaved()
+        ThemeRepository.saveTheme(theme)
+    }
+
+    fun handleWechatSet(success: Boolean) {
+        if (success) {
+            ThemeRepository.getBox().query().equal(ThemeData_.isCurrentWechatTheme, true).build().remove()
+            val current = ThemeHelper.getCurrentTheme()
+            if (current != null) {
+                current.isCurrentWechatTheme = true
+                current.isCurrentTheme = isCurrentTheme()
+                ThemeRepository.saveTheme(current)
+            }
+        }
+        setWechatShowLiveData.postValue(success)
+        ThemeHelper.updateCache(null)
+    }
+
+    // ---- 分页加载 ----
+    fun getNextPageThemeList(): Job = viewModelScope.launch(Dispatchers.IO) {
+        if (isLoading() || !isPageLoaded()) {
+            return@launch
+        }
+        setLoading(true)
+        HiNet.post(ApiPath.getFullUrl(LtvUrls.getThemeList()))
+            .param(StringDecoder.decode(""), getListType().toIntOrNull())
+            .param(StringDecoder.decode(""), false)
+            .param(StringDecoder.decode(""), ++page)
+            .param(StringDecoder.decode(""), 18)
+            .param(StringDecoder.decode(""), getPageType())
+            .param(StringDecoder.decode(""), if (getSortKey() == StringDecoder.decode("")) 5 else getPageSize())
+            .send(object : IResponse<Any> {
+                override fun onSuccess(t: Any?) { setLoading(false) }
+                override fun onFailure(code: String?, msg: String?) { setLoading(false) }
+            })
+    }
+
+    // ---- 下载操作 ----
+    fun downVideo(ctx: Context): Job = viewModelScope.launch(Dispatchers.IO) {
+        if (!::theme.isInitialized) {
+            return@launch
+        }
+        if (!theme.isVideo) {
+            repository.fetchVideo(theme.videoUrl, ThemeHelper.getVideoDir()).collect { }
+        } else {
+            val fileName = if (getContactList().isEmpty()) {
+                ThemeHelper.getVideoFileName(theme.id)
+            } else {
+                ThemeHelper.getCoverFileName(theme.id)
+            }
+            repository.fetchVideoForAlbum(theme.videoUrl, fileName).collect { }
+        }
+    }
+
+    fun downloadVideoInAlbum(activity: FragmentActivity) {
+        requestStoragePermission(activity) { granted ->
+            if (granted) {
+                viewModelScope.launch(Dispatchers.IO) {
+                }
+            } else {
+                downloadLiveData.postValue(false)
+                ToastUtils.showLong(StringDecoder.decode(""))
+            }
+        }
+    }
+
+    fun requestStoragePermission(activity: FragmentActivity, callback: (Boolean) -> Unit) {
+        PermissionRequesterFactory.init(activity)
+            .permissions(listOf(StringDecoder.decode(""), StringDecoder.decode("")))
+            .request { allGranted, _, _ -> callback(allGranted) }
+    }
+
+    fun downWallpaper(): Job = viewModelScope.launch(Dispatchers.IO) {
+        if (!::theme.isInitialized) {
+            return@launch
+        }
+        repository.fetchVideoForAlbum(theme.videoUrl, ThemeHelper.getWallpaperName(theme.title)).collect { }
+    }
+
+    companion object {
+        fun reportEvent(event: String, success: String, msg: String) {
+            if (!AdConfigSwitch.isEnabled()) {
+                return
+            }
+            HiNet.post(ApiPath.getFullUrl(StringDecoder.decode("")))
+                .param(StringDecoder.decode(""), event)
+                .param(StringDecoder.decode(""), success)
+                .param(StringDecoder.decode(""), msg)
+                .send(object : IResponse<Any> {
+                    override fun onSuccess(t: Any?) {}
+                    override fun onFailure(code: String?, msg: String?) {}
+                })
+        }
+    }
+}

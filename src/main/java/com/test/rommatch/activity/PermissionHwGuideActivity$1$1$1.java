@@ -1,0 +1,18 @@
+package com.test.rommatch.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+public class PermissionHwGuideActivity$1$1$1 extends AnimatorListenerAdapter {
+    public final PermissionHwGuideActivity$1$1 this$2;
+
+    public PermissionHwGuideActivity$1$1$1(final PermissionHwGuideActivity$1$1 this$2) {
+        this.this$2 = this$2;
+    }
+
+    @Override
+    public void onAnimationEnd(final Animator animator) {
+        PermissionHwGuideActivity.getSwitchThird(this.this$2.this$1.this$0).setChecked(true);
+        PermissionHwGuideActivity.delayAnimatorStart(this.this$2.this$1.this$0, this.this$2.this$1.fingerMoveTwo, new PermissionHwGuideActivity$1$1$1$1(this));
+    }
+}
