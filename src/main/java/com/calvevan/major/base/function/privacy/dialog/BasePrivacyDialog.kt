@@ -6,7 +6,7 @@ import unnamed.PermissionHelper3
 import unnamed.PrivacyCallback
 
 abstract class BasePrivacyDialog<VB : ViewBinding> : BaseFragmentDialog<VB>() {
-    var callback: PrivacyCallback? = null
+    var privacyCallback: PrivacyCallback? = null
 
     fun openUserAgreement() {
         PermissionHelper3.openUserAgreement(context)

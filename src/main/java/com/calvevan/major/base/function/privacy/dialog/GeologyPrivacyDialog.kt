@@ -15,25 +15,25 @@ import com.calvevan.base.databinding.GeologyDialogPrivacyBinding
 import unnamed.StringDecoder
 
 class GeologyPrivacyDialog : BasePrivacyDialog<GeologyDialogPrivacyBinding>() {
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): GeologyDialogPrivacyBinding {
         return GeologyDialogPrivacyBinding.inflate(inflater)
     }
 
-    override fun getContentMargin(): Int {
+    override fun getDialogMargin(): Int {
         return resources.getDimensionPixelOffset(R.dimen.base_dp_28)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.agreeButton.setOnClickListener {
             dismiss()
-            callback?.onResult(true)
+            privacyCallback?.onResult(true)
         }
         binding.disagreeButton.setOnClickListener {
             dismiss()
-            callback?.onResult(false)
+            privacyCallback?.onResult(false)
         }
 
         val appName = requireContext().getString(R.string.app_name)
@@ -88,11 +88,11 @@ class GeologyPrivacyDialog : BasePrivacyDialog<GeologyDialogPrivacyBinding>() {
         binding.contentText.highlightColor = Color.TRANSPARENT
     }
 
-    override fun onDialogDismiss() {
+    override fun initData() {
         // 无需处理
     }
 
-    override fun isCancelOnTouchOutside(): Boolean {
+    override fun isCancelable(): Boolean {
         return false
     }
 

@@ -23,11 +23,11 @@ import unnamed.StringDecoder
 class HaiyuanyuPrivacyDialog : BasePrivacyDialog<HaiyuanyuDialogPrivacyBinding>() {
     val viewCache = mutableMapOf<Int, View?>()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HaiyuanyuDialogPrivacyBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): HaiyuanyuDialogPrivacyBinding {
         return HaiyuanyuDialogPrivacyBinding.inflate(inflater)
     }
 
-    override fun getTopMargin(): Int {
+    override fun getDialogMargin(): Int {
         return 0
     }
 
@@ -35,22 +35,22 @@ class HaiyuanyuPrivacyDialog : BasePrivacyDialog<HaiyuanyuDialogPrivacyBinding>(
         return Gravity.BOTTOM
     }
 
-    override fun isCancelableOnTouchOutside(): Boolean {
+    override fun isCancelable(): Boolean {
         return false
     }
 
-    override fun onDismissed() {
+    override fun initData() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.agreeButton.setOnClickListener {
             dismiss()
-            privacyCallback?.onPrivacyResult(true)
+            privacyCallback?.onResult(true)
         }
 
         binding.rejectButton.setOnClickListener {
             dismiss()
-            privacyCallback?.onPrivacyResult(false)
+            privacyCallback?.onResult(false)
         }
 
         val appName = requireContext().getString(R.string.app_name)
@@ -65,7 +65,7 @@ class HaiyuanyuPrivacyDialog : BasePrivacyDialog<HaiyuanyuDialogPrivacyBinding>(
         description.append(userAgreement)
         description.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                showUserAgreement()
+                openUserAgreement()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -81,7 +81,7 @@ class HaiyuanyuPrivacyDialog : BasePrivacyDialog<HaiyuanyuDialogPrivacyBinding>(
         description.append(privacyPolicy)
         description.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                showPrivacyPolicy()
+                openPrivacyPolicy()
             }
 
             override fun updateDrawState(ds: TextPaint) {

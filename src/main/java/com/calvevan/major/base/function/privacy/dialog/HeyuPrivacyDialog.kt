@@ -19,30 +19,30 @@ import unnamed.StringDecoder
 class HeyuPrivacyDialog : BasePrivacyDialog<HeyuDialogPrivacyBinding>() {
     val viewCache = mutableMapOf<Int, View?>()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HeyuDialogPrivacyBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): HeyuDialogPrivacyBinding {
         return HeyuDialogPrivacyBinding.inflate(inflater)
     }
 
-    override fun getTopMargin(): Int {
+    override fun getDialogMargin(): Int {
         return resources.getDimensionPixelOffset(R.dimen.base_dp_28)
     }
 
-    override fun isCancelableOnTouchOutside(): Boolean {
+    override fun isCancelable(): Boolean {
         return false
     }
 
-    override fun onDismissed() {
+    override fun initData() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.agreeButton.setOnClickListener {
             dismiss()
-            privacyCallback?.onPrivacyResult(true)
+            privacyCallback?.onResult(true)
         }
 
         binding.rejectButton.setOnClickListener {
             dismiss()
-            privacyCallback?.onPrivacyResult(false)
+            privacyCallback?.onResult(false)
         }
 
         val appName = requireContext().getString(R.string.app_name)
@@ -55,7 +55,7 @@ class HeyuPrivacyDialog : BasePrivacyDialog<HeyuDialogPrivacyBinding>() {
         description.append(userAgreement)
         description.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                showUserAgreement()
+                openUserAgreement()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -71,7 +71,7 @@ class HeyuPrivacyDialog : BasePrivacyDialog<HeyuDialogPrivacyBinding>() {
         description.append(privacyPolicy)
         description.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                showPrivacyPolicy()
+                openPrivacyPolicy()
             }
 
             override fun updateDrawState(ds: TextPaint) {

@@ -34,7 +34,7 @@ class HezexinPrivacyDialog : BasePrivacyDialog<HezexinDialogPrivacyBinding>() {
         return resources.getDimensionPixelOffset(R.dimen.base_dp_42)
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
 
         // 设置按钮监听
         binding.agreeButton.setOnClickListener { 
@@ -60,7 +60,7 @@ class HezexinPrivacyDialog : BasePrivacyDialog<HezexinDialogPrivacyBinding>() {
         privacyText.append(userAgreementText)
         privacyText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                onUserAgreementClick()
+                openUserAgreement()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -76,7 +76,7 @@ class HezexinPrivacyDialog : BasePrivacyDialog<HezexinDialogPrivacyBinding>() {
         privacyText.append(privacyPolicyText)
         privacyText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                onPrivacyPolicyClick()
+                openPrivacyPolicy()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -92,11 +92,11 @@ class HezexinPrivacyDialog : BasePrivacyDialog<HezexinDialogPrivacyBinding>() {
         binding.privacyText.highlightColor = Color.TRANSPARENT
     }
 
-    override fun isDismissible(): Boolean {
+    override fun isCancelable(): Boolean {
         return false
     }
 
-    override fun onPostShow() {
+    override fun initData() {
     }
 
     override fun onDestroyView() {
@@ -107,7 +107,7 @@ class HezexinPrivacyDialog : BasePrivacyDialog<HezexinDialogPrivacyBinding>() {
     /**
      * 清理视图缓存
      */
-    private fun clearViewCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 }

@@ -34,7 +34,7 @@ class IndignantPrivacyDialog : BasePrivacyDialog<IndignantDialogPrivacyBinding>(
         return resources.getDimensionPixelOffset(R.dimen.base_dp_28)
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // 设置按钮监听
         binding.agreeButton.setOnClickListener { 
             dismiss()
@@ -58,7 +58,7 @@ class IndignantPrivacyDialog : BasePrivacyDialog<IndignantDialogPrivacyBinding>(
         privacyText.append(privacyPolicyText)
         privacyText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                onPrivacyPolicyClick()
+                openPrivacyPolicy()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -75,7 +75,7 @@ class IndignantPrivacyDialog : BasePrivacyDialog<IndignantDialogPrivacyBinding>(
         privacyText.append(userAgreementText)
         privacyText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                onUserAgreementClick()
+                openUserAgreement()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -91,11 +91,11 @@ class IndignantPrivacyDialog : BasePrivacyDialog<IndignantDialogPrivacyBinding>(
         binding.privacyText.highlightColor = Color.TRANSPARENT
     }
 
-    override fun isDismissible(): Boolean {
+    override fun isCancelable(): Boolean {
         return false
     }
 
-    override fun onPostShow() {
+    override fun initData() {
     }
 
     override fun onDestroyView() {
@@ -106,7 +106,7 @@ class IndignantPrivacyDialog : BasePrivacyDialog<IndignantDialogPrivacyBinding>(
     /**
      * 清理视图缓存
      */
-    private fun clearViewCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 }

@@ -20,27 +20,27 @@ class LonglongPrivacyDialog : BasePrivacyDialog<LonglongDialogPrivacyBinding>() 
 
     val cachedViews = mutableMapOf<Int, View>()
 
-    override fun createViewBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): LonglongDialogPrivacyBinding {
         return LonglongDialogPrivacyBinding.inflate(inflater)
     }
 
-    override fun getPeekHeight(): Int {
+    override fun getDialogMargin(): Int {
         return resources.getDimensionPixelOffset(R.dimen.base_dp_28)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         binding.agreeButton.setOnClickListener {
             this@LonglongPrivacyDialog.dismiss()
-            getPrivacyCallback()?.onResult(true)
+            privacyCallback?.onResult(true)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding.refuseButton.setOnClickListener {
             this@LonglongPrivacyDialog.dismiss()
-            getPrivacyCallback()?.onResult(false)
+            privacyCallback?.onResult(false)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
@@ -91,14 +91,14 @@ class LonglongPrivacyDialog : BasePrivacyDialog<LonglongDialogPrivacyBinding>() 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearCachedViews()
+        clearViewCache()
     }
 
-    override fun clearCachedViews() {
+    override fun clearViewCache() {
         cachedViews.clear()
     }
 
-    override fun isTouchOutsideCancelable(): Boolean {
+    override fun isCancelable(): Boolean {
         return false
     }
 

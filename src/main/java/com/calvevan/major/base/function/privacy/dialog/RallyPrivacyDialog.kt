@@ -21,16 +21,16 @@ class RallyPrivacyDialog : BasePrivacyDialog<RallyDialogPrivacyBinding>() {
 
     override fun getDialogMargin(): Int = resources.getDimensionPixelOffset(R.dimen.base_dp_28)
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
 
         binding.btnAgree.setOnClickListener {
             dismiss()
-            privacyCallback?.onAgreeResult(true)
+            privacyCallback?.onResult(true)
         }
 
         binding.btnReject.setOnClickListener {
             dismiss()
-            privacyCallback?.onAgreeResult(false)
+            privacyCallback?.onResult(false)
         }
         val appName = requireContext().getString(R.string.app_name)
 
@@ -76,7 +76,7 @@ class RallyPrivacyDialog : BasePrivacyDialog<RallyDialogPrivacyBinding>() {
         binding.tvContent.highlightColor = Color.TRANSPARENT
     }
 
-    override fun shouldDismissOnBackPressed(): Boolean = false
+    override fun isCancelable(): Boolean = false
 
-    override fun onDialogStart() {}
+    override fun initData() {}
 }

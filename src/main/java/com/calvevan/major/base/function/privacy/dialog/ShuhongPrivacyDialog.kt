@@ -21,13 +21,13 @@ import unnamed.StringDecoder
  */
 class ShuhongPrivacyDialog : BasePrivacyDialog<ShuhongDialogPrivacyBinding>() {
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,  container: ViewGroup?
     ): ShuhongDialogPrivacyBinding {
         return ShuhongDialogPrivacyBinding.inflate(inflater)
     }
 
-    override fun getMarginTop(): Int {
+    override fun getDialogMargin(): Int {
         return requireContext().resources.getDimensionPixelOffset(R.dimen.base_dp_40)
     }
 
@@ -100,5 +100,5 @@ class ShuhongPrivacyDialog : BasePrivacyDialog<ShuhongDialogPrivacyBinding>() {
 
     override fun isCancelable(): Boolean = false
 
-    override fun onDialogStart() {}
+    override fun initData() {}
 }

@@ -102,7 +102,7 @@ class TanfengPrivacyDialog : BasePrivacyDialog<TanfengDialogPrivacyBinding>() {
         binding.contentText.highlightColor = Color.TRANSPARENT
     }
 
-    override fun onDialogReady() {
+    override fun initData() {
     }
 
     override fun onDestroyView() {
@@ -115,5 +115,5 @@ class TanfengPrivacyDialog : BasePrivacyDialog<TanfengDialogPrivacyBinding>() {
         viewCache.clear()
     }
 
-    override fun isCancelableOnOutside(): Boolean = false
+    override fun isCancelable(): Boolean = false
 }

@@ -104,7 +104,7 @@ class YouyuPrivacyDialog : BasePrivacyDialog<YouyuDialogPrivacyBinding>() {
         binding.contentText.highlightColor = Color.TRANSPARENT
     }
 
-    override fun onDialogReady() {
+    override fun initData() {
     }
 
     override fun onDestroyView() {
@@ -117,5 +117,5 @@ class YouyuPrivacyDialog : BasePrivacyDialog<YouyuDialogPrivacyBinding>() {
         viewCache.clear()
     }
 
-    override fun isCancelableOnOutside(): Boolean = false
+    override fun isCancelable(): Boolean = false
 }

@@ -22,22 +22,22 @@ import unnamed.StringDecoder
  * 隐私政策弹窗
  */
 class ZhenzhenPrivacyDialog : BasePrivacyDialog<ZhenzhenDialogPrivacyBinding>() {
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ZhenzhenDialogPrivacyBinding.inflate(inflater)
 
-    override fun getDialogHeight() =
+    override fun getDialogMargin() =
         resources.getDimensionPixelOffset(R.dimen.base_dp_42)
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         binding.agreeButton.setOnClickListener { view ->
             dismiss()
-            callback?.onResult(true)
+            privacyCallback?.onResult(true)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         
         binding.disagreeButton.setOnClickListener { view ->
             dismiss()
-            callback?.onResult(false)
+            privacyCallback?.onResult(false)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         
@@ -53,7 +53,7 @@ class ZhenzhenPrivacyDialog : BasePrivacyDialog<ZhenzhenDialogPrivacyBinding>() 
         spanTextBuilder.setSpan(object : ClickableSpan() {
             @SensorsDataInstrumented
             override fun onClick(widget: View) {
-                onUserAgreementClick()
+                openUserAgreement()
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget)
             }
             override fun updateDrawState(ds: TextPaint) {
@@ -68,7 +68,7 @@ class ZhenzhenPrivacyDialog : BasePrivacyDialog<ZhenzhenDialogPrivacyBinding>() 
         spanTextBuilder.setSpan(object : ClickableSpan() {
             @SensorsDataInstrumented
             override fun onClick(widget: View) {
-                onPrivacyPolicyClick()
+                openPrivacyPolicy()
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget)
             }
             override fun updateDrawState(ds: TextPaint) {
@@ -95,7 +95,7 @@ class ZhenzhenPrivacyDialog : BasePrivacyDialog<ZhenzhenDialogPrivacyBinding>() 
 
     override fun clearViewCache() = viewCache.clear()
 
-    override fun isCancelableOnBackPress() = false
+    override fun isCancelable() = false
 
-    override fun onResumeDialog() {}
+    override fun initData() {}
 }
