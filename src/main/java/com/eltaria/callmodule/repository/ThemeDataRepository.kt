@@ -94,7 +94,7 @@ class ThemeDataRepository {
 
     suspend fun autoChangeUrlToRequestTheme(themeRequestData: ThemeRequestData):ThemeList? {
         val params = RequestBuilder2.buildParams(themeRequestData)
-        val url: String = ConfigUtils.getConfig(ApiPath.LtvUrls.themeUrl())
+        val url: String = ConfigUtils.getConfig(ApiPath.LtvUrls.getThemeListUrl())
 
         val request = RequestBuilder2.build(url, params)
         val suspend = suspendCoroutine<Any?> {

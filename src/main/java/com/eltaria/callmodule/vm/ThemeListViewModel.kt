@@ -88,7 +88,7 @@ class ThemeListViewModel : ViewModel() {
     private fun loadOldPeopleThemeData(categoryId: Int, themeList: List<ThemeData> = ArrayList()) {
         val resultList = ArrayList<ThemeData>()
         resultList.addAll(themeList)
-        AIFaceApi.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.path()))
+        AIFaceApi.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
                 .param(StringDecoder.decode(""), pageIndex)
                 .param(StringDecoder.decode(""), false)
                 .param(StringDecoder.decode(""), currentPage)
@@ -125,7 +125,7 @@ class ThemeListViewModel : ViewModel() {
      */
     @WorkerThread
     private fun loadThemeList(callback: (List<ThemeData>) -> Unit) {
-        AIFaceApi.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.path()))
+        AIFaceApi.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
                 .param(StringDecoder.decode(""), pageIndex)
                 .param(StringDecoder.decode(""), true)
                 .param(StringDecoder.decode(""), 1)
@@ -165,7 +165,7 @@ class ThemeListViewModel : ViewModel() {
 
         refreshing = true
         // 执行请求
-        AIFaceApi.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.path()))
+        AIFaceApi.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
                 .param(StringDecoder.decode(""), lastPage)
                 .param(StringDecoder.decode(""), false)
                 .param(StringDecoder.decode(""), ++currentCategoryId)

@@ -23,7 +23,6 @@ import kotlinx.coroutines.launch
 import unnamed.AdConfigSwitch
 import unnamed.ApiPath
 import unnamed.HiNet
-import unnamed.LtvUrls
 import unnamed.PermissionRequesterFactory
 import unnamed.StringDecoder
 import unnamed.ThemeHelper
@@ -169,7 +168,7 @@ class ThemeShowViewModel : ViewModel() {
             return
         }
 
-        HiNet.post(ApiPath.getFullUrl(LtvUrls.getThemeList()))
+        HiNet.post(ApiPath.getFullUrl(ApiPath.LtvUrls.getThemeListUrl()))
             .param(StringDecoder.decode(""), listType.toIntOrNull())
             .param(StringDecoder.decode(""), false)
             .param(StringDecoder.decode(""), page)
@@ -237,7 +236,7 @@ class ThemeShowViewModel : ViewModel() {
         }
 
         if (localList.isNullOrEmpty() || refresh) {
-            HiNet.post(ApiPath.getFullUrl(LtvUrls.getThemeList()))
+            HiNet.post(ApiPath.getFullUrl(ApiPath.LtvUrls.getThemeListUrl()))
                 .param(StringDecoder.decode(""), getListType().toIntOrNull())
                 .param(StringDecoder.decode(""), false)
                 .param(StringDecoder.decode(""), getPage())
@@ -284,7 +283,7 @@ class ThemeShowViewModel : ViewModel() {
             return@launch
         }
         setLoading(true)
-        HiNet.post(ApiPath.getFullUrl(LtvUrls.getThemeList()))
+        HiNet.post(ApiPath.getFullUrl(ApiPath.LtvUrls.getThemeListUrl()))
             .param(StringDecoder.decode(""), getListType().toIntOrNull())
             .param(StringDecoder.decode(""), false)
             .param(StringDecoder.decode(""), ++page)
