@@ -1,0 +1,3 @@
+package unnamed
+
+class PermissionItem(val id: Int)

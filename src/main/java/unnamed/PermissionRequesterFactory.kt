@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PermissionRequesterFactory = com.permissionx.guolindev.PermissionX
