@@ -10,7 +10,8 @@ import androidx.viewbinding.ViewBinding
 
 abstract class BindingDialog<V : ViewBinding>(context: Context) :
     androidx.appcompat.app.AppCompatDialog(context) {
-    private lateinit var binding: V
+    private lateinit var viewBinding: V
+    val binding: V get() = viewBinding
 
     abstract fun createBinding()
     abstract fun initViews()
@@ -62,12 +63,7 @@ abstract class BindingDialog<V : ViewBinding>(context: Context) :
     }
 
 
-    // 子类可以通过这个方法获取binding进行视图操作
-    fun getBinding(): V {
-        return binding
-    }
-
     fun setBinding(binding: V) {
-        this.binding = binding
+        viewBinding = binding
     }
 }

@@ -31,6 +31,6 @@ class DefaultCallTipDialog(
     }
 
     override fun createBinding() {
-        binding = DialogDefaultcallTipBinding.inflate(layoutInflater)
+        setBinding(DialogDefaultcallTipBinding.inflate(layoutInflater))
     }
 }

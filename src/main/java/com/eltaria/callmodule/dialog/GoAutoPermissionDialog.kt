@@ -13,7 +13,7 @@ class GoAutoPermissionDialog(val activity: FragmentActivity) :
 
     override fun dismiss() {
         super.dismiss()
-        adHandler?.痋豦譤欉灢侌筫照裎()
+        adHandler?.destroy()
     }
 
     override fun initViews() {

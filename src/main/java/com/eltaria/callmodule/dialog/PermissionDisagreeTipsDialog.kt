@@ -18,7 +18,7 @@ class PermissionDisagreeTipsDialog(context: Context) : BindingDialog<DialogPermi
     }
 
     override fun initViews() {
-        binding.btnCancel.setOnClickListener {
+        binding.cancelButton.setOnClickListener {
             dismiss()
         }
     }

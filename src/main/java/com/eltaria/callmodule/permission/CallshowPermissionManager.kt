@@ -3,7 +3,6 @@ package com.eltaria.callmodule.permission
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.RomUtils
 import unnamed.PermissionRomConfig
-import unnamed.XiaomiPermissionImpl
 
 object CallshowPermissionManager {
     fun checkAndRequestPermission(
@@ -11,7 +10,7 @@ object CallshowPermissionManager {
         requestPermission: String,
         listener: (Boolean) -> Unit
     ) {
-        val requestPermissionsImpl = if (RomUtils.isHuawei() || PermissionRomConfig.isSpecialRom()) {
+        val requestPermissionsImpl = if (RomUtils.isHuawei() || PermissionRomConfig.isSupportedRom()) {
             HuaweiPermissionImpl(requestPermission)
         } else if (RomUtils.isXiaomi()) {
             XiaomiPermissionImpl(requestPermission)

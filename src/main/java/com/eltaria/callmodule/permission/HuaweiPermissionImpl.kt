@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import callshow.common.function.player.XPlayer
 import com.blankj.utilcode.util.RomUtils
 import com.eltaria.callmodule.R
-import com.eltaria.callmodule.databinding.DialogPermissionDisagreeTipsBinding
 import com.eltaria.callmodule.dialog.PermissionDisagreeTipsDialog
 import com.eltaria.callmodule.util.videoringtone.VideoRingtoneHelper
 import com.calvevan.major.base.utils.CommonApp
@@ -36,7 +35,7 @@ class HuaweiPermissionImpl(val source: String) : PermissionHandler {
             requestSpecialPermission(activity, callback)
         } else {
             PermissionRequest().apply {
-                setCallback(object : PermissionRequest.Callback {
+                setCallback(object : PermissionRequest.PermissionCallback {
                     override fun onGranted() {
                         if (isSpecialGranted(activity)) {
                             callback(true)
@@ -45,11 +44,11 @@ class HuaweiPermissionImpl(val source: String) : PermissionHandler {
                         }
                     }
 
-                    override fun onDenied(deniedPermissions: List<String>?) {
+                    override fun onDenied(deniedPermissions: MutableList<String>?) {
                         requestIfNeeded(activity, callback)
                     }
 
-                    override fun onCancel() {
+                    override fun onPermanentlyDenied() {
                         requestIfNeeded(activity, callback)
                     }
                 })
@@ -138,7 +137,7 @@ class HuaweiPermissionImpl(val source: String) : PermissionHandler {
                     when (code) {
                         1 -> {
                             EventReporter.reportGranted()
-                            if (PermissionChecker.isSettingAvailable(activity)) {
+                            if (PermissionChecker.isOverlayGranted(activity)) {
                                 EventTracker.track(
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
@@ -158,7 +157,7 @@ class HuaweiPermissionImpl(val source: String) : PermissionHandler {
                         }
                         31 -> {
                             EventReporter.reportGranted()
-                            if (PermissionChecker.isSpecialGranted(activity)) {
+                            if (PermissionChecker.isSettingGranted(activity)) {
                                 EventTracker.track(
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
@@ -194,7 +193,7 @@ class HuaweiPermissionImpl(val source: String) : PermissionHandler {
             specialFragment = fragment
 
             if (AdSwitch.isEnabled()) {
-                if (!PermissionChecker.isSpecialGranted(activity)) {
+                if (!PermissionChecker.isSettingGranted(activity)) {
                     showSystemSettingGuide()
                 } else if (needsSpecialSetting(activity)) {
                     showGuideVideo()
@@ -228,7 +227,7 @@ class HuaweiPermissionImpl(val source: String) : PermissionHandler {
             activity
         ))
                 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
-                && !PermissionChecker.isSettingAvailable(activity))
+                && !PermissionChecker.isOverlayGranted(activity))
     }
 
     private fun isSpecialGranted(activity: FragmentActivity): Boolean {
@@ -236,8 +235,8 @@ class HuaweiPermissionImpl(val source: String) : PermissionHandler {
             activity
         ))
                 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                || PermissionChecker.isSettingAvailable(activity))
-                && PermissionChecker.isSpecialGranted(activity)
+                || PermissionChecker.isOverlayGranted(activity))
+                && PermissionChecker.isSettingGranted(activity)
     }
 
     private fun showGuideVideo() {
@@ -250,7 +249,7 @@ class HuaweiPermissionImpl(val source: String) : PermissionHandler {
         val path = if (RomUtils.isOppo()) R.raw.guide_permission_flow_oppo
         else R.raw.guide_permission_flow
         XPlayer.playRaw(CommonApp.getInstance().context, path)
-        ActivityLauncher.getInstance().launchIntent(specialFragment, 1, 1)
+        ActivityLauncher.getInstance().launchForResult(specialFragment, 1, 1)
     }
 
     private fun showSystemSettingGuide() {
@@ -262,7 +261,7 @@ class HuaweiPermissionImpl(val source: String) : PermissionHandler {
         )
         XPlayer
             .playRaw(CommonApp.getInstance().context, R.raw.guide_permission_system_setting)
-        ActivityLauncher.getInstance().launchIntent(specialFragment, 31, 31)
+        ActivityLauncher.getInstance().launchForResult(specialFragment, 31, 31)
     }
 
     private fun launchSpecialSettings() {
@@ -283,7 +282,7 @@ class HuaweiPermissionImpl(val source: String) : PermissionHandler {
                 callback(true)
             } else {
                 buildPermissionGroups(activity).forEach { group ->
-                    if (PermissionRequest.groupChecker.isGranted(group)) {
+                    if (PermissionRequest.isDenied(group)) {
                         callback(false)
                         PermissionToast.show(getPermissionTip(activity))
                         return
@@ -292,19 +291,19 @@ class HuaweiPermissionImpl(val source: String) : PermissionHandler {
                 // 检查是否需要显示弹窗
                 if (AdSwitch.isEnabled() && !AdSwitch.isSkipped()) {
                     val permissionDisagreeTipsDialog = PermissionDisagreeTipsDialog(activity)
-                    permissionDisagreeTipsDialog.showBinding<DialogPermissionDisagreeTipsBinding>().disagreeButton.setOnClickListener { view ->
+                    permissionDisagreeTipsDialog.showBinding().cancelButton.setOnClickListener { view ->
                         permissionDisagreeTipsDialog.dismiss()
                         PermissionRequest().apply {
-                            setCallback(object : PermissionRequest.Callback {
+                            setCallback(object : PermissionRequest.PermissionCallback {
                                 override fun onGranted() {
                                     callback(true)
                                 }
 
-                                override fun onDenied(deniedPermissions: List<String>?) {
+                                override fun onDenied(deniedPermissions: MutableList<String>?) {
                                     callback(false)
                                 }
 
-                                override fun onCancel() {
+                                override fun onPermanentlyDenied() {
                                     callback(false)
                                 }
                             })
@@ -326,7 +325,7 @@ class HuaweiPermissionImpl(val source: String) : PermissionHandler {
         } else {
             if (AdSwitch.isEnabled() && firstCheck) {
                 firstCheck = false
-                PermissionRequestAgainDialog.show(
+                PermissionRequestAgainDialog.newInstance(
                     activity,
                     false
                 ) { permitted ->
@@ -335,7 +334,7 @@ class HuaweiPermissionImpl(val source: String) : PermissionHandler {
                     } else {
                         callback(false)
                     }
-                }
+                }.show()
             } else {
                 callback(false)
             }

@@ -8,13 +8,12 @@ import androidx.fragment.app.FragmentActivity
 import callshow.common.function.player.XPlayer
 import com.blankj.utilcode.util.RomUtils
 import com.eltaria.callmodule.R
-import com.eltaria.callmodule.databinding.DialogPermissionDisagreeTipsBinding
 import com.eltaria.callmodule.dialog.PermissionDisagreeTipsDialog
 import com.eltaria.callmodule.util.SystemUtil
 import com.calvevan.major.base.utils.CommonApp
 import unnamed.ActivityLauncher
 import unnamed.AdSwitch
-import unnamed.EventTracker3
+import unnamed.EventTracker
 import unnamed.PermissionChecker
 import unnamed.PermissionHandler
 import unnamed.PermissionRequest
@@ -31,7 +30,7 @@ class OVPermissionImpl(val source: String) : PermissionHandler {
 
     private var permissionFragment: SpecialPermissionFragment? = null
 
-    override fun handle(
+    override fun requestPermissions(
         activity: FragmentActivity,
         block: (Boolean) -> Unit
     ) {
@@ -159,15 +158,15 @@ class OVPermissionImpl(val source: String) : PermissionHandler {
                 PermissionToast.show(StringDecoder.decode(""))
                 return
             }
-            if (!AdSwitch.isEnabled() || AdSwitch.isBlocked()) {
-                if (AdSwitch.isBlocked()) {
+            if (!AdSwitch.isEnabled() || AdSwitch.isSkipped()) {
+                if (AdSwitch.isSkipped()) {
                     PermissionToast.show(StringDecoder.decode(""))
                 }
                 block(false)
                 return
             }
             val disagreeTipsDialog = PermissionDisagreeTipsDialog(activity)
-            disagreeTipsDialog.showBinding<DialogPermissionDisagreeTipsBinding>()
+            disagreeTipsDialog.showBinding()
                 .cancelButton.setOnClickListener {
                     disagreeTipsDialog.dismiss()
                     val requester = PermissionRequest()
@@ -191,13 +190,13 @@ class OVPermissionImpl(val source: String) : PermissionHandler {
                 block(false)
                 return
             }
-            PermissionRequestAgainDialog.show(activity, false) { granted ->
+            PermissionRequestAgainDialog.newInstance(activity, false) { granted ->
                 if (granted) {
                     requestSpecialAgain(activity, block)
                 } else {
                     block(false)
                 }
-            }
+            }.show()
         }
     }
 
@@ -250,16 +249,16 @@ class OVPermissionImpl(val source: String) : PermissionHandler {
     }
 
     private fun guideOverlaySetting() {
-        EventTracker3.track(
+        EventTracker.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             source
         )
         if (PermissionRomConfig.isOppo()) {
-            XPlayer.playRaw(CommonApp.instance().context, R.raw.guide_permission_flow_oppo)
+            XPlayer.playRaw(CommonApp.getInstance().context, R.raw.guide_permission_flow_oppo)
         } else {
-            XPlayer.playRaw(CommonApp.instance().context, R.raw.guide_permission_flow)
+            XPlayer.playRaw(CommonApp.getInstance().context, R.raw.guide_permission_flow)
         }
         ActivityLauncher.getInstance().launchForResult(permissionFragment, 1, 1)
     }
@@ -267,13 +266,13 @@ class OVPermissionImpl(val source: String) : PermissionHandler {
     private fun guideSystemSetting() {
         val scene = StringDecoder.decode("")
         val event = StringDecoder.decode("")
-        EventTracker3.track(
+        EventTracker.track(
             scene,
             StringDecoder.decode(""),
             event,
             source
         )
-        XPlayer.playRaw(CommonApp.instance().context, R.raw.guide_permission_system_setting)
+        XPlayer.playRaw(CommonApp.getInstance().context, R.raw.guide_permission_system_setting)
         ActivityLauncher.getInstance().launchForResult(permissionFragment, 31, 31)
     }
 

@@ -148,8 +148,8 @@ class PermissionAsKDialog : DialogFragment() {
                 permissions.add(StringDecoder.decode(""))
             }
         }
-        PermissionRequesterFactory.create(this).requestPermissions(*permissions.toTypedArray())
-            .onResult { allGranted, grantedList, deniedList ->
+        PermissionRequesterFactory.init(this).permissions(*permissions.toTypedArray())
+            .request { allGranted, grantedList, deniedList ->
                 onPermissionResult(allGranted,
                     grantedList,
                     deniedList)

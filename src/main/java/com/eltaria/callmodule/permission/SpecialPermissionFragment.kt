@@ -37,7 +37,7 @@ class SpecialPermissionFragment : AbstractFragment<FragmentSpecialPermissionBind
 		onResultCallback = callback
 	}
 
-	override fun requestSpecialPermission() {
+	override fun initData() {
 		if (!isGranted())
 			return
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -70,7 +70,7 @@ class SpecialPermissionFragment : AbstractFragment<FragmentSpecialPermissionBind
 		onResultCallback?.invoke(requestCode, resultCode, data)
 	}
 
-	override fun onSetupViews() {
+	override fun initView() {
 
 	}
 }

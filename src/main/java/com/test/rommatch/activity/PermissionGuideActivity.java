@@ -79,7 +79,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
         switch (mode) {
             case 1:
                 if (DeviceFlags.isNewRom()) {
-                    r = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getActivity().getContext(), ActivityLauncher.getActivity().getContext().getPackageName()));
+                    r = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getInstance().getContext(), ActivityLauncher.getInstance().getContext().getPackageName()));
                 } else if (DeviceFlags.isLegacyRom()) {
                     r = StringDecoder.getStr("");
                 } else if (DeviceFlags.isAltRom()) {
@@ -91,13 +91,13 @@ public class PermissionGuideActivity extends AppCompatActivity {
             case 2:
                 if (DeviceFlags.isNewRom()) {
                     isRadioMode = true;
-                    r = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getActivity().getContext(), ActivityLauncher.getActivity().getContext().getPackageName()));
+                    r = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getInstance().getContext(), ActivityLauncher.getInstance().getContext().getPackageName()));
                 } else {
-                    r = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getActivity().getContext(), ActivityLauncher.getActivity().getContext().getPackageName()));
+                    r = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getInstance().getContext(), ActivityLauncher.getInstance().getContext().getPackageName()));
                 }
                 break;
             case 3:
-                r = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getActivity().getContext(), ActivityLauncher.getActivity().getContext().getPackageName()));
+                r = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getInstance().getContext(), ActivityLauncher.getInstance().getContext().getPackageName()));
                 break;
             case 31:
             case 32:
@@ -119,13 +119,13 @@ public class PermissionGuideActivity extends AppCompatActivity {
         } else if (mode == 3 && DeviceFlags.isAltRom()) {
             if (DeviceFlags.isAltRom() && Build.VERSION.SDK_INT <= 25) {
                 launchWithReason(context, r);
-            } else if (AutoStartWhiteList.getList().contains(StringDecoder.getStr(""))) {
+            } else if (AutoStartWhiteList.getWhiteList().contains(StringDecoder.getStr(""))) {
                 HosAutoStartGuideActivity.launch(context, 1);
             } else {
                 PermissionHwGuideActivity.start(context);
             }
         } else if (DeviceFlags.isNewRom() && mode == 3) {
-            switch (ManufacturerInfo.forContext(ActivityLauncher.getActivity().getContext()).getRomCode(false)) {
+            switch (ManufacturerInfo.forContext(ActivityLauncher.getInstance().getContext()).getRomCode(false)) {
                 case 354:
                 case 356:
                     PermissionOppoA10AutoStartGuideActivity.launch(context);
@@ -160,7 +160,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layout = ColorUtils.getThemeLayoutRes(ActivityLauncher.getActivity().getTheme());
+        int layout = ColorUtils.getThemeLayoutRes(ActivityLauncher.getInstance().getTheme());
         setContentView(layout);
 
         if (DeviceFlags.isNewRom()) {
@@ -188,7 +188,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
         guideFinger = findViewById(R.id.guide_finger);
         switchBtn = findViewById(R.id.switch_btn);
 
-        switchBtn.setStyle(ColorUtils.getSwitchDrawable(ActivityLauncher.getActivity().getTheme(), false), ColorUtils.getSwitchDrawable(ActivityLauncher.getActivity().getTheme(), true), Color.parseColor(StringDecoder.getStr("")), Color.parseColor(StringDecoder.getStr("")));
+        switchBtn.setStyle(ColorUtils.getSwitchDrawable(ActivityLauncher.getInstance().getTheme(), false), ColorUtils.getSwitchDrawable(ActivityLauncher.getInstance().getTheme(), true), Color.parseColor(StringDecoder.getStr("")), Color.parseColor(StringDecoder.getStr("")));
 
         handleIntent(getIntent());
         resetUi();
@@ -236,8 +236,8 @@ public class PermissionGuideActivity extends AppCompatActivity {
         }
         ResultParser.wrap((LottieAnimationView) findViewById(R.id.lottie_anime))
                     .ifPresent(lottieAnimationView -> {
-                        lottieAnimationView.前錜秗檣啟鶋粦藍苷鋇瓩();
-                        lottieAnimationView.蓬壘();
+                        lottieAnimationView.cancelAnimation();
+                        lottieAnimationView.removeAllAnimatorListeners();
                     });
 
         if (scrollAnimator != null) {
@@ -278,14 +278,14 @@ public class PermissionGuideActivity extends AppCompatActivity {
             if (startR >= 0 && endR >= 0) {
                 SpannableString spannableString = new SpannableString(result);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
-                        ColorUtils.getThemeColor(ActivityLauncher.getActivity().getTheme()));
+                        ColorUtils.getThemeColor(ActivityLauncher.getInstance().getTheme()));
                 spannableString.setSpan(
                         foregroundColorSpan,
                         startR + 1,
                         endR,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 if (!isSuccessFlow && DeviceFlags.isLegacyRom()) {
-                    spannableString.setSpan(new ForegroundColorSpan(ColorUtils.getThemeColor(ActivityLauncher.getActivity().getTheme())), result.length() - 2, result.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(ColorUtils.getThemeColor(ActivityLauncher.getInstance().getTheme())), result.length() - 2, result.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 tipsTv1.setText(spannableString);
             } else {
@@ -306,7 +306,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
 
         }
         view.setAnimation(StringDecoder.getStr(""));
-        view.籄瀠铤畂弳牴();
+        view.playAnimation();
     }
 
     public final void resetUi() {

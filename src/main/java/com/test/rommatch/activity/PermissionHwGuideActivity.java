@@ -21,8 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.test.rommatch.R$id;
-import com.test.rommatch.R$layout;
+import com.test.rommatch.R;
 import com.test.rommatch.view.Switch;
 
 import java.util.ArrayList;
@@ -99,12 +98,12 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_permission_hw_guide);
+        setContentView(R.layout.activity_permission_hw_guide);
 
-        String appName = PackageInfoUtils.getAppName(this.getApplicationContext(), this.getPackageName());
+        String appName = PackageInfoUtils.getAppLabel(this.getApplicationContext(), this.getPackageName());
         Drawable appIcon = PackageInfoUtils.getAppIcon(this.getApplicationContext(), this.getPackageName());
 
-        tipsTextOne = findViewById(R$id.tips_tv1);
+        tipsTextOne = findViewById(R.id.tips_tv1);
         String tipsTextPre = StringDecoder.decode("");
         String tipsTextApp = appName;
         String tipsTextsuffix = StringDecoder.decode("");
@@ -113,7 +112,7 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
         int endIndex = tipsContetOne.indexOf(StringDecoder.decode(""));
         if (startIndex >= 0 && endIndex >= 0) {
             SpannableString spannableString = new SpannableString(tipsContetOne);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ColorUtils.toColorInt(ActivityLauncher.getInstance().getThemeColor()));
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ColorUtils.getThemeColor(ActivityLauncher.getInstance().getTheme()));
             spannableString.setSpan(foregroundColorSpan, startIndex + 1, endIndex,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             tipsTextOne.setText(spannableString);
@@ -121,36 +120,36 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
             tipsTextOne.setText(tipsContetOne);
         }
 
-        tipsTextTwo = findViewById(R$id.tips_tv2);
+        tipsTextTwo = findViewById(R.id.tips_tv2);
         String tipsTextTwoValue = StringDecoder.decode("");
         SpannableString spannableString2 = new SpannableString(tipsTextTwoValue);
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ColorUtils.toColorInt(ActivityLauncher.getInstance().getThemeColor()));
+        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ColorUtils.getThemeColor(ActivityLauncher.getInstance().getTheme()));
         spannableString2.setSpan(foregroundColorSpan2, 8, 9, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tipsTextTwo.setText(spannableString2);
 
-        TextView tvAppName = findViewById(R$id.tv_app_name);
-        ImageView ivAppIcon = findViewById(R$id.iv_app_icon);
+        TextView tvAppName = findViewById(R.id.tv_app_name);
+        ImageView ivAppIcon = findViewById(R.id.iv_app_icon);
         tvAppName.setText(appName);
         ivAppIcon.setImageDrawable(appIcon);
 
-        guideFingerView = findViewById(R$id.guide_finger);
+        guideFingerView = findViewById(R.id.guide_finger);
 
-        switchFirst = findViewById(R$id.switch_btn_1);
+        switchFirst = findViewById(R.id.switch_btn_1);
         switchFirst.setChecked(true);
         switchFirst.setColors(Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")),
                 Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")));
 
-        switchSecond = findViewById(R$id.switch_btn_2);
+        switchSecond = findViewById(R.id.switch_btn_2);
         switchSecond.setChecked(false);
         switchSecond.setColors(Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")),
                 Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")));
 
-        switchThird = findViewById(R$id.switch_btn_3);
+        switchThird = findViewById(R.id.switch_btn_3);
         switchThird.setChecked(false);
         switchThird.setColors(Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")),
                 Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")));
 
-        switchFourth = findViewById(R$id.switch_btn_4);
+        switchFourth = findViewById(R.id.switch_btn_4);
         switchFourth.setChecked(false);
         switchFourth.setColors(Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")),
                 Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")));

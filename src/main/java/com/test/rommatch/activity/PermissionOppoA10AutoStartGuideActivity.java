@@ -76,15 +76,15 @@ extends AppCompatActivity {
         handler.postDelayed(() -> bringTaskToFront(id), 500);
         // tips2
         TextView tips2 = findViewById(R.id.tips_tv2);
-        ResultParser.wrap(tips2).setOnClick(this::setTipsText);
+        ResultParser.wrap(tips2).ifPresent(this::setTipsText);
         //tips1
         tipsText = findViewById(R.id.tips_tv1);
         SpannableString style = new SpannableString(StringDecoder.decode(""));
-        style.setSpan(new ForegroundColorSpan(ColorUtils.resolveColor(ActivityLauncher.getConfig().getColor())),4,8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(ColorUtils.getThemeColor(ActivityLauncher.getInstance().getTheme())),4,8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tipsText.setText(style);
         //finger
         fingerImage = findViewById(R.id.guide_finger);
-        fingerImage.setImageResource(ColorUtils.toResource(ActivityLauncher.getConfig().getColor()));
+        fingerImage.setImageResource(ColorUtils.getFingerDrawable(ActivityLauncher.getInstance().getTheme()));
         //switch 2
         switchBtn2 = findViewById(R.id.switch_btn_2);
         switchBtn2.setColors(

@@ -47,7 +47,7 @@ extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String des = PackageInfoUtils.getLabel(getApplicationContext(), getPackageName());
+        String des = PackageInfoUtils.getAppLabel(getApplicationContext(), getPackageName());
         setContentView(R.layout.activity_permission_open_oppo_a10_autostart_guide1);
         //tips 1
         ((TextView)findViewById(R.id.tips_tv1)).setText(HtmlCompat.fromHtml(getString(R.string.oppoa10_start_1), HtmlCompat.FROM_HTML_MODE_LEGACY));

@@ -265,7 +265,7 @@ public class PermissionVivoGuideActivity extends AppCompatActivity {
         stepThreeView = findViewById(R.id.tv_step_3);
         permissionNameView = findViewById(R.id.tv_permission_name);
         stepFourView = findViewById(R.id.tv_step_4);
-        String labelName = PackageInfoUtils.getAppName(this, getPackageName());
+        String labelName = PackageInfoUtils.getAppLabel(this, getPackageName());
         stepFourView.setText(String.format(StringDecoder.decode(""), labelName));
         appNameView = findViewById(R.id.tv_app_name);
         appNameView.setText(labelName);

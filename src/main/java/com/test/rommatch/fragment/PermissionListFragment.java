@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.test.rommatch.R;
-import com.test.rommatch.activity.HosGuideActivity;
+import com.test.rommatch.activity.HosAutoStartGuideActivity;
 import com.test.rommatch.activity.PermissionGuideActivity;
 import com.test.rommatch.activity.PermissionListActivity;
 import com.test.rommatch.adapters.PermissionListAdapter;
@@ -144,7 +144,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(ColorUtils.resolveLayout(ActivityLauncher.getInstance().getResId()), container, false);
+        return inflater.inflate(ColorUtils.resolveLayout(ActivityLauncher.getInstance().getTheme()), container, false);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
                        PermissionGuideActivity.launchGuide(ActivityLauncher.getInstance().getContext(), ExtraKeys.KEY_GUIDE_TYPE); }, 500);
                } else {
                    if (AutoStartWhiteList.getWhiteList().contains(StringDecoder.decode(""))) {
-                       MainDelayer.postDelayed(() -> { HosGuideActivity.startGuide(ActivityLauncher.getInstance().getContext(), 1); }, 500);
+                       MainDelayer.postDelayed(() -> { HosAutoStartGuideActivity.launch(ActivityLauncher.getInstance().getContext(), 1); }, 500);
 
                    } else {
                        MainDelayer.postDelayed(() -> { showGuideDialog(); }, 500);
@@ -565,7 +565,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
             } else {
                 builder.append(StringDecoder.decode(""));
             }
-            builder.setSpan(new ForegroundColorSpan(ColorUtils.resolveColor(ActivityLauncher.getInstance().getResId())), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(ColorUtils.getThemeColor(ActivityLauncher.getInstance().getTheme())), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             titleText.setText(builder);
         }
     }
@@ -578,10 +578,9 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         repairButton = rootView.findViewById(R.id.fragment_permission_list_repair);
         titleText = rootView.findViewById(R.id.fragment_permission_list_title);
         tipsText = rootView.findViewById(R.id.fragment_permission_list_tips);
-        if (ActivityLauncher.getInstance().getContext() ==  null && ActivityLauncher.getInstance().getContext().getPackageName() == null) {
+        if (ActivityLauncher.getInstance().getContext() !=  null && ActivityLauncher.getInstance().getContext().getPackageName() != null) {
             repairButton.setOnClickListener(this);
             startRepairBlink();
-            return;
         }
 
         tipsText.setText(StringDecoder.decode("") + PackageInfoUtils.getAppLabel(ActivityLauncher.getInstance().getContext(), ActivityLauncher.getInstance().getContext().getPackageName()) + StringDecoder.decode(""));

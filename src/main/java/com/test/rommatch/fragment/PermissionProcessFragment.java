@@ -41,7 +41,7 @@ public class PermissionProcessFragment extends Fragment {
     public RecyclerView permissionList;
     public PermissionProgressAdapter adapter;
     public ValueAnimator animator;
-    public int barWidth = ResourceUtils.getInt(ActivityLauncher.getConfig().getKey(), 233);
+    public int barWidth = ResourceUtils.getInt(ActivityLauncher.getInstance().getContext(), 233);
 
     public ImageView progressForeground;
     public TextView progressText;
@@ -72,7 +72,7 @@ public class PermissionProcessFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(
-                ColorUtils.resolveLayout(ActivityLauncher.getConfig().getResId()), container, false);
+                ColorUtils.processLayout(ActivityLauncher.getInstance().getTheme()), container, false);
         permissionList = rootView.findViewById(R.id.permissionopenprogress_list);
         progressForeground = rootView.findViewById(R.id.iv_progress_foreground);
         progressText = rootView.findViewById(R.id.tv_progress);
@@ -101,7 +101,7 @@ public class PermissionProcessFragment extends Fragment {
             if (grantedCount >= permissions.size()) {
                 float i = grantedCount * 1.00f / permissions.size();
                 progressText.setText(Html.fromHtml(
-                        (i >= 0.6f ? StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("") + ColorUtils.formatColor(ActivityLauncher.getConfig().getResId()) + StringDecoder.decode("") + (int) (i * 100) + StringDecoder.decode("")));
+                        (i >= 0.6f ? StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("") + ColorUtils.formatColor(ActivityLauncher.getInstance().getTheme()) + StringDecoder.decode("") + (int) (i * 100) + StringDecoder.decode("")));
             }
             return;
         }
@@ -110,14 +110,14 @@ public class PermissionProcessFragment extends Fragment {
         progressForeground.getLayoutParams().width = (int) (barWidth * i);
         progressForeground.requestLayout();
         progressText.setText(Html.fromHtml(
-                (i >= 0.6f ? StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("") + ColorUtils.formatColor(ActivityLauncher.getConfig().getResId()) + StringDecoder.decode("") + (int) (i * 100) + StringDecoder.decode("")));
+                (i >= 0.6f ? StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("") + ColorUtils.formatColor(ActivityLauncher.getInstance().getTheme()) + StringDecoder.decode("") + (int) (i * 100) + StringDecoder.decode("")));
     }
 
     public void onPermissionChanged(int permissionId, int status) {
         if (!isVisible()) return;
         for (int j = 0; j < permissions.size(); j++) {
             AutoPermission autoPermission = permissions.get(j);
-            if (autoPermission.getStatus() == permissionId) {
+            if (autoPermission.getId() == permissionId) {
                 autoPermission.setStatus(status);
                 adapter.notifyItemChanged(j);
                 updateProgress(permissionId);
@@ -139,7 +139,7 @@ public class PermissionProcessFragment extends Fragment {
             if (permission.getStatus() == 1) {
                 grantedCount++;
                 permission.setStatus(1);
-            } else if (PermissionChecker.checkStatus(ActivityLauncher.getConfig().getKey(), permission.getStatus(), 1) == 3) {
+            } else if (PermissionChecker.checkStatus(ActivityLauncher.getInstance().getContext(), permission.getId(), 1) == 3) {
                 permission.setStatus(1);
                 grantedCount++;
             }

@@ -57,7 +57,7 @@ public class GuideToastView extends FrameLayout {
         permissionNameTips = findViewById(R.id.permissionNameTips);
         permissionName = findViewById(R.id.permissionName);
 
-        String appName = PackageInfoUtils.getAppName(context, context.getPackageName());
+        String appName = PackageInfoUtils.getAppLabel(context, context.getPackageName());
         appNameTips.setText(StringDecoder.decode("") + appName + StringDecoder.decode(""));
         this.appName.setText(appName);
     }
@@ -95,7 +95,7 @@ public class GuideToastView extends FrameLayout {
         vivoLayout.setVisibility(View.GONE);
         hwLayout.setVisibility(View.VISIBLE);
         if(step == 0){
-            String appName = PackageInfoUtils.getAppName(getContext(), getContext().getPackageName());
+            String appName = PackageInfoUtils.getAppLabel(getContext(), getContext().getPackageName());
             Drawable appIcon = PackageInfoUtils.getAppIcon(getContext(), getContext().getPackageName());
             TextView tv1 = findViewById(R.id.tips_tv1);
 
@@ -104,7 +104,7 @@ public class GuideToastView extends FrameLayout {
             int endIndexOf = text.indexOf(StringDecoder.decode(""));
             if(startIndexOf >= 0 && endIndexOf >= 0){
                 SpannableString styledText = new SpannableString(text);
-                styledText.setSpan(new ForegroundColorSpan(ColorUtils.adjustAlpha(ActivityLauncher.getInstance().getColor())), startIndexOf + 1, endIndexOf, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                styledText.setSpan(new ForegroundColorSpan(ColorUtils.adjustAlpha(ActivityLauncher.getInstance().getTheme())), startIndexOf + 1, endIndexOf, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tv1.setText(styledText);
             }else{
                 tv1.setText(text);
@@ -113,7 +113,7 @@ public class GuideToastView extends FrameLayout {
             text = StringDecoder.decode("");
             TextView tv2 = findViewById(R.id.tips_tv2);
             SpannableString styledText = new SpannableString(text);
-            styledText.setSpan(new ForegroundColorSpan(ColorUtils.adjustAlpha(ActivityLauncher.getInstance().getColor())), 8, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            styledText.setSpan(new ForegroundColorSpan(ColorUtils.adjustAlpha(ActivityLauncher.getInstance().getTheme())), 8, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tv2.setText(styledText);
 
             TextView tv_app_name = findViewById(R.id.tv_app_name);

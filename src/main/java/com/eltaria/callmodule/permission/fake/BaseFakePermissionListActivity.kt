@@ -67,11 +67,11 @@ abstract class BaseFakePermissionListActivity<VB : ViewBinding> : AbstractActivi
     }
 
     fun finishIfGranted() {
-        if (!PermissionChecker.checkPermission(this))
+        if (!PermissionChecker.isSettingGranted(this))
             return
         if (
             !VideoRingtoneHelper.isSupported(this) &&
-            !PermissionChecker.hasPermission(this)
+            !PermissionChecker.isOverlayGranted(this)
         )
             return
         setResult(Activity.RESULT_OK)
