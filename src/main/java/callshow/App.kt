@@ -5,11 +5,13 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
 
 class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        Utils.init(this)
         addRouteGroups()
         ARouter.init(this)
     }

@@ -61,7 +61,7 @@ class FlashLightActivity : AppCompatActivity() {
     }
 
     private fun initTitleBar() {
-        val titleBar: BaseCustomTitleBar = findViewById(R.id.base_title_bar);
+        val titleBar: BaseCustomTitleBar = findViewById(R.id.base_title_bar)!!
         titleBar.setOnBackClickListener(this::onBackClick)
     }
 
