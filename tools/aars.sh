@@ -21,6 +21,8 @@ for file in target/aar-files/*.aar; do
     classes=target/classes
     [[ " $TEST_ONLY " == *" $name "* ]] && classes=target/test-classes
     (cd "$classes" && jar xf "$OLDPWD/$aar/classes.jar")
+    # ARouter's api knows the support library's Fragment only: make it know AndroidX's, as Jetifier does.
+    [ "$name" = arouter-api ] && python3 tools/jetify.py target/classes/com/alibaba/android/arouter/launcher/_ARouter.class
     # aapt v1 rejects <id name="x"/>: write it as <item type="id" name="x"/> in the unpacked copy.
     [ -d "$aar/res" ] && find "$aar/res" -path '*/values*' -name '*.xml' \
       -exec sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +

@@ -18,3 +18,7 @@ fun putArgs(fragment: Fragment, vararg args: Pair<String, Any?>) {
 }
 
 fun Fragment.buildFragmentArgs(vararg args: Pair<String, Any?>) = putArgs(this, *args)
+
+object FragmentArgs {
+    fun withArguments(fragment: Fragment, vararg args: Pair<String, Any?>) = putArgs(fragment, *args)
+}

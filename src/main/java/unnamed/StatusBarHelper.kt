@@ -6,4 +6,10 @@ import com.blankj.utilcode.util.BarUtils
 object StatusBarHelper {
 
     fun setLightMode(activity: Activity, light: Boolean) = BarUtils.setStatusBarLightMode(activity, light)
+
+    /** Lays the page under a transparent status bar, with dark icons on a light page when [light]. */
+    fun setStatusBar(activity: Activity, light: Boolean) {
+        BarUtils.transparentStatusBar(activity)
+        setLightMode(activity, light)
+    }
 }

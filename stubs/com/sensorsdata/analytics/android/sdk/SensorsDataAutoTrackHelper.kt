@@ -7,4 +7,8 @@ import android.view.View
 object SensorsDataAutoTrackHelper {
     @JvmStatic
     fun trackViewOnClick(view: View?) {}
+
+    @JvmStatic
+    fun trackTabLayoutSelected(listener: Any?, tab: Any?) {}
 }
+

@@ -2,6 +2,7 @@
 // tracked click handlers.
 package com.sensorsdata.analytics.android.sdk
 
-@Retention(AnnotationRetention.BINARY)
-@Target(AnnotationTarget.FUNCTION)
+// Also on lambdas (an expression), which only a source annotation may mark.
+@Retention(AnnotationRetention.SOURCE)
+@Target(AnnotationTarget.FUNCTION, AnnotationTarget.EXPRESSION)
 annotation class SensorsDataInstrumented

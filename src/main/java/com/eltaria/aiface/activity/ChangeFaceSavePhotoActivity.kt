@@ -14,7 +14,7 @@ import unnamed.StringDecoder
 class ChangeFaceSavePhotoActivity : AbstractActivity<ActivityChangeFaceSaveBinding>() {
     @JvmField
     var ad:XYAdHandler? = null
-    override fun getViewBinding(inflater: LayoutInflater): ActivityChangeFaceSaveBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityChangeFaceSaveBinding {
         return ActivityChangeFaceSaveBinding.inflate(inflater)
     }
 
@@ -42,7 +42,7 @@ class ChangeFaceSavePhotoActivity : AbstractActivity<ActivityChangeFaceSaveBindi
         ad = AdLoader.load(this, adSpaceId, adRoot)
     }
 
-    override fun onAdDismissed() {
+    fun onAdDismissed() {
     }
 
     override fun onBackPressed() {

@@ -31,8 +31,8 @@ class IndexBannerAdapter(list: List<BannerBean>) :
 
     inner class BannerViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val imageView = itemView.findViewById<ImageView>(R.id.iv_img)
-        val videoView = itemView.findViewById<ImageView>(R.id.video_view)
+        val imageView = itemView.findViewById<ImageView>(R.id.iv_img)!!
+        val videoView = itemView.findViewById<ImageView>(R.id.video_view)!!
 
         fun bind(bean: BannerBean) {
             imageView.setImageResource(bean.imgResId)

@@ -1,0 +1,10 @@
+package com.eltaria.aiface.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class TemplateRequestData(
+    val categoryId: Int,//分类ID
+    val pageNum: Int,//页码
+    val pageSize: Int//每页数据个数
+)

@@ -1,0 +1,53 @@
+package com.eltaria.aiface.vm
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.eltaria.aiface.bean.AIFaceCategoryBean
+import com.eltaria.aiface.bean.AIFaceTemplatePreview
+import com.eltaria.aiface.bean.TemplateRequestData
+import com.eltaria.aiface.repository.AIFaceRepository
+import unnamed.CategoryChecker
+import unnamed.CoroutineLauncher
+import unnamed.DispatcherProvider
+
+/** The template categories, and the pages of one category's templates. */
+class AIFaceTemplateViewModel : ViewModel() {
+    private val repository = AIFaceRepository()
+    private val mutableCategories = MutableLiveData<List<AIFaceCategoryBean>>()
+    val categories: LiveData<List<AIFaceCategoryBean>> = mutableCategories
+    private val mutableTemplates = MutableLiveData<List<AIFaceTemplatePreview>>()
+    val templates: LiveData<List<AIFaceTemplatePreview>> = mutableTemplates
+    private var currentPage = 0
+    private var totalPage = 1
+
+    fun loadCategories() = CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+        val list = repository.requestCategory(1)
+        CategoryChecker.register(list)
+        mutableCategories.postValue(list)
+    }
+
+    /** Loads the page after [page] (the last loaded one by default; 0 starts over). */
+    fun loadTemplates(categoryId: Int = -1, page: Int = currentPage) =
+        CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+            val result = repository.requestPage(TemplateRequestData(categoryId, page + 1, PAGE_SIZE))?.page
+            if (result != null) {
+                currentPage = result.currPage
+                totalPage = result.pages
+            }
+            mutableTemplates.postValue(result?.list ?: emptyList())
+        }
+
+    fun currentPage(): Int = currentPage
+
+    fun totalPage(): Int = totalPage
+
+    fun setPage(page: Int) {
+        currentPage = page
+    }
+
+    companion object {
+        const val PAGE_SIZE = 10
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.alibaba.android.arouter.launcher.ARouter
+import java.io.Serializable
+
+/** Opens the page of a route with its extras (named as the page's @Autowired fields), and click events. */
+object Analytics {
+    fun route(path: String, vararg extras: Pair<String, Any?>) {
+        val postcard = ARouter.getInstance().build(path)
+        for ((key, value) in extras) {
+            when (value) {
+                is String -> postcard.withString(key, value)
+                is Int -> postcard.withInt(key, value)
+                is Boolean -> postcard.withBoolean(key, value)
+                is ArrayList<*> -> postcard.withSerializable(key, value)
+                is Serializable -> postcard.withSerializable(key, value)
+            }
+        }
+        postcard.navigation()
+    }
+
+    fun trackClick(event: String) {}
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+/** Feature events for the analytics; they go nowhere in this build. */
+object EventTracker2 {
+    fun track(event: String, name: String, action: String, from: String) {}
+
+    fun trackEvent(event: String, eventName: String) {}
+
+    fun trackEvent(event: String, name: String, extra: String) {}
+
+    fun trackTemplateEvent(event: String, name: String, action: String, from: String) {}
+
+    fun trackTemplateClick(event: String, name: String, source: String) {}
+}

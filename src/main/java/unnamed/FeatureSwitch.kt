@@ -1,0 +1,6 @@
+package unnamed
+
+/** The switch that lets vivo phones skip interstitials: off, as [AdSwitch]. */
+object FeatureSwitch {
+    fun isEnabled(): Boolean = false
+}

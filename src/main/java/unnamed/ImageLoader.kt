@@ -1,0 +1,47 @@
+package unnamed
+
+import android.graphics.Bitmap
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import com.bumptech.glide.request.RequestOptions
+import java.security.MessageDigest
+
+/** The image loader is Glide. */
+typealias ImageLoader = Glide
+
+typealias CacheStrategy = DiskCacheStrategy
+
+typealias CenterCropTransform = CenterCrop
+
+/** Request options with Glide's defaults. */
+object CacheOptions {
+    fun defaults() = RequestOptions()
+}
+
+object ImageOptions {
+    fun defaults() = RequestOptions()
+}
+
+/** Rounds the corners of the picture by a radius set after construction. */
+class RoundedCornersTransform2 : BitmapTransformation() {
+    private var radius = 0
+
+    fun setRadius(radius: Int) {
+        this.radius = radius
+    }
+
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
+        TransformationUtils.roundedCorners(pool, toTransform, radius)
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(("RoundedCornersTransform2$radius").toByteArray())
+    }
+
+    override fun equals(other: Any?) = other is RoundedCornersTransform2 && other.radius == radius
+
+    override fun hashCode() = 31 + radius
+}
