@@ -16,4 +16,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         ((TextView) itemView.findViewById(viewId)).setText(text);
         return this;
     }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        return (T) itemView.findViewById(viewId);
+    }
 }
