@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
+import unnamed.ObjectBoxHolder
 
 class App : Application() {
 
@@ -13,6 +14,7 @@ class App : Application() {
         super.onCreate()
         Utils.init(this)
         addRouteGroups()
+        ObjectBoxHolder.init(this)
         ARouter.init(this)
     }
 

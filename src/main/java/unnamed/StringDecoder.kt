@@ -6,6 +6,9 @@ object StringDecoder {
     fun decode(value: String): String = value
 
     @JvmStatic
+    fun 解密(value: String): String = decode(value)
+
+    @JvmStatic
     fun dec(value: String): String = decode(value)
 
     @JvmStatic

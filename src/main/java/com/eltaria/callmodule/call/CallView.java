@@ -90,7 +90,7 @@ public class CallView extends FrameLayout implements View.OnClickListener,
     }
 
     public static void initEntityBox() {
-        entityBox = ObjectBoxHolder.boxStore.boxFor(CustomCallEntity.class);
+        entityBox = ObjectBoxHolder.getBoxStore().boxFor(CustomCallEntity.class);
     }
 
 

@@ -9,6 +9,7 @@ import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.annotation.Transient
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import unnamed.FormatUtils
 import unnamed.ListItem
 import unnamed.StringDecoder
@@ -137,7 +138,7 @@ class ThemeData constructor(
 
     //广告处理器
     @kotlin.jvm.Transient
-    var adWorker: XYAdHandler? = null,
+    var adWorker: @RawValue XYAdHandler? = null,
 
     //电话号码
     var phoneNumber: String = "",
