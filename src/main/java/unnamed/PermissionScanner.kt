@@ -19,14 +19,14 @@ class PermissionScanner(
 
     fun isAllGranted(permissions: List<AutoPermission>) = permissions.all { it.status == 1 }
 
-    /** Checks the states again in a second: runs [onChanged] if one changed, and [onAllGranted] once all are granted. */
+    /** Shows the states again in a second: runs [onChanged] if one changed, and [onAllGranted] once all are granted. */
     fun startScan(permissions: List<AutoPermission>, onChanged: Runnable) {
         MainDelayer.postDelayed({
             if (!fragment.isResumed) return@postDelayed
             val before = permissions.map { it.status }
             PermissionChecker.checkPermissions(ArrayList(permissions))
+            adapter.notifyDataSetChanged()
             if (permissions.map { it.status } != before) {
-                adapter.notifyDataSetChanged()
                 if (isAllGranted(permissions)) onAllGranted.run() else onChanged.run()
             }
         }, 1000)

@@ -1,0 +1,47 @@
+package com.test.rommatch
+
+import android.os.Looper
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.test.rommatch.bean.PermissionDownloadDto
+import com.test.rommatch.service.PermissionDownloadServiceApi26
+import com.test.rommatch.util.RequestUtil
+import localserver.LocalServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.ActivityLauncher
+import unnamed.PathResolver
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PermissionDownloadTest {
+
+    /** The server's ROM scripts, downloaded in parallel into the script folder under their names; then the repair can run. */
+    @Test
+    fun scriptsLandInTheScriptFolder() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java) // as the host does for the manifest's providers
+        val server = LocalServer.start(app.getString(R.string.server_base_url))
+        var scripts: List<PermissionDownloadDto.PermissionInfo>? = null
+        RequestUtil.request("permission/scripts", PermissionDownloadDto::class.java, null) {
+            scripts = (it.parse(null) as PermissionDownloadDto).data.scriptList
+        }
+        val service = Robolectric.buildService(PermissionDownloadServiceApi26::class.java).create().get()
+        service.downloadDir = PathResolver.resolve(ActivityLauncher.getInstance().scriptPath)
+        service.downloadScripts(scripts)
+
+        val miui = File(service.downloadDir, "miui.json")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!(miui.exists() && File(service.downloadDir, "coloros.json").exists()) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(server.read("files/permission/miui_3.json"), miui.readText())
+        assertTrue(PathResolver.isSpecialRom(app))
+    }
+}

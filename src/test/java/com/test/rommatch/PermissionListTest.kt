@@ -1,0 +1,58 @@
+package com.test.rommatch
+
+import android.app.Activity
+import android.os.Looper
+import android.provider.Settings
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.test.rommatch.activity.PermissionListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import unnamed.AutoPermissionHelper
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PermissionListTest {
+
+    /** The list opened as setting a theme opens it: a tapped permission opens its settings page, and shows it on after. */
+    @Test
+    fun tappedPermissionOpensItsSettingsAndShowsGranted() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val caller = Fragment()
+        host.supportFragmentManager.beginTransaction().add(caller, null).commitNow()
+        AutoPermissionHelper.getInstance().requestPermission(caller, 1555, false)
+        val intent = shadowOf(host).nextStartedActivityForResult.intent
+
+        val controller = Robolectric.buildActivity(PermissionListActivity::class.java, intent).setup()
+        val list = controller.get()
+        list.findViewById<TextView>(R.id.start_permission_btn).performClick()
+        idle()
+        val rows = list.findViewById<RecyclerView>(R.id.permission_list_rv)
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 2000)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val settings = shadowOf(list).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.action)
+
+        controller.pause().stop()
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(list).receiveResult(settings, Activity.RESULT_OK, null)
+        controller.restart().resume()
+        idle()
+        rows.layout(0, 0, 1000, 2000)
+        val overlayRow = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(list.getString(R.string.permission_status_granted),
+            overlayRow.findViewById<TextView>(R.id.permission_status).text.toString())
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+}
