@@ -1,11 +1,15 @@
 package callshow
 
+import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
+import com.calvevan.major.base.function.privacy.dialog.BasePrivacyDialog
+import com.calvevan.major.base.function.privacy.dialog.RallyPrivacyDialog
 import com.eltaria.callmodule.R
 import com.google.android.material.tabs.TabLayout
+import unnamed.PrivacyCallback
 
 /** The home: one tab for each part's route fragment that the build holds. */
 class MainActivity : AppCompatActivity() {
@@ -21,6 +25,25 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        val consent = getSharedPreferences(PRIVACY, MODE_PRIVATE)
+        if (consent.getBoolean(PRIVACY, false)) showHome() else askConsent(consent)
+    }
+
+    /** The consent dialog (its one skin is named here): agreeing is kept and opens the home, rejecting ends the app. */
+    private fun askConsent(consent: SharedPreferences) {
+        val dialog = supportFragmentManager.findFragmentByTag(PRIVACY) as? BasePrivacyDialog<*>
+            ?: RallyPrivacyDialog().also { it.show(supportFragmentManager, PRIVACY) }
+        dialog.privacyCallback = PrivacyCallback { agree ->
+            if (agree) {
+                consent.edit().putBoolean(PRIVACY, true).apply()
+                showHome()
+            } else {
+                finish()
+            }
+        }
+    }
+
+    private fun showHome() {
         val tabs = findViewById<TabLayout>(R.id.main_tabs)!!
         pages = routes.mapNotNull { (path, title) ->
             val page = supportFragmentManager.findFragmentByTag(path)
@@ -47,5 +70,9 @@ class MainActivity : AppCompatActivity() {
             }
         }
         transaction.commit()
+    }
+
+    private companion object {
+        const val PRIVACY = "privacy"
     }
 }

@@ -2,15 +2,20 @@ package callshow
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
+import com.calvevan.major.base.function.privacy.dialog.BasePrivacyDialog
+import com.calvevan.major.base.function.privacy.dialog.RallyPrivacyDialog
 import com.eltaria.callmodule.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -20,11 +25,22 @@ import java.io.File
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LauncherTest {
 
-    /** Starts the launcher as the host does, with the real Application and manifest, and writes target/start.png. */
+    /**
+     * Starts the launcher as the host does, with the real Application and manifest: a fresh install asks for
+     * privacy consent first, Agree goes on to the home, and the next start goes straight there (target/start.png).
+     */
     @Test
     fun launcherShowsTheHome() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(first.application is App)
+        val consent = first.supportFragmentManager.fragments.single() as RallyPrivacyDialog
+        assertTrue(consent.requireDialog().isShowing)
+        consent.binding.btnAgree.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(consent.isAdded || first.isFinishing)
+
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(activity.application is App)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is BasePrivacyDialog<*> })
         assertNotNull(activity.findViewById<View>(R.id.main_tabs))
 
         val root = activity.window.decorView
@@ -32,5 +48,12 @@ class LauncherTest {
         root.draw(Canvas(screen))
         File("target/start.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertEquals(root.width, screen.width)
+    }
+
+    @Test
+    fun rejectingConsentEndsTheApp() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (activity.supportFragmentManager.fragments.single() as RallyPrivacyDialog).binding.btnReject.performClick()
+        assertTrue(activity.isFinishing)
     }
 }

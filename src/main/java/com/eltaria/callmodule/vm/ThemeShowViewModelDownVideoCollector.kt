@@ -74,7 +74,7 @@ class ThemeShowViewModelDownVideoCollector(
 
                             if (themeShowViewModel.isHasNext) {
                                 if (!SystemUtil.setContactRingtone(
-                                        CommonApp.get().getContext(),
+                                        CommonApp.getInstance().context,
                                         mp4Path,
                                         c.contactId
                                     )

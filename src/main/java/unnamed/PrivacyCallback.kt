@@ -1,0 +1,6 @@
+package unnamed
+
+/** The answer of the privacy consent dialog: true when the user agrees. */
+fun interface PrivacyCallback {
+    fun onResult(agree: Boolean)
+}
