@@ -1,8 +1,11 @@
 package callshow
 
 import android.graphics.Bitmap
+import android.content.Intent
 import android.graphics.Canvas
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import com.calvevan.major.base.function.privacy.dialog.BasePrivacyDialog
 import com.calvevan.major.base.function.privacy.dialog.RallyPrivacyDialog
@@ -18,7 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import localserver.LocalServer
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,5 +61,22 @@ class LauncherTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         (activity.supportFragmentManager.fragments.single() as RallyPrivacyDialog).binding.btnReject.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** The consent's two links open the user agreement and the privacy policy, pages of the app's server. */
+    @Test
+    fun consentLinksOpenTheTermsPages() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        LocalServer.start(activity.getString(R.string.server_base_url))
+        val content = (activity.supportFragmentManager.fragments.single() as RallyPrivacyDialog).binding.tvContent
+        val text = content.text as Spanned
+        val pages = text.getSpans(0, text.length, ClickableSpan::class.java).map { link ->
+            link.onClick(content)
+            val page = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, page.action)
+            assertEquals(200, (URL(page.dataString).openConnection() as HttpURLConnection).responseCode)
+            page.dataString
+        }
+        assertEquals(2, pages.toSet().size)
     }
 }
