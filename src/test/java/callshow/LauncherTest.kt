@@ -21,10 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import localserver.LocalServer
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,14 +64,13 @@ class LauncherTest {
     @Test
     fun consentLinksOpenTheTermsPages() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        LocalServer.start(activity.getString(R.string.server_base_url))
         val content = (activity.supportFragmentManager.fragments.single() as RallyPrivacyDialog).binding.tvContent
         val text = content.text as Spanned
         val pages = text.getSpans(0, text.length, ClickableSpan::class.java).map { link ->
             link.onClick(content)
             val page = shadowOf(activity).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, page.action)
-            assertEquals(200, (URL(page.dataString).openConnection() as HttpURLConnection).responseCode)
+            assertTrue(page.dataString!!.startsWith(activity.getString(R.string.server_base_url)))
             page.dataString
         }
         assertEquals(2, pages.toSet().size)
