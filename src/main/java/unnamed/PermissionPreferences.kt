@@ -11,4 +11,10 @@ object PermissionPreferences {
 
     @JvmStatic
     fun markRequested(permission: String, requested: Boolean) = prefs.put(permission, requested)
+
+    @JvmStatic
+    fun getValue(key: String): String? = SPUtils.getInstance().getString(key, null)
+
+    @JvmStatic
+    fun putValue(key: String, value: String) = SPUtils.getInstance().put(key, value)
 }

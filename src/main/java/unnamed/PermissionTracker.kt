@@ -10,6 +10,11 @@ object PermissionTracker {
     }
 
     @JvmStatic
+    fun trackEvent(event: String, value: String) {
+        Log.d("PermissionTracker", "$event $value")
+    }
+
+    @JvmStatic
     fun trackState(permissionId: Int, granted: Boolean) {
         Log.d("PermissionTracker", "state $permissionId $granted")
     }

@@ -8,6 +8,7 @@ object StatusBarHelper {
     fun setLightMode(activity: Activity, light: Boolean) = BarUtils.setStatusBarLightMode(activity, light)
 
     /** Lays the page under a transparent status bar, with dark icons on a light page when [light]. */
+    @JvmStatic
     fun setStatusBar(activity: Activity, light: Boolean) {
         BarUtils.transparentStatusBar(activity)
         setLightMode(activity, light)

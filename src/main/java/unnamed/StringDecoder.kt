@@ -13,4 +13,7 @@ object StringDecoder {
 
     @JvmStatic
     fun getStr(value: String): String = decode(value)
+
+    @JvmStatic
+    fun 解密(value: String): String = decode(value)
 }

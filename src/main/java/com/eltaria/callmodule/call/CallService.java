@@ -95,7 +95,7 @@ public class CallService extends InCallService {
 
         CallController.getInstance().removeCall(call);
         CallController.getInstance().setState(2);
-        CallEvent<String> callEvent = new StringCallEvent();
+        CallEvent callEvent = new StringCallEvent();
         callEvent.setType(3);
         CallEventBus.getInstance().post(callEvent);
         Intent closeIntent = new Intent(this, InCallActionReceiver.class);

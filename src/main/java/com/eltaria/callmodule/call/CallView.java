@@ -191,14 +191,14 @@ public class CallView extends FrameLayout implements View.OnClickListener,
             if (userActionListener != null) {
                 userActionListener.onReject();
             }
-            PermissionTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""), "");
+            PermissionTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), "");
         } else if (id == R.id.btn_accept) {
             StringDecoder.decode("");
             StringDecoder.decode("");
             if (userActionListener != null) {
                 userActionListener.onAccept();
             }
-            PermissionTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""), "");
+            PermissionTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), "");
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -254,14 +254,14 @@ public class CallView extends FrameLayout implements View.OnClickListener,
             if (userActionListener != null) {
                 userActionListener.onReject();
             }
-            PermissionTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""), "");
+            PermissionTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), "");
         } else if (id == R.id.btn_accept) {
             StringDecoder.decode("");
             StringDecoder.decode("");
             if (userActionListener != null) {
                 userActionListener.onAccept();
             }
-            PermissionTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""), "");
+            PermissionTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), "");
         } else if (id == R.id.btn_center_view) {
             handleCenterTouch(event);
             return true;
@@ -341,25 +341,25 @@ public class CallView extends FrameLayout implements View.OnClickListener,
         if (acceptAndRejectWay == 2) {
             if (centerButtonView != null) {
                 centerButtonView.setVisibility(VISIBLE);
-                centerButtonView.籄瀠铤畂弳牴();
+                centerButtonView.playAnimation();
                 centerAnimView.setVisibility(VISIBLE);
-                centerAnimView.籄瀠铤畂弳牴();
+                centerAnimView.playAnimation();
             }
             setLayoutMode(1);
         } else if (acceptAndRejectWay == 3) {
             if (centerButtonView != null) {
                 centerButtonView.setVisibility(VISIBLE);
-                centerButtonView.籄瀠铤畂弳牴();
+                centerButtonView.playAnimation();
                 centerAnimView.setVisibility(VISIBLE);
-                centerAnimView.籄瀠铤畂弳牴();
+                centerAnimView.playAnimation();
             }
             setLayoutMode(0);
         } else {
             if (centerButtonView != null) {
                 centerButtonView.setVisibility(INVISIBLE);
-                centerButtonView.澐蹵();
+                centerButtonView.cancelAnimation();
                 centerAnimView.setVisibility(INVISIBLE);
-                centerAnimView.澐蹵();
+                centerAnimView.cancelAnimation();
             }
 
             setLayoutMode(0);

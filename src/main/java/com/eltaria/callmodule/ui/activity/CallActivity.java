@@ -121,7 +121,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (RomUtils.isVivo() && Build.MODEL.equals(StringDecoder.decode("")) && (PermissionChecker.getPermissionStatus(CallActivity.this, 32, 4)
+        if (RomUtils.isVivo() && Build.MODEL.equals(StringDecoder.decode("")) && (PermissionChecker.checkStatus(CallActivity.this, 32, 4)
                 != 3)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         } else {
@@ -146,7 +146,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     }
 
     public void initViews(Bundle savedInstanceState) {
-        StatusBarHelper.setTranslucent(this, false);
+        StatusBarHelper.setStatusBar(this, false);
         callNotificationView = new CallNotificationView(new RemoteViews(getPackageName(), R.layout.notification_layout), this);
         CallStateHelper.getInstance(this).refresh();
     }
@@ -297,11 +297,11 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     if (floatView != null) {
                         floatView.setText(runTime);
                     }
-                    ResultParser.of(handler).accept(CallActivity.this::scheduleNext);
+                    ResultParser.wrap(handler).ifPresent(CallActivity.this::scheduleNext);
                 }
             };
         }
-        ResultParser.of(handler).accept(this::scheduleTimerTick);
+        ResultParser.wrap(handler).ifPresent(this::scheduleTimerTick);
     }
 
     private void scheduleTimerTick(Handler handlerRef) {

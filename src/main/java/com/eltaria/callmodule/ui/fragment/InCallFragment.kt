@@ -89,14 +89,14 @@ class InCallFragment : SimpleFragment<FragmentInCallBinding>() {
         }
         if (!TextUtils.isEmpty(uri) && AdManager2.isAdEnabled()) {
             try {
-                binding.callView.phoneNumber = phoneNumber
+                binding.callView.setPhoneNumber(phoneNumber)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             binding.callView.type = type
             binding.callView.videoSource = uri
             binding.callView.visibility = View.VISIBLE
-            binding.callView.onUserActionListener = object : CallView.OnUserActionListener {
+            binding.callView.setOnUserActionListener(object : CallView.OnUserActionListener {
                 override fun onAccept() {
                     CallController.getInstance().onReturn(activity)
                 }
@@ -104,7 +104,7 @@ class InCallFragment : SimpleFragment<FragmentInCallBinding>() {
                 override fun onReject() {
                     CallController.getInstance().hangUp()
                 }
-            }
+            })
         } else {
             binding.phoneNumberText.text = SystemUtil.queryContactIdByNumber(phoneNumber, requireActivity())
                 ?: phoneNumber

@@ -63,7 +63,7 @@ class KeyboardFragment : SimpleFragment<FragmentKeyBoardBinding>(), View.OnKeyLi
     }
 
     override fun onPressedChanged(view: View?, pressed: Boolean) {
-        val id = requireView().id
+        val id = view!!.id
         if (keyCharMap.containsKey(id)) {
             if (pressed) {
                 val key = keyCharMap[id]

@@ -20,7 +20,7 @@ abstract class SimpleFragment<V : ViewBinding> : Fragment(), CoroutineScope {
 
     abstract fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?)
 
-    private lateinit var binding: V
+    lateinit var binding: V
     var viewModelProvider: ViewModelProvider? = null
 
     val coroutineScope: CoroutineScope = ScopeFactory.createScope()
@@ -31,7 +31,7 @@ abstract class SimpleFragment<V : ViewBinding> : Fragment(), CoroutineScope {
         savedInstanceState: Bundle?
     ): View {
         inflateBinding(inflater, container)
-        return getBinding().root
+        return binding.root
     }
 
     override fun onDestroy() {
@@ -153,14 +153,6 @@ abstract class SimpleFragment<V : ViewBinding> : Fragment(), CoroutineScope {
             pauseFragment()
         }
         FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser)
-    }
-
-    fun getBinding(): V {
-        return binding
-    }
-
-    fun setBinding(binding: V) {
-        this.binding = binding
     }
 
     open fun <T : ViewModel> getViewModel(viewModel: Class<T>): T {

@@ -45,7 +45,7 @@ object VideoRingtoneHelper {
                 MiuiSetVideoRingtone.update(context, filePath, block)
             }
 
-            RomUtils.isHuawei() || PermissionRomConfig.isSupported() -> {
+            RomUtils.isHuawei() || PermissionRomConfig.isSupportedRom() -> {
                 HuaweiVideoRingtone.setRingtone(context, filePath, block)
             }
 
@@ -98,7 +98,7 @@ object VideoRingtoneHelper {
                 canUseMiuiVideoRingtoneValue.element
             }
 
-            RomUtils.isHuawei() || PermissionRomConfig.isSupported() -> {
+            RomUtils.isHuawei() || PermissionRomConfig.isSupportedRom() -> {
                 try {
                     HuaweiVideoRingtone.isSupported()
                 } catch (e: Exception) {

@@ -1,0 +1,13 @@
+package unnamed
+
+/** Tells the call screens that the call's audio or details changed. */
+class CallEventHolder {
+    fun notifyChanged() {
+        CallEventBus.getDefault().post(CallEvent(8, CallController.getInstance().phoneNumber))
+    }
+
+    companion object {
+        @JvmStatic
+        val instance: CallEventHolder? = CallEventHolder()
+    }
+}

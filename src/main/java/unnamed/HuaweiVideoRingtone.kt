@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.Context
+
+/** Huawei's video ringtone: the ROM's own service, which this host has not; unsupported, setting fails. */
+object HuaweiVideoRingtone {
+    fun isSupported() = false
+
+    fun setRingtone(context: Context, filePath: String, block: (Boolean) -> Unit) = block(false)
+}
