@@ -6,32 +6,28 @@ import com.eltaria.callmodule.data.model.CallLogEntity
 /** Follows a call seen through the phone state (when the app is not the dialer) and keeps the ended calls. */
 class CallStateHelper private constructor(val context: Context) {
     var number: String? = null
-    var logs: List<CallLogEntity> = emptyList()
+    val logs = ArrayList<CallLogEntity>()
 
     fun onIncoming(number: String?) {
         this.number = number
         onCallStateUpdate()
     }
 
+    /** Tells the call screens the number of the call followed. */
     fun onCallStateUpdate() {
-        CallEventBus.getDefault().post(CallEvent(8, number ?: ""))
+        number?.let { CallEventBus.getDefault().post(CallEvent(8, it)) }
     }
 
+    /** Keeps the ended call, the latest first. */
     fun onCallEnded(number: String, durationMs: Long) {
-        val box = ObjectBoxHolder.boxStore?.boxFor(CallLogEntity::class.java) ?: return
-        box.put(CallLogEntity().also {
+        logs.add(0, CallLogEntity().also {
             it.number = number
             it.date = System.currentTimeMillis()
             it.time = durationMs
         })
-        refresh()
     }
 
-    /** Reloads the ended calls, the latest first. */
-    fun refresh() {
-        val box = ObjectBoxHolder.boxStore?.boxFor(CallLogEntity::class.java) ?: return
-        logs = box.all.sortedByDescending { it.date }
-    }
+    fun refresh() = onCallStateUpdate()
 
     companion object {
         private var helper: CallStateHelper? = null

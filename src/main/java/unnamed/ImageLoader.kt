@@ -19,6 +19,7 @@ typealias CenterCropTransform = CenterCrop
 
 /** Request options with Glide's defaults. */
 object CacheOptions {
+    @JvmStatic
     fun defaults() = RequestOptions()
 }
 

@@ -24,6 +24,8 @@ import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltaria.callmodule.R;
 import com.eltaria.callmodule.data.model.CustomCallEntity;
 import com.eltaria.callmodule.data.model.PhoneNumberInfo;
@@ -36,10 +38,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import io.objectbox.Box;
 
 import unnamed.CacheOptions;
-import unnamed.CacheStrategy;
 import unnamed.DefaultVideoPlayer;
 import unnamed.DimenUtil;
-import unnamed.ImageLoader;
 import unnamed.ObjectBoxHolder;
 import unnamed.PermissionTracker;
 import unnamed.StringDecoder;
@@ -151,7 +151,7 @@ public class CallView extends FrameLayout implements View.OnClickListener,
 
         presenter.setVolume(1, 1);
         // 分辨率改变回调
-        presenter.setOnSizeChangedListener((width, height) -> setSurfaceSize(width, height));
+        presenter.setOnVideoSizeChangedListener((width, height) -> setSurfaceSize(width, height));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class CallView extends FrameLayout implements View.OnClickListener,
             initPresenter();
         } else {
             wallpaperView.setVisibility(VISIBLE);
-            ImageLoader.with(getContext()).asDrawable().load(TextUtils.isEmpty(videoSource) ? R.drawable.call_show_bg_default : videoSource).centerCrop().transform(CacheOptions.defaultOptions()).diskCacheStrategy(CacheStrategy.DEFAULT).into(wallpaperView);
+            Glide.with(getContext()).asDrawable().load(TextUtils.isEmpty(videoSource) ? R.drawable.call_show_bg_default : videoSource).centerCrop().apply(CacheOptions.defaults()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(wallpaperView);
         }
 
     }
@@ -212,8 +212,8 @@ public class CallView extends FrameLayout implements View.OnClickListener,
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         StringDecoder.decode("");
         if (type == 0) {
-            presenter.prepare();
-            presenter.setDisplay(holder);
+            presenter.reset();
+            presenter.setSurface(holder.getSurface());
             startPreview();
         }
     }
@@ -227,7 +227,7 @@ public class CallView extends FrameLayout implements View.OnClickListener,
 
     public void startPreview() {
         if (presenter != null) {
-            presenter.setSource(videoSource);
+            presenter.setDataSource(videoSource);
             presenter.start();
         }
     }

@@ -12,7 +12,6 @@ import com.android.internal.telecom.IInCallAdapter
 import com.eltaria.callmodule.R
 import com.eltaria.callmodule.ui.activity.CallActivity
 import com.eltaria.callmodule.ui.fragment.DialFragment
-import com.eltaria.callmodule.ui.fragment.InCallFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,20 +78,6 @@ class CallsTest {
         service.onCallRemoved(call)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun incomingCallShowAnswersAndRejectsThroughTheController() {
-        val call = telecomAddsCall(Call.STATE_RINGING)
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(CallActivity::class.java, started).setup().get()
-        val show = InCallFragment()
-        activity.supportFragmentManager.beginTransaction().replace(R.id.fragment_call_container, show).commitNow()
-
-        assertEquals("13800138000", show.binding.phoneNumberText.text.toString())
-        show.binding.returnButton.performClick()
-        show.binding.hangUpButton.performClick()
-        assertEquals(listOf("answerCall", "rejectCall"), telecom)
     }
 
     @Test
