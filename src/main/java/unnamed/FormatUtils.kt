@@ -1,9 +1,27 @@
 package unnamed
 
+import android.os.Environment
+import com.calvevan.major.base.utils.CommonApp
+import java.io.File
 import java.text.DecimalFormat
 
 /** Formats of the app's values. */
 object FormatUtils {
+
+    /** Where the video of theme [id] is kept. */
+    @JvmStatic
+    fun getVideoPath(id: String) = File(CommonApp.getInstance().context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "$id.mp4").path
+
+    /** Where the picture of theme [id] is kept. */
+    @JvmStatic
+    fun getImagePath(id: String) = File(CommonApp.getInstance().context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "$id.jpg").path
+
+    /** The video of the theme set as the call show. */
+    @JvmStatic
+    fun getDefaultVideoPath() = ThemeRepository.getCurrentTheme()?.let { getVideoPath(it.id) } ?: ""
+
+    @JvmStatic
+    fun getDefaultImagePath() = ThemeRepository.getCurrentTheme()?.let { getImagePath(it.id) } ?: ""
 
     object Formats {
         /** One decimal place, for counts shown in units of ten thousand. */

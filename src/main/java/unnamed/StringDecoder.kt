@@ -13,7 +13,4 @@ object StringDecoder {
 
     @JvmStatic
     fun getStr(value: String): String = decode(value)
-
-    @JvmStatic
-    fun 解密(value: String): String = decode(value)
 }

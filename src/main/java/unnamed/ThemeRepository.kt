@@ -3,6 +3,7 @@ package unnamed
 import com.eltaria.callmodule.data.model.ThemeData
 import com.eltaria.callmodule.data.model.ThemeData_
 import io.objectbox.Box
+import io.objectbox.query.QueryBuilder
 
 /** The stored themes. */
 object ThemeRepository {
@@ -13,4 +14,16 @@ object ThemeRepository {
     /** The themes the user liked. */
     @JvmStatic
     fun getLikeThemes(): List<ThemeData> = getBox().query().equal(ThemeData_.isLike, true).build().find()
+
+    @JvmStatic
+    fun getThemes(): List<ThemeData> = getBox().all
+
+    /** The theme set for calls from [phoneNumber]. */
+    @JvmStatic
+    fun getTheme(phoneNumber: String): ThemeData? =
+        getBox().query().equal(ThemeData_.phoneNumber, phoneNumber, QueryBuilder.StringOrder.CASE_SENSITIVE).build().findFirst()
+
+    /** The theme set as the call show. */
+    @JvmStatic
+    fun getCurrentTheme(): ThemeData? = getBox().query().equal(ThemeData_.isCurrentTheme, true).build().findFirst()
 }

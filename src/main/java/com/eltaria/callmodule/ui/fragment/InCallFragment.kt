@@ -76,7 +76,7 @@ class InCallFragment : SimpleFragment<FragmentInCallBinding>() {
                 type = 1
             }
         } else {
-            val defaultTheme = ThemeRepository.getDefaultTheme()
+            val defaultTheme = ThemeRepository.getCurrentTheme()
             if (defaultTheme != null) {
                 if (defaultTheme.isVideo && defaultTheme.isVideoDownloadSuccess) {
                     uri = FormatUtils.getDefaultVideoPath()
