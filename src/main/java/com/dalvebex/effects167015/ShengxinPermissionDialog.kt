@@ -14,7 +14,7 @@ internal class ShengxinPermissionDialog : BaseFragmentDialog<ShengxinDialogPermi
      */
     private val tip by lazy(LazyThreadSafetyMode.NONE) { arguments?.get("tip") as? String ?: "" }
 
-    override fun getDialogPadding() = resources.getDimensionPixelOffset(R.dimen.base_dp_22)
+    override fun getDialogMargin() = resources.getDimensionPixelOffset(R.dimen.base_dp_22)
 
     override fun inflateBinding(inflate: LayoutInflater, parent: ViewGroup?) =
         ShengxinDialogPermissionBinding.inflate(inflate, parent, false)

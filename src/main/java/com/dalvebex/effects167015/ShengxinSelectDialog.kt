@@ -19,7 +19,7 @@ internal class ShengxinSelectDialog : BaseFragmentDialog<ShengxinDialogSelectBin
         binding.viewTakePicture.setOnClickListener { onNegativeClick() }
     }
 
-    override fun getDialogPadding() = resources.getDimensionPixelOffset(R.dimen.base_dp_22)
+    override fun getDialogMargin() = resources.getDimensionPixelOffset(R.dimen.base_dp_22)
 
     override fun inflateBinding(inflate: LayoutInflater, parent: ViewGroup?) =
         ShengxinDialogSelectBinding.inflate(inflate, parent, false)

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * A dialog fragment on a view binding: the window spans the screen less [getDialogMargin] on each side, at
- * [getGravity]; [isCancelable] (false) keeps back and outside touches from closing it.
+ * [getGravity]; a false [isCancelable] keeps back and outside touches from closing it.
  */
 abstract class BaseFragmentDialog<VB : ViewBinding> : AppCompatDialogFragment() {
     lateinit var binding: VB

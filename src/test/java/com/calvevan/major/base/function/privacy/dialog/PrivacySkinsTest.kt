@@ -12,8 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.ParameterizedRobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import unnamed.PrivacyCallback
 
-/** Each skin opens as a dialog and answers Agree and Reject through its callback. */
+/** Each skin opens as a dialog that back does not close, and answers Agree and Reject through its callback. */
 @RunWith(ParameterizedRobolectricTestRunner::class)
 class PrivacySkinsTest(
     @Suppress("unused") private val skin: String,
@@ -28,11 +29,12 @@ class PrivacySkinsTest(
         val answers = mutableListOf<Boolean>()
         for (button in intArrayOf(agreeId, rejectId)) {
             val dialog = create()
-            dialog.privacyCallback = unnamed.PrivacyCallback { answers += it }
+            dialog.privacyCallback = PrivacyCallback { answers += it }
             dialog.show(activity.supportFragmentManager, skin)
             shadowOf(Looper.getMainLooper()).idle()
+            @Suppress("DEPRECATION")
+            dialog.requireDialog().onBackPressed()
             assertTrue(dialog.requireDialog().isShowing)
-            assertFalse(dialog.isCancelable)
 
             dialog.requireView().findViewById<View>(button)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
