@@ -1,64 +1,122 @@
 package com.eltaria.callmodule.ui.fragment
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.eltaria.callmodule.R
 import com.eltaria.callmodule.adapter.ThemeDetailsAdapter
 import com.eltaria.callmodule.data.model.ThemeData
+import com.eltaria.callmodule.data.repository.CallShowRepository
 import com.eltaria.callmodule.databinding.FragmentThemeShowBinding
 import com.eltaria.callmodule.dialog.GoAutoPermissionDialog
 import com.eltaria.callmodule.dialog.IsSetThemeDialog
 import com.eltaria.callmodule.dialog.LoadingDialog
+import com.eltaria.callmodule.dialog.SetWallpaperDialog
+import com.eltaria.callmodule.dialog.SettingSuccessDialog
+import com.eltaria.callmodule.permission.HuaweiPermissionImpl
+import com.eltaria.callmodule.permission.OVPermissionImpl
+import com.eltaria.callmodule.ui.activity.SettingSuccessPreviewActivity
 import com.eltaria.callmodule.ui.media.VideoPlayerView
+import com.eltaria.callmodule.ui.view.ImageTextView
+import com.eltaria.callmodule.ui.view.LoadFailView
 import com.eltaria.callmodule.ui.view.VideoItemView
+import com.eltaria.callmodule.util.SystemUtil
+import com.eltaria.callmodule.util.videoringtone.MiuiSetVideoRingtone
+import com.eltaria.callmodule.util.videoringtone.VideoRingtoneHelper
+import com.eltaria.callmodule.vm.ThemeListViewModel
 import com.eltaria.callmodule.vm.ThemeShowAdViewModel
 import com.eltaria.callmodule.vm.ThemeShowViewModel
 import com.eltaria.wallpapersdk.service.VideoWallpaperService
+import com.test.rommatch.dialog.PermissionRetainDialog
 import com.xiang.yun.major.adcore.core.XYAdHandler
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.launch
-import unnamed.AutoPermissionHelper
-import unnamed.DialogTracker
-import unnamed.EventTracker
-import unnamed.GuideSettings
-import unnamed.StringDecoder
-import unnamed.ThemeFileHelper
-import unnamed.WallpaperLauncher
-import unnamed.hide
 import java.util.Timer
 import java.util.TimerTask
+import kotlin.jvm.JvmStatic
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import unnamed.ActivityLauncher
+import unnamed.ActivityRegistry
+import unnamed.AdConfigSwitch
+import unnamed.AdManager
+import unnamed.AdManager2
+import unnamed.AdSwitch
+import unnamed.AppSettings
+import unnamed.AppStateHolder
+import unnamed.AutoPermissionHelper
+import unnamed.CallActivityLauncher
+import unnamed.CoroutineLauncher
+import unnamed.DelayUtils
+import unnamed.DialogTracker
+import unnamed.DispatcherProvider
+import unnamed.EventReporter
+import unnamed.EventTracker
+import unnamed.EventTracker2
+import unnamed.FeatureToggle
+import unnamed.FormatUtils
+import unnamed.FragmentArgsHelper
+import unnamed.GuideSettings
+import unnamed.ImageHelper
+import unnamed.JobCanceller
+import unnamed.LogManager
+import unnamed.OverlayPermission
+import unnamed.PermissionChecker
+import unnamed.PermissionChecker2
+import unnamed.PermissionHandler
+import unnamed.PermissionHelper
+import unnamed.PermissionRomConfig
+import unnamed.StayTimeTracker
+import unnamed.StringDecoder
+import unnamed.ThemeFileHelper
+import unnamed.TimeUtils
+import unnamed.VideoDownloader
+import unnamed.ViewUtils
+import unnamed.WallpaperLauncher
+import unnamed.XiaomiPermissionImpl
+import unnamed.hide
+import unnamed.show
 
 class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
-    private lateinit var videoPlayer: VideoPlayerView
 
-    private lateinit var adapter: ThemeDetailsAdapter
 
     private var isCoverShown: Boolean = false
 
-    private var autoPlay: Boolean = false
 
-    private lateinit var layoutManager: LinearLayoutManager
 
     private var firstLoad = true
 
-    private var adHandler2: XYAdHandler? = null
 
-    private lateinit var adHandler: XYAdHandler
 
-    private var videoItemView: VideoItemView? = null
 
-    private var activityLauncher: ActivityResultLauncher<Intent>? = null
 
     private lateinit var loadingDialog: LoadingDialog
 
-    private var pageIndex = 0
     var isActive = true
 
     private var adTriggerCount: Int = -1
@@ -91,7 +149,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         }
     }
 
-    private val adViewModel: ThemeShowAdViewModel by viewModels()
 
     private val _viewModel: ThemeShowViewModel by lazy {
         getViewModel(ThemeShowViewModel::class.java)
@@ -110,7 +167,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         GuideSettings.setPreviewSeen(true)
     }
 
-    private var themeList: List<ThemeData> = mutableListOf()
     private var currentPage = -1
 
     private fun onBlankClick(view: View) {
@@ -170,16 +226,1218 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         GuideSettings.setThemeApplied(true)
     }
 
+
+
+
+    private var floatAdScheduled = true
+
+
+    private var settingPage = false
+
+    private val primaryAnimator: AdManager = AdManager.newInstance(this)
+    private val adManager: AdManager = AdManager.newInstance(this)
+
+    private var selectedPosition = 0
+
+    lateinit var adapter: ThemeDetailsAdapter
+    private val pageSelectedCallback = object : TimerTask() {
+        override fun run() {
+            elapsedTime++
+        }
+    }
+
+    var adHandler: XYAdHandler? = null
+    lateinit var adHandler2: XYAdHandler
+    lateinit var videoPlayer: VideoPlayerView
+    var isRefreshing = false
+    var viewInitialized = false
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 启动定时器
+        timer.schedule(pageSelectedCallback, 0, 1000)
+        initObserver()
+    }
+
+    override fun onDestroy() {
+        recordWatchTime(false)
+        CallShowRepository.getAdManager()?.let {
+            it.release()
+        }
+
+        if (::videoPlayer.isInitialized) {
+            videoPlayer.release()
+            videoPlayer.clearListeners()
+        }
+
+        if (::adHandler2.isInitialized) {
+            adHandler2.release()
+        }
+        adHandler?.release()
+        timer.cancel()
+
+        StayTimeTracker.track(StringDecoder.decode(""), elapsedTime, pageIndex)
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (::videoPlayer.isInitialized) {
+            videoPlayer.showAndPlay(false)
+        }
+    }
+
+
+    private fun showAutoPermissionDialog(s: String) {
+        val dialog = GoAutoPermissionDialog(requireActivity())
+        dialog.binding.btnConfirm.setOnClickListener { view ->
+            onGoAutoPermission(dialog, this, view)
+        }
+    }
+
+    private fun onThemeListChanged(list: List<ThemeData>) {
+        getViewModel().setLoading(false)
+        if (isRefreshing && list.isNullOrEmpty()) {
+            binding.refreshLayout.finishLoading()
+            isRefreshing = false
+            return
+        }
+        // 首次加载：插入到列表顶部并定位到当前主题
+        if (isRefreshing && getViewModel().getThemeList().isNullOrEmpty()) {
+            isRefreshing = false
+            getViewModel().getThemeList().addAll(list)
+            adapter.notifyItemRangeInserted(0, list.size)
+            binding.recyclerView.scrollToPosition(getViewModel().getCurrentPosition())
+            launch {
+                handleAction(getViewModel().getCurrentPosition())
+            }
+            return
+        }
+        getViewModel().getThemeList().addAll(list)
+        adapter.notifyItemRangeInserted(getViewModel().getThemeList().size - list.size, list.size)
+    }
+
+    private fun onSetThemeClick(itemView: VideoItemView, imageTextView: ImageTextView) {
+        if (ContextCompat.checkSelfPermission(requireContext(), StringDecoder.decode(""))
+            == PackageManager.PERMISSION_GRANTED
+            && itemView.findViewById<SwitchCompat>(R.id.switch_flash).isChecked
+        ) {
+            EventTracker.track(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
+            )
+        }
+        getViewModel().setActionType(3)
+        if (imageTextView.textView.text == StringDecoder.decode("")) {
+            openFlashSettings()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        ActivityLauncher.setHandled(true)
+        when (requestCode) {
+            100 -> {
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    launch(DispatcherProvider.getIO()) {
+                        delay(200)
+                        // 确认权限是否已开启
+                        if (PermissionHelper.hasPermission()) {
+                            reloadData()
+                        } else {
+                            FragmentArgsHelper.getArgs(this@ThemeShowFragment) ?: return@launch
+                            PermissionRetainDialog.show(
+                                requireActivity()
+                            ) {
+                                loadThemeData()
+                            }
+                        }
+                    }
+                }
+            }
+
+            1000 -> {
+                if (OverlayPermission.isGranted(requireContext())) {
+                    FragmentArgsHelper.getArgs(this@ThemeShowFragment) ?: return
+                    // 权限已开启
+                    handlePermissionResult(4)
+                    if (getViewModel().hasNext()) {
+                        EventTracker.track(
+                            StringDecoder.decode(""),
+                            getViewModel().getCurrentTheme().title,
+                            StringDecoder.decode("")
+                        )
+                    }
+                } else {
+                    if (getViewModel().hasNext()) {
+                        EventTracker.track(
+                            StringDecoder.decode(""),
+                            getViewModel().getCurrentTheme().title,
+                            StringDecoder.decode("")
+                        )
+                    }
+                    // 权限未开启
+                    ToastUtils.showLong(StringDecoder.decode(""))
+                    if (!getViewModel().hasNext()) return
+                }
+            }
+            1555 -> {
+                checkOverlayPermission()
+            }
+            1003 -> {
+                if (PermissionChecker.isGranted(requireContext())) {
+                    showAd(3)
+                    loadThemeData()
+                }
+            }
+
+            2048 -> {
+                when (resultCode) {
+                    Activity.RESULT_OK -> {
+                        if (!getViewModel().hasNext()) return
+                        FragmentArgsHelper.getArgs(this@ThemeShowFragment) ?: return
+                        handlePermissionResult(4)
+                    }
+
+                    else -> {
+                        ToastUtils.showLong(StringDecoder.decode(""))
+                    }
+                }
+            }
+        }
+    }
+
+    val viewModel: ThemeShowViewModel
+        get() = ViewModelProvider(this)[ThemeShowViewModel::class.java]
+    val adViewModel: ThemeShowAdViewModel by lazy {
+        ViewModelProvider(this)[ThemeShowAdViewModel::class.java]
+    }
+    private var currentRingtoneName: String by AdManager()
+
+    override fun onResume() {
+        super.onResume()
+        if (::videoPlayer.isInitialized) {
+            videoPlayer.resumePlayback()
+        }
+        // 小米方式
+        if (RomUtils.isXiaomi() && VideoRingtoneHelper.isSupported(requireActivity())) {
+            MiuiSetVideoRingtone.queryRingtone(requireActivity()) { _, s ->
+                if (s == null) return@queryRingtone
+                if (currentRingtoneName.isEmpty()) {
+                    currentRingtoneName = s
+                } else {
+                    // 系统当前的视频铃声与记录的不一致时重新记录
+                    if (currentRingtoneName != s) {
+                        viewModel.saveCurrentTheme()
+                        viewModel.setHasNext(false)
+                        viewModel.getSetThemeLiveData().postValue(true)
+                        currentRingtoneName = s
+                    } else {
+                        if (viewModel.isHasMore()) {
+                            viewModel.getSetThemeLiveData().postValue(false)
+                        }
+                    }
+                }
+                viewModel.setHasMore(false)
+            }
+        }
+    }
+
+    override fun onViewCreated(
+        view: View, savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        if (VideoRingtoneHelper.isSupported(requireContext())) {
+            // 权限框架
+            PermissionChecker2.check(PermissionChecker2.requester)
+        }
+    }
+
+    fun observeViewModel() {
+        viewModel.getThemeListLiveData().observe(this) { themes ->
+            onThemeListLoaded(themes)
+        }
+        viewModel.getFirstSetThemeLiveData()
+            .observe(this) { shouldRefresh ->
+                refresh2(shouldRefresh)
+            }
+        viewModel.getSetThemeLiveData()
+            .observe(this) { success ->
+                onLoadResult(success)
+            }
+        viewModel.getSetWallpaperLiveData()
+            .observe(this) { isGranted ->
+                onPermissionResult(isGranted)
+            }
+        viewModel.getDownloadLiveData()
+            .observe(this) { success ->
+                onWallpaperSet(success)
+            }
+        EventTracker.register(StringDecoder.decode(""), this) { message ->
+            onBusEvent(message)
+        }
+        hideHint()
+        onAdClick(
+            if (AdManager2.isEnabled()) 2 else 1
+        )
+    }
+
+    override fun onFragmentPause() {
+        super.onFragmentPause()
+        videoPlayer.run {
+            if (isPlaying()) {
+                pause()
+            }
+        }
+        VideoItemView.setSharedFlag(true)
+    }
+
+    fun checkFirstSetCallShow() {
+        val permissionImpl: PermissionHandler = when {
+            RomUtils.isHuawei() || PermissionRomConfig.isSupportedRom() -> HuaweiPermissionImpl(
+                viewModel.getLocalPath()
+            )
+
+            RomUtils.isXiaomi() && VideoRingtoneHelper.isOldMiuiVersion() -> XiaomiPermissionImpl(
+                viewModel.getLocalPath()
+            )
+
+            else -> OVPermissionImpl(viewModel.getLocalPath())
+        }
+        permissionImpl.request(requireActivity()) { granted ->
+            StringDecoder.decode("") + granted
+            setPlaybackEnabled(granted)
+        }
+    }
+
+
+    private fun onLoadResult(success: Boolean?) {
+        lifecycleScope.launchWhenResumed {
+            hideLoadingViews()
+            if (success == true) {
+                EventTracker2.track("", viewModel.getTheme().title, "")
+                ThemeShowViewModel.report(
+                    "",
+                    "",
+                    viewModel.getTheme().id,
+                )
+                if (FragmentArgsHelper.extractArgs(this@ThemeShowFragment) == null) {
+                    return@launchWhenResumed
+                }
+                PermissionChecker2.getTarget()?.let {
+                    PermissionHelper.create(it).request(object : PermissionHelper.PermissionCallback {
+                        override fun onGranted() {
+                            resetPlayer()
+                        }
+
+                        override fun onDenied() {
+                            refresh()
+                            ToastUtils.showLong("")
+                        }
+                    }).check(requireActivity())
+                }
+            }
+        }
+    }
+
+    fun initObserver() {
+        activityLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+        ) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                EventTracker.post("", true, 1000)
+            }
+        }
+    }
+
+    fun restartCurrent() {
+        val currentPosition = pageIndex2
+        adapter.submitList(
+            FinalQueryOptions.getTodayService().shuffled()
+        )
+        onAdClick(currentPosition)
+    }
+
+    private fun onAdClick(adClickType: Int) {
+        when (adClickType) {
+            2 -> {
+                // Show loading view
+                getBinding().lottieView.visibility = View.VISIBLE
+                getBinding().loadingSetLayout.visibility = View.VISIBLE
+                if (!FinalQueryOptions.getTodayService().isNullOrEmpty()) {
+                    onAdStateChanged(true)
+                } else {
+                    getBinding().lottieView.visibility = View.VISIBLE
+                    adViewModel.setupAdObserver(onAdStateChanged = { isReady ->
+                        onAdStateChanged(isReady)
+                    }, onAdShowFailed = {
+                        loadThemeData()
+                        hideLoadingViews()
+                    })
+                }
+            }
+
+            1 -> {
+                if (FinalQueryOptions.getTodayService().isNotEmpty()) {
+                    loadThemeData()
+                } else {
+                    adViewModel.showAdWithCallbacks(
+                        activity = requireActivity(),
+                    )
+                    hideLoadingViews()
+                }
+            }
+        }
+    }
+
+    private fun onStepSelected(stepIndex: Int) {
+        applyCurrentTheme()
+        when (stepIndex) {
+            4 -> {
+                EventTracker2.track(
+                    StringDecoder.decode(""),
+                    viewModel.getTheme().title,
+                    StringDecoder.decode("")
+                )
+                ThemeShowViewModel.report(
+                    StringDecoder.decode(""), StringDecoder.decode(""), viewModel.getTheme().id
+                )
+                if (FragmentArgsHelper.extractArgs(this) == null) return
+                PermissionHelper.create(PermissionChecker2.getTarget())
+                    .request(object : PermissionHelper.PermissionCallback {
+                        override fun onGranted() {
+                            resetPlayer()
+                        }
+
+                        override fun onDenied() {
+                            refresh()
+                            ToastUtils.showLong(StringDecoder.decode(""))
+                        }
+                    }).check(requireActivity())
+            }
+        }
+    }
+
+    private fun initList() {
+        //隐藏可能有的广告布局
+        if (viewModel.getTheme().huiyong_title.isEmpty()) {
+            viewModel.getTheme().cover = viewModel.getTheme().cover
+            viewModel.getTheme().title = viewModel.getTheme().title
+        }
+        getBinding().wallpapers.let { recyclerView ->
+            recyclerView.layoutManager = layoutManager
+            recyclerView.itemAnimator = null
+            recyclerView.adapter = adapter
+            recyclerView.setHasFixedSize(true)
+        }
+
+        PagerSnapHelper().attachToRecyclerView(getBinding().wallpapers)
+        if (viewModel.getTheme().cover.contains("adCover")) {
+            getBinding().loadingSetLayout.visibility = View.GONE
+            getBinding().lottieView.visibility = View.GONE
+        }
+    }
+
+    private fun openSettingSuccessPreview() {
+        val intent = Intent(requireContext(), SettingSuccessPreviewActivity::class.java).apply {
+            putExtra(StringDecoder.decode(""), viewModel.getTheme())
+            putExtra(StringDecoder.decode(""), viewModel.getLocalPath() + StringDecoder.decode(""))
+        }
+        activityLauncher?.launch(intent)
+    }
+
+    private fun hideLoadingViews() {
+        if (getBinding().lottieView.visibility == View.VISIBLE) {
+            getBinding().lottieView.cancelAnimation()
+            getBinding().loadingSetLayout.visibility = View.GONE
+            getBinding().lottieView.visibility = View.GONE
+        }
+    }
+
+    private fun onAdStateChanged(isReady: Boolean) {
+        if (isReady) {
+            loadThemeData()
+        } else {
+            adViewModel.showAdWithCallbacks(
+                activity = requireActivity(),
+            )
+            hideLoadingViews()
+        }
+    }
+
+
+
+    fun showAd(pageIndex: Int) {
+        FragmentArgsHelper.read(this) ?: return
+        binding.lottieView.imageAssetsFolder = StringDecoder.decode("")
+        binding.lottieView.setAnimation(StringDecoder.decode(""))
+        binding.lottieView.visibility = View.VISIBLE
+        binding.loadingSetLayout.visibility = View.VISIBLE
+        binding.loadingSetLayout.setOnClickListener { }
+        when (pageIndex) {
+            3 -> binding.lottieText.text = StringDecoder.decode("")
+            4 -> binding.lottieText.text = StringDecoder.decode("")
+            5 -> binding.lottieText.text = StringDecoder.decode("")
+            7 -> binding.lottieText.text = StringDecoder.decode("")
+        }
+        binding.lottieView.playAnimation()
+        binding.lottieView.addAnimatorListener(
+            object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    super.onAnimationEnd(animation)
+                    if (binding.lottieView.visibility == View.VISIBLE) {
+                        binding.lottieView.visibility = View.GONE
+                        binding.loadingSetLayout.visibility = View.GONE
+                    }
+                }
+            }
+        )
+    }
+
+    fun onPageShow(videoItemView: VideoItemView?, index: Int) {
+        this.videoItemView = videoItemView
+        currentIndex = index
+        videoItemView?.apply {
+            findViewById<View>(R.id.view_video_item_back).show()
+            findViewById<View>(R.id.view_video_item_voice_switch).show()
+            findViewById<View>(R.id.view_video_item_like).hide()
+            if (AppStateHolder.instance.isPro()) {
+                findViewById<View>(R.id.view_video_item_back).show()
+                findViewById<View>(R.id.view_video_item_voice_switch).show()
+            } else {
+                findViewById<View>(R.id.view_video_item_back).setVisibility(if (viewModel.isSingleTheme()) View.GONE else View.VISIBLE)
+                findViewById<View>(R.id.view_video_item_voice_switch).hide()
+                findViewById<View>(R.id.view_video_item_wallpaper).hide()
+            }
+            val flashButton = findViewById<ImageTextView>(R.id.view_wallpaper_item)
+            flashButton.setThemeResource(false)
+            flashButton.setOnClickListener { onFlashSwitchClick(this@apply, flashButton, it) }
+            countAndShowFloatAd()
+            pageIndex2++
+            EventTracker2.track(StringDecoder.decode(""), data?.title, source = viewModel.getSource())
+            findViewById<View>(R.id.view_video_item_back).setVisibility(if (!viewModel.isSingleTheme()) View.VISIBLE else View.GONE)
+            findViewById<View>(R.id.view_video_item_voice_switch).hide()
+            if (AppSettings.isWallpaperEnabled()) {
+                findViewById<View>(R.id.view_video_item_wallpaper).show()
+            }
+            val data: ThemeData = viewModel.getThemes()[index]
+            val themeDataList = viewModel.getThemes()
+            if (themeDataList.isNullOrEmpty()) return
+            queryCurrentTheme()
+            queryWechatTheme()
+            CoroutineLauncher.launch(this@ThemeShowFragment, DispatcherProvider.dispatcher()) {
+                pageShow(index)
+            }
+            if (index > viewModel.getThemes().size - 7 && !viewModel.isLoading()) {
+                viewModel.loadMore()
+            }
+            if (videoPlayer.isSameTheme(data)) return
+            videoPlayer.reset()
+            setPlayerView(videoPlayer)
+            val parent = videoPlayer.parent as? ViewGroup
+            parent?.removeView(videoPlayer)
+            updateMuteIcon()
+            val videoParent = findViewById<View>(R.id.view_video_item_video_parent) as ViewGroup
+            videoParent.addView(videoPlayer)
+            videoPlayer.setLoadCompleteListener { dismissLoading() }
+            if (!isActive2()) {
+                videoPlayer.showAndPlay(false)
+            }
+            videoPlayer.playTheme(data, index)
+            if (autoPlay && !AdManager2.instance.isReady()) {
+                showGuide(2)
+            }
+        }
+    }
+
+    override fun initView() {
+        binding.loadFailView.setOnRefreshListener(
+            object : LoadFailView.OnRefreshListener {
+                override fun onRefresh() {
+                    viewModel.reload()
+                    binding.loadFailView.dismiss()
+                }
+            }
+        )
+        initList()
+        initObservers()
+        initTimer()
+    }
+
+
+    private var isLoading = false
+
+
+
+    private var themeId: String = ""
+
+
+    // ======================== Launchers ========================
+
+    private var videoPlayerLauncher: ActivityResultLauncher<Intent>? = null
+
+
+
+
+
+
+    fun setupList() {
+        if (FragmentArgsHelper.getHost(this) == null) {
+            return
+        }
+        loadingDialog = LoadingDialog(requireActivity(), "", true)
+        videoPlayer = VideoPlayerView(requireContext())
+        layoutManager = LinearLayoutManager(requireContext()).apply {
+            orientation = RecyclerView.VERTICAL
+        }
+        binding.contentList.setItemViewCacheSize(3)
+        binding.contentList.itemAnimator = null
+        // 标记RecyclerView大小固定，避免不必要的重新测量
+        binding.contentList.setHasFixedSize(true)
+        binding.contentList.layoutManager = layoutManager
+        // Without a cached list nothing is set up
+        val cachedList = ThemeListViewModel.themeStore.cachedList ?: return
+        if (!cachedList.isEmpty() &&
+            viewModel.listType != StringDecoder.decode("") &&
+            viewModel.listType != StringDecoder.decode("") &&
+            viewModel.listType != FormatUtils.Formats.listTypeValue()
+        ) {
+            //使用缓存数据
+            val cacheDetails = ThemeListViewModel.themeStore.cachedList!!
+            viewModel.themes.addAll(cacheDetails)
+            adapter = ThemeDetailsAdapter(
+                viewModel.themes,
+                requireActivity(),
+                viewModel.pageNum,
+                false,
+                viewModel.isWechatDone,
+                viewModel.localPath
+            )
+            binding.contentList.scrollToPosition(viewModel.pageNum)
+        } else if (viewModel.listType == StringDecoder.decode("")) {
+            adapter = ThemeDetailsAdapter(
+                viewModel.themes,
+                requireActivity(),
+                viewModel.pageNum,
+                false,
+                viewModel.isWechatDone,
+                viewModel.localPath
+            )
+            onFirstShow()
+        } else {
+            adapter = ThemeDetailsAdapter(
+                viewModel.themes,
+                requireActivity(),
+                viewModel.pageNum,
+                false,
+                viewModel.isWechatDone,
+                viewModel.localPath
+            )
+        }
+
+        adapter.setRecommendStyle(
+            viewModel.listType == FormatUtils.Formats.listTypeValue()
+        )
+        adapter.setItemBoundListener(object : ThemeDetailsAdapter.ItemBoundListener {
+            override fun onItemBound(view: VideoItemView, position: Int) {
+                applyLoading(true)
+                onVideoItemClick(view, position)
+            }
+        })
+        adapter.setOnItemClickListener(this::onItemClick)
+        adapter.setLayoutManager(layoutManager)
+        // 使用PagerSnapHelper来实现类似ViewPager2的对齐效果
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(binding.contentList)
+        binding.contentList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    val lm = layoutManager
+                    val position = lm.findFirstVisibleItemPosition()
+
+                    if (pageIndex == position) {
+                        return
+                    }
+                    applyLoading(false)
+                    setSelectedIndex(position)
+                    if (position >= 0 && position < viewModel.themes.size) {
+                        if (viewModel.themes.isNotEmpty() && viewModel.themes[position].isDetailsAd) {
+                            videoPlayer.reset()
+                            return
+                        }
+                        adViewModel.showRewardTipAd(position + 1, requireActivity())
+                        if (layoutManager.findViewByPosition(position) is VideoItemView) {
+                            val videoItem =
+                                layoutManager.findViewByPosition(position) as VideoItemView
+                            onVideoItemClick(videoItem, position)
+                        }
+                        AdConfigSwitch.count++
+                    }
+                }
+            }
+        })
+        binding.contentList.setAdapter(adapter)
+        arguments?.let {
+            val argument = it.getString(StringDecoder.decode(""), "")
+            viewModel.refreshIfNeeded(argument)
+        }
+    }
+
+
+    fun openFlashSettings() {
+        applyCurrentTheme()
+        EventTracker2.track(
+            StringDecoder.decode(""),
+            viewModel.theme.title,
+            StringDecoder.decode(""),
+            viewModel.localPath
+        )
+        showSetAd(3)
+    }
+
+
+    fun checkOverlayPermission() {
+        if (!SystemUtil.isDefaultDialer(requireActivity())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (RomUtils.isOppo() || RomUtils.isVivo())) {
+                CallActivityLauncher.launch(requireActivity())
+                return
+            }
+            loadThemeData()
+            return
+        }
+        loadThemeData()
+    }
+
+
+
+    fun showSetAd(type: Int) {
+        if (::adHandler2.isInitialized) {
+            adHandler2.痋豦譤欉灢侌筫照裎()
+        }
+
+        if (FragmentArgsHelper.getArgs(this) == null) return
+        if (AdSwitch.isAdEnabled()) {
+            showAd(type)
+            createAdViewModel().showAdWithCallbacks(requireActivity(), type, { videoPlayer.setIsMute(true) }, { onTabSelected(type) })
+        } else {
+            checkFirstSetCallShow()
+        }
+    }
+
+
+    override fun onFirstShow() {
+        super.onFirstShow()
+        if (viewModel.getSortKey() == StringDecoder.decode("")) {
+            viewModel.setPageType(12)
+        }
+        val type = StringDecoder.decode("")
+        val cacheKey = StringDecoder.decode("")
+
+        if (viewModel.getThemes().isNullOrEmpty()) {
+            viewModel.applySortRule()
+            viewModel.loadInitialData()
+        }
+    }
+
+    var activityLauncher: ActivityResultLauncher<Intent>?=null
+    private var pageIndex2 = 0
+    fun readArguments() {
+        arguments?.let { arg ->
+            viewModel.setListType(arg.getString(StringDecoder.decode(""),""))
+            viewModel.setPageNum(arg.getInt(StringDecoder.decode("")))
+            viewModel.refreshIfNeeded(arg.getString(StringDecoder.decode(""), ""))
+            viewModel.setSortKey(arg.getString(StringDecoder.decode(""), StringDecoder.decode("")))
+            viewModel.setChannel(arg.getString(StringDecoder.decode(""),""))
+            viewModel.setPageSize(arg.getInt(StringDecoder.decode("")))
+            if (arrayOf(StringDecoder.decode(""), StringDecoder.decode("")).contains(viewModel.getSortKey())) {
+                viewModel.setPage(arg.getInt(StringDecoder.decode(""), 1))
+            }
+            viewModel.setWechatDone(arg.getBoolean(StringDecoder.decode(""), false))
+            viewModel.setLocalPath(arg.getString(StringDecoder.decode(""), StringDecoder.decode("")))
+            viewModel.setWallpaperKey(arg.getString(StringDecoder.decode(""),""))
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    fun showGuide(position: Int) {
+        if (AppStateHolder.isAppInForeground()){
+            val name = StringDecoder.decode("")
+            val eventName = StringDecoder.decode("")
+            return
+        }
+        if (position == 1 && AdManager2.hasCachedAd()){
+            StringDecoder.decode("")
+            StringDecoder.decode("")
+            return
+        }
+        playPreviewAnimation(position)
+    }
+
+
+    //浮动广告是否已处理
+    fun countAndShowFloatAd() {
+        if (floatAdScheduled) return
+        floatAdScheduled = true
+
+        FeatureToggle.setInt(firstLogTag, FeatureToggle.getInt(firstLogTag, 0) + 1)
+        FeatureToggle.setInt(pageTag, FeatureToggle.getInt(pageTag, 0) + 1)
+        CoroutineLauncher.launch(this) {
+            DelayUtils.delay(500)
+            setHasPermission(false)
+        }
+    }
+
+    private val pageListener = object : RecyclerView.OnScrollListener() {}
+    private val viewModelDelegate = lazy {
+        ViewModelProvider(this)[ThemeShowViewModel::class.java]
+    }
+    private var lastPlayedAt: Long = 0 // 上次切换时的时间戳
+    private var themeList: MutableList<ThemeData> = ArrayList()
+
+
+
+
+    private fun getViewModel(): ThemeShowViewModel {
+        return viewModelDelegate.value
+    }
+
+    override fun onFragmentShow() {
+        super.onFragmentShow()
+        StringDecoder.decode("")
+        StringDecoder.decode("")
+        if (firstLoad) {
+            firstLoad = false  // Reset flag after first load is handled
+        } else {
+            if (getViewModel().getThemes().size > 0) {
+                val themeData = getViewModel().getThemes()[currentIndex]
+                videoPlayer.reset()
+                videoItemView?.setPlayerView(videoPlayer)
+                videoPlayer.parent?.let { view ->
+                    if (view is ViewGroup) {
+                        view.removeView(videoPlayer)
+                    }
+                }
+                videoItemView?.updateMuteIcon()
+                videoItemView?.findViewById<ViewGroup>(R.id.view_video_item_video_parent)?.addView(videoPlayer)
+                videoPlayer.setLoadCompleteListener {
+                    dismissLoading2()
+                }
+                videoPlayer.playTheme(themeData, currentIndex)
+                videoItemView?.setClickPauseStatus(false)
+            }
+            videoPlayer.showAndPlay(false)
+        }
+        VideoItemView.setSharedFlag(false)
+        videoPlayer.setIsMute(false)
+        videoPlayer.resumePlayback()  // 启动播放
+        if (isCoverShown) {
+            isCoverShown = false
+        }
+    }
+
+    private fun playPreviewAnimation(type: Int) {
+        if (AdManager2.isAdReady()) {
+            StringDecoder.decode("")
+            StringDecoder.decode("")
+            return
+        }
+        pageIndex = type
+        binding.lottieViewGuide.cancelAnimation()
+        ImageHelper.clearImage(binding.lottieViewGuide)
+        binding.lottieViewGuide.addAnimatorListener(object :
+            Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator?) {
+                if (!getSeeGuideJob().isActive && type==1) {
+                    getSeeGuideJob().start()
+                }
+                if (!getSecondaryAnimator().isActive && type==2) {
+                    getSecondaryAnimator().start()
+                }
+            }
+            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationEnd(animation: Animator?) {
+                if (!getSeeGuideJob().isActive && type==1) {
+                    getSeeGuideJob().start()
+                }
+                if (!getSecondaryAnimator().isActive && type==2) {
+                    getSecondaryAnimator().start()
+                }
+            }
+        })
+        if (type == 1){
+            binding.lottieViewGuide.setAnimation(R.raw.call_swipe)
+            binding.lottieViewGuide.setOnTouchListener { v, event ->
+                onPrimaryTouch(type, v, event)
+            }
+        }else{
+            binding.lottieViewGuide.setOnTouchListener { v, event ->
+                onSecondaryTouch(type, v, event)
+            }
+            binding.lottieViewGuide.setAnimation(R.raw.call_preview)
+        }
+
+        binding.lottieViewGuide.playAnimation()
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) {
+        val binding = FragmentThemeShowBinding.inflate(layoutInflater, container, false)
+        setBinding(binding)
+    }
+    fun recordWatchTime(isFirst: Boolean) {
+        if (!AdConfigSwitch.isEnabled()) {
+            return
+        }
+        try{
+            currentPage = layoutManager.findFirstVisibleItemPosition()  // 当前滑动到的主题list中的index
+            // 如果是第一次调用，直接记录时间，不给后台上报
+            if (isFirst) {
+                lastPlayedAt = System.currentTimeMillis()
+            } else {
+                val themeData =  getViewModel().getThemes()[currentPage]  // 当前的videoData
+                // 计算观看时长 (以秒为单位)
+                val duration = TimeUtils.toSeconds(System.currentTimeMillis()) - TimeUtils.toSeconds(lastPlayedAt)
+
+                if (!themeList.contains(themeData)) {
+                    themeList.add(themeData)
+                    ActivityRegistry.record(themeData.title, themeData.id, duration,
+                        TimeUtils.toSeconds(VideoItemView.getPlaybackPosition()),
+                        duration.toDouble() / TimeUtils.toSeconds(VideoItemView.getPlaybackPosition()),
+                        VideoItemView.isMuted())
+                    getViewModel().reportStat(duration, TimeUtils.toSeconds(VideoItemView.getPlaybackPosition()),
+                        themeData.id, themeData.title)
+                }
+                lastPlayedAt = System.currentTimeMillis()  // 更新当前时间戳
+            }
+        }catch(e: Exception){
+            e.printStackTrace()
+        }
+    }
+
+    private fun handleAction(action:Int){
+        when (action) {
+            3 -> {
+                checkFirstSetCallShow()
+            }
+            4 -> {
+                onStepSelected(4)
+            }
+        }
+    }
+
+    private fun handlePermissionResult(type:Int) {
+        val text =  when (type) {
+            3 -> {
+                StringDecoder.decode("")
+            }
+            4 -> {
+                StringDecoder.decode("")
+            }
+            else -> {
+                StringDecoder.decode("")
+            }
+        }
+        val fragmentActivity = activity ?: return
+        if (AdSwitch.isOpen() && type == 3){
+            openSettingSuccessPreview()
+        }else{
+            val dialog = SettingSuccessDialog(fragmentActivity, text, { success ->
+                val act = requireActivity()
+                getAdViewModel().showAd(act)
+            })
+            dialog.show()
+        }
+        if (AppStateHolder.isShowing()) {
+            AppStateHolder.setFlag(false)
+        }
+    }
+
+    fun refreshData() {
+        getViewModel().downloadWallpaper()
+    }
+
+    @JvmField
+    var pageIndex: Int = 0
+    lateinit var layoutManager: LinearLayoutManager
+    @JvmField
+    var videoItemView: VideoItemView? = null
+
+    @JvmField
+    var autoPlay = false
+
+    fun loadThemeData() {
+        showAd(3)
+        viewModel.downloadVideo(requireContext())
+    }
+
+    fun fadeOutHint() {
+        if (VideoItemView.isSupported()) {
+            binding.voiceTipText.show()
+            binding.voiceTipText.text = StringDecoder.decode("")
+            binding.voiceTipText.animate()
+                .alpha(0f)
+                .setDuration(5000L)
+                .withEndAction {
+                    applyTitleStyle(this@ThemeShowFragment)
+                }
+        } else {
+            if (JobCanceller.check(requireContext(), 3)) {
+                binding.voiceTipText.show()
+                binding.voiceTipText.text = StringDecoder.decode("")
+                binding.voiceTipText.animate()
+                    .alpha(0f)
+                    .setDuration(5000L)
+                    .withEndAction {
+                        onHintFadeOutEnd(this@ThemeShowFragment)
+                    }
+            }
+        }
+    }
+
+    fun applyCurrentTheme() {
+        val position = layoutManager.findFirstVisibleItemPosition()
+        if (position < 0 || position >= viewModel.themes.size) {
+            ToastUtils.showLong(StringDecoder.decode(""))
+            return
+        }
+        viewModel.theme2 = viewModel.themes[position]
+
+    }
+
     companion object {
 
-        private val firstLogTag = StringDecoder.decode("")
-
-        private val pageTag = StringDecoder.decode("")
 
         val videoKey: String
             get() {
                 return firstLogTag
             }
 
+        fun dismissLoading2(themeShowFragment: ThemeShowFragment) {
+            themeShowFragment.loadingDialog.dismiss()
+        }
+
+
+        fun getPageTag(): String {
+            return pageTag
+        }
+
+        private fun onItemClick(fragment: ThemeShowFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            when (view.id) {
+                R.id.view_video_item_download -> {
+                    fragment.showAd(7)
+                    fragment.applyCurrentTheme()
+
+                    EventTracker2.trackEvent(
+                        StringDecoder.decode(""),
+                        fragment.viewModel.getCurrentTheme().title,
+                        StringDecoder.decode("")
+                    )
+
+                    val viewModel = fragment.adViewModel
+                    val activity = fragment.requireActivity()
+
+                    viewModel.showAdWithCallbacks(activity, 7, InitPageContentCallback4(fragment), InitPageContentCallback5(fragment))
+                }
+
+                R.id.view_video_item_back, R.id.item_advertisement_back -> {
+                    FragmentArgsHelper.getArgs(fragment) ?: return
+                    fragment.requireActivity().finish()
+                }
+
+                R.id.view_video_item_answer,R.id.view_video_item_hangup -> {
+                    FragmentArgsHelper.getArgs(fragment) ?: return
+                    fragment.viewModel.setStep(3)
+                    fragment.applyCurrentTheme()
+
+                    val selectedTheme = FormatUtils.getSelectedTheme()
+                    if (selectedTheme != null && selectedTheme == fragment.viewModel.getCurrentTheme()) {
+                        return
+                    }
+                    val dialog = IsSetThemeDialog(fragment.requireContext())
+                    dialog.showBinding().confirmButton.setOnClickListener { view -> onSetThemeConfirmed(dialog, fragment, view) }
+                }
+
+                R.id.view_video_item_wallpaper -> {
+
+                    if (fragment.context != null && !NetworkUtils.isConnected()) {
+                        ToastUtils.showLong(StringDecoder.decode(""))
+                        return
+                    }
+                    fragment.firstLoad = true
+                    fragment.viewModel.setStep(4)
+                    if (!AdConfigSwitch.isEnabled()) {
+                        fragment.onStepSelected(4)
+                        return
+                    }
+
+                    val dialog = SetWallpaperDialog(fragment.requireActivity())
+                    dialog.showBinding().confirmButton.setOnClickListener { view -> onWallpaperConfirm(dialog, fragment, view) }
+                }
+            }
+        }
+
+        private fun getLayoutManager(themeShowFragment: ThemeShowFragment): LinearLayoutManager {
+            return themeShowFragment.layoutManager
+        }
+
+        private fun getDefaultThemeId(themeShowFragment: ThemeShowFragment): String {
+            return themeShowFragment.defaultThemeId
+        }
+
+        private fun clickStartTip(themeShowFragment: ThemeShowFragment) {
+            themeShowFragment.startTip()
+        }
+
+        fun resetPlayer(themeShowFragment: ThemeShowFragment) {
+            themeShowFragment.refreshData()
+        }
+
+        fun onLoadResult(themeShowFragment: ThemeShowFragment, success: Boolean) {
+            themeShowFragment.hideLoadingViews()
+            if (success) {
+                EventTracker2.reportEvent(
+                    StringDecoder.decode(""),
+                    themeShowFragment.viewModel.getCurrentTheme().title,
+                    StringDecoder.decode(""),
+                    themeShowFragment.viewModel.getPlayPosition()
+                )
+                val viewModel = AdManager2
+                if (!viewModel.isLoaded()) {
+                    viewModel.setLoading(true)
+                    ActivityRegistry.record(
+                        StringDecoder.decode(""),
+                        if (themeShowFragment.isDataLoaded) {
+                            StringDecoder.decode("")
+                        } else {
+                            StringDecoder.decode("")
+                        }
+                    )
+                }
+
+                if (themeShowFragment.viewModel.needsRefresh()) {
+                    if (themeShowFragment.viewModel.getThemeList().isEmpty()) {
+                        AdManager2.reportTheme(StringDecoder.decode(""), themeShowFragment.viewModel.getCurrentTheme().title)
+                    }
+                    val requireContext = themeShowFragment.requireContext()
+                    val ringtone = themeShowFragment.viewModel.getCurrentTheme().ringtone
+                    val ringtoneSet = SystemUtil.setRingtoneFromFile(requireContext, ringtone)
+
+                    if (ringtoneSet) {
+                        VideoDownloader.download(themeShowFragment.viewModel.getCurrentTheme().videoUrl)
+                    }
+                }
+
+                if (themeShowFragment.viewModel.getThemeList().isEmpty() && themeShowFragment.viewModel.canShowAd()) {
+                    FormatUtils.applyTheme(themeShowFragment.viewModel.getCurrentTheme())
+                }
+
+                EventReporter.execute(602)
+                LogManager.log(10739, StringDecoder.decode(""))
+                FragmentArgsHelper.getArgs(themeShowFragment) ?: return
+
+                themeShowFragment.checkOverlayPermission(3)
+
+            } else {
+                EventTracker2.reportEvent(
+                    StringDecoder.decode(""),
+                    themeShowFragment.viewModel.getCurrentTheme().title,
+                    StringDecoder.decode(""),
+                    themeShowFragment.viewModel.getPlayPosition()
+                )
+                ToastUtils.showLong(StringDecoder.decode(""))
+            }
+            themeShowFragment.viewModel.getThemeList().clear()
+            themeShowFragment.viewModel.refresh(true)
+        }
+
+        private fun applyTitleStyle(themeShowFragment: ThemeShowFragment) {
+            ViewUtils.setTitleStyle(themeShowFragment.binding.voiceTipText)
+        }
+
+        private fun getSecondaryAnimator(themeShowFragment: ThemeShowFragment): AdManager {
+            return themeShowFragment.adManager
+        }
+
+        private fun onSecondaryTouch(fragment: ThemeShowFragment, action: Int, view: View, event: MotionEvent?): Boolean {
+            if (!fragment.adManager.isActive && action == 2) {
+                fragment.adManager.start()
+            }
+            return false
+        }
+
+        private fun onPrimaryTouch(fragment: ThemeShowFragment, action: Int, view: View, event: MotionEvent?): Boolean {
+            if (!fragment.primaryAnimator.isActive && action == 1) {
+                fragment.primaryAnimator.start()
+            }
+            return false
+        }
+
+        //返回结果成功时，加载广告
+        private fun onSettingResult(fragment: ThemeShowFragment, result: ActivityResult) {
+            if (result.resultCode == Activity.RESULT_OK) {
+                fragment.adViewModel.loadActivityAd(fragment.requireActivity())
+            }
+
+        }
+
+        private fun onWallpaperConfirm(dialog: SetWallpaperDialog, themeShowFragment: ThemeShowFragment, view: View) {
+            dialog.dismiss()
+            themeShowFragment.showSetAd(4)
+        }
+
+        fun onWallpaperSet(themeShowFragment: ThemeShowFragment, success: Boolean) {
+            themeShowFragment.hideLoadingViews()
+            EventTracker2.trackEvent("")
+            if (!success) {
+                return
+            }
+            SettingSuccessDialog(
+                themeShowFragment.requireActivity(), StringDecoder.decode(""),
+                SettingSuccessCallback(themeShowFragment),
+                7
+            ).show()
+        }
+
+        @JvmField
+        val firstLogTag: String = StringDecoder.decode("")
+
+        val pageTag: String = StringDecoder.decode("")
+
+        val TAG: String = StringDecoder.decode("")
+        val PAGE_NAME: String = StringDecoder.decode("")
+
+        @JvmStatic
+        fun newInstance(
+            key: String,
+            index: Int,
+            name: String,
+            type: Int,
+            position: Int,
+            id: String,
+            url: String,
+            cover: String,
+            showTitle: Boolean,
+            showBack: Boolean,
+            autoPlay: Boolean,
+            source: String
+        ): ThemeShowFragment {
+            val fragment = ThemeShowFragment()
+            val bundle = Bundle()
+            bundle.putString(StringDecoder.decode(""), key)
+            bundle.putInt(StringDecoder.decode(""), index)
+            bundle.putString(StringDecoder.decode(""), name)
+            bundle.putInt(StringDecoder.decode(""), type)
+            bundle.putInt(StringDecoder.decode(""), position)
+            bundle.putString(StringDecoder.decode(""), id)
+            bundle.putString(StringDecoder.decode(""), url)
+            bundle.putString(StringDecoder.decode(""), cover)
+            // Only the last flag is stored in the arguments
+            bundle.putBoolean(StringDecoder.decode(""), autoPlay)
+            bundle.putString(StringDecoder.decode(""), source)
+            fragment.arguments = bundle
+            return fragment
+        }
     }
 }
