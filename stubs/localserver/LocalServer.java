@@ -41,7 +41,7 @@ public final class LocalServer {
         void register(LocalServer server);
     }
 
-    private static final Part[] PARTS = {new ThemeHandlers(), new PermissionHandlers()};
+    private static final Part[] PARTS = {new ThemeHandlers(), new PermissionHandlers(), new AIFaceHandlers()};
 
     private static LocalServer running;
 

@@ -107,6 +107,9 @@ class HiNet private constructor(private val url: String, private val method: Str
         fun create(url: String) = post(url)
 
         @JvmStatic
+        fun create(url: String, params: Map<String, Any?>) = build(url, params)
+
+        @JvmStatic
         fun getService(url: String) = post(url)
 
         @JvmStatic

@@ -51,19 +51,19 @@ class SwapRecordActivity : AbstractActivity<ActivitySwapRecordBinding>() {
         binding.refreshLayout.setOnRefreshListener {
             // 下拉刷新：从 0 重新加载
             isRefreshing = true
-            viewModel.loadRecords(0)
+            viewModel.getRecord(0)
         }
         
         binding.refreshLayout.setOnLoadMoreListener {
             // 上拉加载更多
             isLoadingMore = true
-            viewModel.loadRecords()
+            viewModel.getRecord()
         }
     }
 
     override fun observeData() {
         // 观察数据变化
-        viewModel.records.observe(this) { records ->
+        viewModel.getRecords().observe(this) { records ->
             if (isLoadingMore) {
                 // 加载更多
                 if (records.isNotEmpty()) {
@@ -89,7 +89,7 @@ class SwapRecordActivity : AbstractActivity<ActivitySwapRecordBinding>() {
         }
         
         // 加载数据
-        viewModel.loadRecords()
+        viewModel.getRecord()
         
         viewModel.initAd(this, binding.adContainer)
     }

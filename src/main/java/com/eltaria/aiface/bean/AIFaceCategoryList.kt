@@ -4,5 +4,5 @@ import androidx.annotation.Keep
 
 @Keep
 data class AIFaceCategoryList(
-    val categoryList: List<AIFaceCategoryBean>
+    val categoryList: MutableList<AIFaceCategoryBean>
 )
