@@ -12,6 +12,7 @@ import com.android.internal.telecom.IInCallAdapter
 import com.eltaria.callmodule.R
 import com.eltaria.callmodule.ui.activity.CallActivity
 import com.eltaria.callmodule.ui.fragment.DialFragment
+import com.eltaria.callmodule.util.videoringtone.VideoRingtoneHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import unnamed.CallController
+import java.io.File
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
@@ -87,5 +89,14 @@ class CallsTest {
         app.sendBroadcast(Intent(app, InCallActionReceiver::class.java).setAction(Intent.ACTION_CALL))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("disconnectCall"), telecom)
+    }
+
+    @Test
+    fun videoRingtoneIsRefusedOffMiuiAndHuawei() {
+        val video = File(RuntimeEnvironment.getApplication().filesDir, "theme.mp4").apply { writeBytes(ByteArray(8)) }
+        var result: Boolean? = null
+        VideoRingtoneHelper.setVideoRingtone(RuntimeEnvironment.getApplication(), video.path) { result = it }
+        assertEquals(false, result)
+        assertEquals(false, VideoRingtoneHelper.isSupport(RuntimeEnvironment.getApplication()))
     }
 }
