@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -67,13 +68,18 @@ public final class LocalServer {
         return new String(Files.readAllBytes(file(name).toPath()), StandardCharsets.UTF_8);
     }
 
-    /** Starts the server on the port of the app's base URL (once per JVM) and returns it. */
+    /** Starts the server on the port of the app's base URL (once per JVM, across class loaders) and returns it. */
     public static synchronized LocalServer start(String baseUrl) throws IOException {
         if (running != null) return running;
         LocalServer server = new LocalServer();
         for (Part part : PARTS) part.register(server);
         server.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
-        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(baseUrl).getPort()), 0);
+        try {
+            server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(baseUrl).getPort()), 0);
+        } catch (BindException e) {
+            // Robolectric gives each sandbox its own class loader: the server started from another one serves this JVM
+            return running = server;
+        }
         server.http.setExecutor(Executors.newFixedThreadPool(2));
         server.http.createContext("/", server::serve);
         server.http.start();
