@@ -13,6 +13,8 @@ abstract class AbstractFragment<VB : ViewBinding> : Fragment() {
 
     lateinit var binding: VB
 
+    private var loaded = false
+
     protected abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -26,6 +28,22 @@ abstract class AbstractFragment<VB : ViewBinding> : Fragment() {
         initData()
         observeData()
     }
+
+    /** The first time the page is shown (resumed), e.g. as a pager's current page: loads its data late. */
+    override fun onResume() {
+        super.onResume()
+        if (!loaded) {
+            loaded = true
+            onLazyLoad()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loaded = false
+    }
+
+    protected open fun onLazyLoad() {}
 
     protected open fun initView() {}
 

@@ -62,7 +62,7 @@ class FragmentContainerActivity : AbstractActivity<ActivityFragmentContainerBind
     }
 
     override fun initView() {
-        StatusBarHelper.setup(this, false)
+        StatusBarHelper.setStatusBar(this, false)
     }
 
     companion object

@@ -57,9 +57,7 @@ class SwapSuccessDetailActivity : AbstractActivity<ActivitySwapSuccessDetailBind
         templatePreview?.let { preview ->
             supportFragmentManager.beginTransaction().apply {
                 add(R.id.fl_container, SwapSuccessDetailFragment().apply {
-                    with(AbstractVideoDetailFragment) {
-                        setTemplateArguments(preview)
-                    }
+                    AbstractVideoDetailFragment.start(this, preview)
                 }, StringDecoder.decode(""))
             }.commit()
         }
@@ -86,7 +84,7 @@ class SwapSuccessDetailActivity : AbstractActivity<ActivitySwapSuccessDetailBind
     /**
      * 根据返回走的上个页面，发送返回埋点
      */
-    private fun handleExit(
+    fun handleExit(
         /**
          * 是否为页面调用
          */

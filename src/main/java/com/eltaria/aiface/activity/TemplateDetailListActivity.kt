@@ -23,21 +23,21 @@ class TemplateDetailListActivity : AbstractActivity<ActivityTemplateDetailListBi
 
     override fun initData() {
         templateLoader = AdReporter()
-        EventTracker.observe(
+        EventTracker.observe<Any>(
             StringDecoder.decode( ""),
             this
         ) {
             viewModel.loadNativeAd(
                 activity = this,
-                layoutId = StringDecoder.decode(""),
-                container = binding.adContainer,
-                onLoadSuccess = {
+                adPos = StringDecoder.decode(""),
+                group = binding.adContainer,
+                onLoaded = {
                     EventTracker.post(
                         StringDecoder.decode(""),
                         0
                     )
                 },
-                onLoadFailed = {
+                onClosed = {
                     EventTracker.post(
                         StringDecoder.decode(""),
                         0
@@ -45,7 +45,7 @@ class TemplateDetailListActivity : AbstractActivity<ActivityTemplateDetailListBi
                 }
             )
         }
-        EventTracker.observe(
+        EventTracker.observe<Any>(
             StringDecoder.decode( ""),
             this
         ) {

@@ -23,7 +23,7 @@ class TemplateCategoryPagerAdapter(
 
     fun createTemplateFragment(i: Int, bean: AIFaceCategoryBean): TemplateListFragment {
         val fragment = TemplateListFragment()
-        TemplateListFragment.putArguments(fragment, bean, i)
+        with(TemplateListFragment) { fragment.start(bean, i) }
         return fragment
     }
 

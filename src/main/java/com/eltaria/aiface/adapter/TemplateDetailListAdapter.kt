@@ -52,7 +52,7 @@ class TemplateDetailListAdapter(
 
     fun createDetailFragment(i: Int, preview: AIFaceTemplatePreview): Fragment {
         val fragment = TemplateDetailFragment()
-        AbstractVideoDetailFragment.putArguments(fragment, preview, i)
+        AbstractVideoDetailFragment.start(fragment, preview, i)
         return fragment
     }
 }

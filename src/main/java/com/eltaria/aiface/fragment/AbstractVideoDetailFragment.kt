@@ -54,7 +54,7 @@ abstract class AbstractVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
          * 为 fragment 设置类型和预览数据参数
          */
         fun start(fragment: AbstractVideoDetailFragment<*>, data: AIFaceTemplatePreview, type: Int = -1) {
-            FragmentArgs.put(fragment, StringDecoder.decode("") to type, StringDecoder.decode("") to data)
+            FragmentArgs.withArguments(fragment, StringDecoder.decode("") to type, StringDecoder.decode("") to data)
         }
     }
 
@@ -131,7 +131,7 @@ abstract class AbstractVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
 
         super.onViewCreated(view, savedInstanceState)
 
-        settingHelper?.setCallback { isSuccess ->
+        settingHelper?.callback = { isSuccess ->
             requireActivity().runOnUiThread {
                 when {
                     isSuccess -> {
@@ -155,7 +155,7 @@ abstract class AbstractVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
         setupVideoPlayer()
 
         // 观察下载live数据的变化
-        themeShowViewModel.getDownloadLiveData().observe(viewLifecycleOwner) { success ->
+        themeShowViewModel.downloadLiveData.observe(viewLifecycleOwner) { success ->
             onSaveResult(success)
         }
     }
@@ -183,7 +183,7 @@ abstract class AbstractVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
         }
 
         // 视频加载完成监听器
-        videoPlayer.loadCompleteListener = {
+        videoPlayer.setLoadCompleteListener {
             onVideoLoadComplete()
             getCoverView()?.hide()
         }
@@ -213,12 +213,12 @@ abstract class AbstractVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
         // 获取预览封面视图并加载图片
         val coverImageView = getCoverView() ?: return
         val previewData = previewData ?: return
-        if (previewData.getItemList().isEmpty()) return
+        if (previewData.itemList.isEmpty()) return
 
         // 加载封面图片
         ImageLoader.with(this@AbstractVideoDetailFragment)
-            .newRequest()
-            .options(CacheOptions.defaults())
+            .asDrawable()
+            .apply(CacheOptions.defaults())
 
             // 按封面视图大小加载
             .override(coverImageView.width, coverImageView.height)
@@ -233,7 +233,7 @@ abstract class AbstractVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
                 }
             )
             // 加载图片地址
-            .load(previewData.getItemList()[0].getTemplateLink())
+            .load(previewData.itemList[0].templateLink)
             .into(coverImageView)
     }
 
@@ -253,12 +253,12 @@ abstract class AbstractVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
 
         showProgress(StringDecoder.decode(""))
 
-        templateAdViewModel.loadRewardVideoAd(requireActivity(), StringDecoder.decode(""), false, "", true, StringDecoder.decode(""), action = {
+        templateAdViewModel.loadRewardVideoAd(requireActivity(), StringDecoder.decode(""), false, "", true, StringDecoder.decode(""), onFinish = {
             // 权限申请
             PermissionHelper2.request(requireActivity(), StringDecoder.decode(""), StringDecoder.decode(""), object : PermissionCallback() {
                 override fun onGranted() {
                     // 设置主题
-                    themeShowViewModel.setTheme2(previewData.toThemeData())
+                    themeShowViewModel.theme = previewData.toThemeData()
                     // 保存视频到相册
                     themeShowViewModel.downloadVideoInAlbum(requireActivity())
                 }
@@ -333,7 +333,7 @@ abstract class AbstractVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
         val previewData = previewData ?: return
 
         showLoadingDialog(StringDecoder.decode(""))
-        templateAdViewModel.loadRewardVideoAd(requireActivity(), StringDecoder.decode(""), true, StringDecoder.decode(""), true, StringDecoder.decode(""), action = {
+        templateAdViewModel.loadRewardVideoAd(requireActivity(), StringDecoder.decode(""), true, StringDecoder.decode(""), true, StringDecoder.decode(""), onFinish = {
             // 设置来电主题
             settingHelper?.downloadAndSetCallShow(requireActivity(), "", previewData.toThemeData())
         })

@@ -29,15 +29,15 @@ class IndexFragment() : AbstractFragment<FragmentIndexBinding>() {
     var funcList = arrayListOf<IndexFuncBean>()
     var funcAdapter: IndexFuncAdapter? = null
 
-    override fun onInitialize() {
-        StatusBarHelper.setStatusBarDark(requireActivity(), true)
+    override fun initView() {
+        StatusBarHelper.setStatusBar(requireActivity(), true)
         initBanner()
         initFuncGrid()
         viewModel.categories.observe(viewLifecycleOwner) { showCategories(it) }
         viewModel.loadCategories()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentIndexBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentIndexBinding {
         return FragmentIndexBinding.inflate(inflater)
     }
 
@@ -48,12 +48,12 @@ class IndexFragment() : AbstractFragment<FragmentIndexBinding>() {
         binding.banner.apply {
             isAutoLoop(true)
             setIndicator(CircleIndicator(context))
-            setScrollBarFadeDuration(3000)
+            setLoopTime(3000)
             setIndicatorSelectedColor(Color.WHITE)
             setOnBannerListener { data, position ->
                 when (position) {
                     0 -> {
-                        Analytics.logEvent(
+                        Analytics.route(
                             StringDecoder.decode(""),
                             StringDecoder.decode("") to StringDecoder.decode(""),
                             StringDecoder.decode("") to StringDecoder.decode("")
@@ -65,7 +65,7 @@ class IndexFragment() : AbstractFragment<FragmentIndexBinding>() {
                     }
 
                     1 -> {
-                        Analytics.logEvent(
+                        Analytics.route(
                             StringDecoder.decode(""),
                             StringDecoder.decode("") to StringDecoder.decode(""),
                             StringDecoder.decode("") to StringDecoder.decode("")
@@ -77,7 +77,7 @@ class IndexFragment() : AbstractFragment<FragmentIndexBinding>() {
                     }
 
                     2 -> {
-                        Analytics.logEvent(
+                        Analytics.route(
                             StringDecoder.decode(""),
                             StringDecoder.decode("") to StringDecoder.decode("")
                         )
@@ -99,7 +99,7 @@ class IndexFragment() : AbstractFragment<FragmentIndexBinding>() {
         funcAdapter?.setOnItemClickListener { adapter, view, position ->
             when (position) {
                 0 -> {
-                    Analytics.logEvent(
+                    Analytics.route(
                         StringDecoder.decode(""),
                         StringDecoder.decode("") to StringDecoder.decode("")
                     )
@@ -110,7 +110,7 @@ class IndexFragment() : AbstractFragment<FragmentIndexBinding>() {
                 }
 
                 1 -> {
-                    Analytics.logEvent(
+                    Analytics.route(
                         StringDecoder.decode(""),
                         StringDecoder.decode("") to StringDecoder.decode("")
                     )
@@ -121,7 +121,7 @@ class IndexFragment() : AbstractFragment<FragmentIndexBinding>() {
                 }
 
                 2 -> {
-                    Analytics.logEvent(
+                    Analytics.route(
                         StringDecoder.decode(""),
                         StringDecoder.decode("") to StringDecoder.decode("")
                     )
@@ -132,7 +132,7 @@ class IndexFragment() : AbstractFragment<FragmentIndexBinding>() {
                 }
 
                 3 -> {
-                    Analytics.logEvent(
+                    Analytics.route(
                         StringDecoder.decode(""),
                         StringDecoder.decode("") to StringDecoder.decode("")
                     )
@@ -143,7 +143,7 @@ class IndexFragment() : AbstractFragment<FragmentIndexBinding>() {
                 }
 
                 4 -> {
-                    Analytics.logEvent(
+                    Analytics.route(
                         StringDecoder.decode(""),
                         StringDecoder.decode("") to StringDecoder.decode("")
                     )
@@ -163,12 +163,12 @@ class IndexFragment() : AbstractFragment<FragmentIndexBinding>() {
     fun showCategories(list: List<AIFaceCategoryBean>) {
         if (list.isNotEmpty()) {
             val fragment = createTemplateListFragment(0, list[0])
-            parentFragmentManager.beginTransaction().replace(R.id.fl_container, fragment).commitAllowingStateLoss()
+            childFragmentManager.beginTransaction().replace(R.id.fl_container, fragment).commitAllowingStateLoss()
         }
     }
 
     fun createTemplateListFragment(type: Int, category: AIFaceCategoryBean): TemplateListFragment =
-        TemplateListFragment().also { TemplateListFragment.setArgs(it, category, type) }
+        TemplateListFragment().also { with(TemplateListFragment) { it.start(category, type) } }
 
     override fun initData() {}
 }

@@ -15,7 +15,7 @@ class SwapSuccessDetailFragment: AbstractVideoDetailFragment<FragmentSwapSuccess
   private var errorShown = false//消息由 showLoadingDialog 显示
 
   override fun showProgress(msg:String){
-    pauseVideo()
+    getVideoPlayer()?.replay()
     resultShown=true
     showText(msg)
   }
@@ -27,11 +27,11 @@ class SwapSuccessDetailFragment: AbstractVideoDetailFragment<FragmentSwapSuccess
       binding.resultPlayer.showTip(msg)
     }
   }
-  fun showText(msg:String){binding.messageView.setText(msg)}
+  fun showText(msg:String){binding.messageView.showTip(msg)}
   override fun getContainer():ViewGroup{return binding.container}
   override fun getCoverView():ImageView{return binding.coverView}
   override fun initData(){}
-  override fun createBinding(inflater:LayoutInflater,container:ViewGroup?): FragmentSwapSuccessDetailBinding {
+  override fun inflateBinding(inflater:LayoutInflater,container:ViewGroup?): FragmentSwapSuccessDetailBinding {
     return FragmentSwapSuccessDetailBinding.inflate(inflater)
   }
   override fun initView(){
@@ -39,16 +39,16 @@ class SwapSuccessDetailFragment: AbstractVideoDetailFragment<FragmentSwapSuccess
       //拦截点击，不做处理
     }
     binding.confirmButton.setOnClickListener{
-        EventTracker2.trackTemplateEvent(StringDecoder.decode(""),getPreviewData()?.templateName?:"",StringDecoder.decode(""),StringDecoder.decode(""))
+        EventTracker2.trackTemplateEvent(StringDecoder.decode(""),previewData?.templateName?:"",StringDecoder.decode(""),StringDecoder.decode(""))
         openSettingSuccessPreview()
     }
     binding.shareButton.setOnClickListener{
-        EventTracker2.trackTemplateClick(StringDecoder.decode(""),getPreviewData()?.templateName?:"",source = StringDecoder.decode(""))
+        EventTracker2.trackTemplateClick(StringDecoder.decode(""),previewData?.templateName?:"",source = StringDecoder.decode(""))
         downloadVideo()
     }
   }
   override fun dismissLoading() {
-    reportDefault()
+    reportEvent()
     if(resultShown){
       resultShown=false
       hideContent()
@@ -80,18 +80,18 @@ class SwapSuccessDetailFragment: AbstractVideoDetailFragment<FragmentSwapSuccess
   }
 
   override fun isAdShowing():Boolean{
-    EventTracker2.trackTemplateEvent(StringDecoder.decode(""),getPreviewData()?.templateName?:"",StringDecoder.decode(""),StringDecoder.decode(""))
+    EventTracker2.trackTemplateEvent(StringDecoder.decode(""),previewData?.templateName?:"",StringDecoder.decode(""),StringDecoder.decode(""))
     return super.isAdShowing()
   }
 
   override fun onPlayStarted(){
-    EventTracker2.trackTemplateEvent(StringDecoder.decode(""),getPreviewData()?.templateName?:"",StringDecoder.decode(""),StringDecoder.decode(""))
+    EventTracker2.trackTemplateEvent(StringDecoder.decode(""),previewData?.templateName?:"",StringDecoder.decode(""),StringDecoder.decode(""))
     exitPage()
   }
-  override fun onPlayStart(){
+  override fun onVideoLoadComplete(){
     if(animationPending){
       animationPending=false
-      binding.resultPlayer.start()
+      binding.resultPlayer.startAnimations()
     }
   }
 }

@@ -18,7 +18,7 @@ class TemplateCategoryFragment : AbstractFragment<FragmentTemplateCategoryBindin
     private val viewModel:AIFaceTemplateViewModel by viewModels()
     var categoryName:String = ""
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): FragmentTemplateCategoryBinding {
@@ -33,7 +33,7 @@ class TemplateCategoryFragment : AbstractFragment<FragmentTemplateCategoryBindin
         StringDecoder.decode("")
         StringDecoder.decode("") + categoryName
         pagerAdapter = TemplateCategoryPagerAdapter(childFragmentManager, lifecycle)
-        viewModel.getCategoryList().observe(viewLifecycleOwner){categories->
+        viewModel.categories.observe(viewLifecycleOwner){categories->
             pagerAdapter.setCategories(categories)
             selectCurrentTab(categories)
         }

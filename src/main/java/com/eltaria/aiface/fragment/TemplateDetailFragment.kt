@@ -34,7 +34,7 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
         ActivityLauncher2.handleResult(this, requireContext(), requestCode, resultCode, data) { success, url ->
             if (success) {
                 previewData?.let { preview ->
-                    Analytics.track(
+                    Analytics.route(
                         StringDecoder.decode(""),
                         StringDecoder.decode("") to url,
                         StringDecoder.decode("") to preview,
@@ -56,7 +56,7 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
         return FragmentTemplateDetailBinding.inflate(inflater)
     }
 
-    override fun initListeners() {
+    override fun initView() {
         // Consumes clicks on the tip view without further action
         binding.trackButton.setOnClickListener { }
         binding.primaryButton.setOnClickListener {
@@ -85,13 +85,13 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
                     StringDecoder.decode("")
                 )
                 reportEvent(StringDecoder.decode(""))
-                getTemplateAdViewModel().loadRewardVideoAd(
+                templateAdViewModel.loadAdWithCallback(
                     activity = requireActivity(),
-                    categoryTag = getCategoryTag(preview),
-                    closeAnimation = false,
-                    scene = "",
-                    showHintIfFail = true,
-                    jumpType = StringDecoder.decode(""),
+                    adPos = getCategoryTag(preview),
+                    showInsertAfter = false,
+                    insertAdPos = "",
+                    showTip = true,
+                    tipText = StringDecoder.decode(""),
                     onResult = {
                         handleAdResult(it, preview)
                     }
@@ -100,24 +100,24 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
         }
     }
 
-    override fun observeViewModel() {
-        EventTracker.observe(StringDecoder.decode(""), viewLifecycleOwner) {
-            if (typeValue == it) {
+    override fun observeData() {
+        EventTracker.observe<Any>(StringDecoder.decode(""), viewLifecycleOwner) {
+            if (type == it) {
                 openPhotoSelect(23)
             }
         }
 
-        EventTracker.observe(StringDecoder.decode(""), viewLifecycleOwner) {
-            videoPlayer?.play()
+        EventTracker.observe<Any>(StringDecoder.decode(""), viewLifecycleOwner) {
+            getVideoPlayer()?.play()
         }
 
-        EventTracker.observe(StringDecoder.decode(""), viewLifecycleOwner) {
-            videoPlayer?.resumePlayback()
+        EventTracker.observe<Any>(StringDecoder.decode(""), viewLifecycleOwner) {
+            getVideoPlayer()?.resumePlayback()
         }
     }
 
     private fun openPhotoSelect(requestCode: Int) {
-        UploadFaceTipDialog.show(this, childFragmentManager, 1, previewData?.templateName.orEmpty()) {
+        UploadFaceTipDialog.newInstance(this, childFragmentManager, 1, previewData?.templateName.orEmpty()) {
             ActivityLauncher2.requestUploadTip(this, requireContext(), requestCode)
         }
     }
@@ -142,7 +142,7 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
         if (shouldForcePayment) {
             Toast.makeText(requireContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
         } else {
-            reportDefault()
+            reportEvent()
             handlePreviewSelection(preview)
         }
     }
@@ -219,7 +219,7 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
             if (finalSourceList.isEmpty()) {
                 openPhotoSelect(22)
             } else {
-                Analytics.track(
+                Analytics.route(
                     StringDecoder.decode(""),
                     StringDecoder.decode("") to "",
                     StringDecoder.decode("") to finalSourceList,
@@ -246,7 +246,7 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
                     if (result == null) {
                         openPhotoSelect(22)
                     } else {
-                        Analytics.track(
+                        Analytics.route(
                             StringDecoder.decode(""),
                             StringDecoder.decode("") to result.sourceUrl,
                             StringDecoder.decode("") to arrayListOf(result.sourceUrl),
@@ -261,7 +261,7 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
     override fun showTip(text: String) {
         if (isUrlSelected.not() && isPhotoPicked.not()) {
             isPendingLoad = true
-            binding.trackButton.showMessage(text)
+            binding.trackButton.showLoading(text)
         }
     }
 
@@ -282,18 +282,18 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
             StringDecoder.decode(""),
             StringDecoder.decode("")
         )
-        play()
+        getVideoPlayer()?.play()
     }
 
-    override fun onPlayStart() {
+    override fun onVideoLoadComplete() {
         if (isPendingLoad) {
             isPendingLoad = false
-            binding.trackButton.hideMessage()
+            binding.trackButton.hideLoading()
         }
     }
 
     override fun dismissLoading() {
-        reportDefault()
+        reportEvent()
 
         if (isPhotoPicked) {
             isPhotoPicked = false
@@ -301,7 +301,7 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
     }
 
     override fun hideLoading() {
-        reportDefault()
+        reportEvent()
         if (isUrlSelected) {
             isUrlSelected = false
         }

@@ -107,7 +107,7 @@ class TemplateDetailListFragment : AbstractFragment<FragmentTemplateDetailListBi
         }
 
         topFaceAdapter = FaceListAdapter(
-            onToggleEditStateChanged = { isEditing, item ->
+            itemCLickListener = { isEditing, item ->
                 if (!isEditing) {
                     FaceDatabaseHelper.delete(requireContext(), item)
                 }
@@ -130,7 +130,7 @@ class TemplateDetailListFragment : AbstractFragment<FragmentTemplateDetailListBi
 
         bottomFaceAdapter = FaceListAdapter(
             StringDecoder.decode(""),
-            onToggleEditStateChanged = { isEditing, item ->
+            itemCLickListener = { isEditing, item ->
                 if(!isEditing) {
                     FaceRecordWriter.record(requireContext(), item)
                 }
@@ -143,7 +143,7 @@ class TemplateDetailListFragment : AbstractFragment<FragmentTemplateDetailListBi
             override fun onPageSelected(position: Int) {
                 currentPosition++
                 if (currentPosition % 10 == 0) {
-                    adViewModel.loadAdWithCallback(requireActivity(), StringDecoder.decode(""), show = false, "", canClick = true, StringDecoder.decode(""), {})
+                    adViewModel.loadAdWithCallback(requireActivity(), StringDecoder.decode(""), showInsertAfter = false, "", showTip = true, StringDecoder.decode(""), {})
                 }
             }
         })
@@ -169,26 +169,26 @@ class TemplateDetailListFragment : AbstractFragment<FragmentTemplateDetailListBi
             }
         }
 
-        FaceDatabaseHelper.getDatabase(requireContext())?.userFaceDao()?.getAllFaces()?.observe(this) { list ->
+        FaceDatabaseHelper.getDatabase(requireContext())?.getUserFaceDao()?.getAllFaces()?.observe(this) { list ->
             topFaceAdapter.setList(list)
             isTopListEmpty = list.isEmpty()
             updateEmptyState()
         }
 
-        FaceRecordWriter.getDatabase(requireContext())?.userFaceDao()?.getAllFaces()?.observe(this) { list ->
+        FaceRecordWriter.getDatabase(requireContext())?.getUserFaceDao()?.getAllFaces()?.observe(this) { list ->
             bottomFaceAdapter.setList(list)
             isBottomListEmpty = list.isEmpty()
             updateEmptyState()
         }
 
         if (templateList.size<=0) aiFaceViewModel.loadTemplates(categoryId)
-        EventTracker.observe(toastEventKey,viewLifecycleOwner){
+        EventTracker.observe<String>(toastEventKey,viewLifecycleOwner){
             lockPager(it)
         }
-        EventTracker.observe(reloadEventKey,viewLifecycleOwner){
+        EventTracker.observe<Any>(reloadEventKey,viewLifecycleOwner){
             unlockPager()
         }
-        EventTracker.observe(StringDecoder.decode(""),viewLifecycleOwner){
+        EventTracker.observe<Any>(StringDecoder.decode(""),viewLifecycleOwner){
             adViewModel.loadSettingAd(requireActivity(), StringDecoder.decode(""))
         }
     }
@@ -221,10 +221,10 @@ class TemplateDetailListFragment : AbstractFragment<FragmentTemplateDetailListBi
     }
 
     private fun showMessage(text: String) {
-        binding.messageView.show(text)
+        binding.messageView.showLoading(text)
     }
 
     private fun hideMessage() {
-        binding.messageView.hide()
+        binding.messageView.hideLoading()
     }
 }

@@ -88,8 +88,8 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
         initRefresh()
         adapter = TemplateListAdapter(requireActivity())
         adapter.setItemClickListener{ position, preview ->
-            TemplateDetailListFragment.setPreviewData (
-                adapter.nonAdPreviews(),
+            TemplateDetailListFragment.update (
+                adapter.getNonAdPreviews(),
                 adapter.getRealPosition(position),
                 pageIndex, viewModel.currentPage()
             )
@@ -109,10 +109,10 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
      */
     fun initRefresh () {
         binding.refreshLayout.apply {
-            setOnRefreshListener_2 { refreshLayout -> onRefresh(refreshLayout) }
-            setRefreshHeader_2(CallShowRefreshHeader(requireActivity()))
-            setRefreshFooter_2(CallShowRefreshFooter(requireActivity()))
-            setOnLoadMoreListener_2 { refreshLayout -> onLoadMore(refreshLayout) }
+            setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
+            setRefreshHeader(CallShowRefreshHeader(requireActivity()))
+            setRefreshFooter(CallShowRefreshFooter(requireActivity()))
+            setOnLoadMoreListener { refreshLayout -> onLoadMore(refreshLayout) }
         }
     }
 
@@ -129,7 +129,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
      */
     private fun onLoadMore(refreshLayout: RefreshLayout2) {
         if (viewModel.currentPage() >= viewModel.totalPage()) {
-            binding.refreshLayout.finishLoadMoreWithNoMoreData_2()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
             isLoadingMore = true
             viewModel.loadTemplates(pageIndex)
@@ -139,21 +139,21 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
     /**
      * 2. data observing
      */
-    fun observeData () {
+    fun observeTemplates () {
         viewModel.templates().observe(viewLifecycleOwner) { list ->
             if (isLoadingMore) {
                 if (list.isNotEmpty()) {
                     adapter.appendPreviews(list)
                 }
                 isLoadingMore = false
-                binding.refreshLayout.finishLoadMore_2()
+                binding.refreshLayout.finishLoadMore()
             } else {
                 if (list.isNotEmpty()) {
                     hasMore = false
                     adapter.replacePreviews(list)
                 }
                 isRefreshing = false
-                binding.refreshLayout.finishRefresh_2()
+                binding.refreshLayout.finishRefresh()
                 // ad
                 adHandler = loadAd(StringDecoder.decode(""), 3)
             }
@@ -161,7 +161,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
         loadPage()
     }
 
-    override fun onCreateBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentTemplateListBinding = FragmentTemplateListBinding.inflate(inflater)
@@ -169,7 +169,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
     /**
      * 懒加载时开始观察数据
      */
-    override fun onLazyLoad() { observeData() }
+    override fun onLazyLoad() { observeTemplates() }
 
     /**
      * 加载广告
@@ -191,9 +191,9 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
                 override fun onAdFailed(msg: String?) { super.onAdFailed(msg) }
 
                 override fun onAdLoaded() {
-                    if (adapter.nonAdPreviews().isNotEmpty()) {
+                    if (adapter.getNonAdPreviews().isNotEmpty()) {
                         adapter.insertPreview(
-                            AIFaceTemplatePreview(imageList = ArrayList(), isAd = true, viewType = 1, ad = handler),
+                            AIFaceTemplatePreview(itemList = ArrayList(), isAd = true, adType = 1, adWorker = handler),
                             position
                         )
                     }

@@ -16,7 +16,7 @@ import com.eltaria.aiface.vm.TemplateAdViewModel
 import com.eltaria.callmodule.ui.media.VideoPlayerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import unnamed.ActivityLauncher
+import unnamed.ActivityLauncher2
 import unnamed.Analytics
 import unnamed.AppFlags
 import unnamed.EventTracker
@@ -36,12 +36,12 @@ import unnamed.toThemeData
 class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
 
     override fun initData() {
-        templateViewModel.previews().observe(this) { previews ->
+        templateViewModel.templates.observe(this) { previews ->
             if (previews.isNotEmpty()) {
                 val preview = previews[0]
                 templatePreview = preview
                 if (preview != null) {
-                    binding.titleView.showText(StringDecoder.decode(""))
+                    binding.titleView.showLoading(StringDecoder.decode(""))
                     binding.previewContainer.addView(videoPlayer)
                     videoPlayer?.loadTheme(preview.toThemeData())
                 }
@@ -49,7 +49,7 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
         }
 
         templateViewModel.loadTemplates()
-        if (NetworkStatus.isConnected) {
+        if (NetworkStatus.isConnected()) {
             binding.closeButton.show()
             TaskScheduler.postDelayed({ prepareRewardAd() }, 5000L)
             AppFlags.setAdShown(true)
@@ -66,7 +66,7 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
     }
 
     override fun initView() {
-        StatusBarHelper.setTransparent(this, true)
+        StatusBarHelper.setStatusBar(this, true)
         EventTracker3.initTracker(StringDecoder.decode(""))
         setFullScreenWindow()
         initVideoPlayer()
@@ -100,7 +100,7 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
     private fun initVideoPlayer() {
         videoPlayer = VideoPlayerView(this)
         videoPlayer?.setLoadCompleteListener {
-            binding.titleView.hide()
+            binding.titleView.hideLoading()
         }
         videoPlayer?.addListener(object : VideoPlayerView.Listener2 {
             override fun onStart() {
@@ -113,11 +113,11 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
             }
 
             override fun onSeek(progress: Int) {
-                binding.titleView.showText(StringDecoder.decode(""))
+                binding.titleView.showLoading(StringDecoder.decode(""))
             }
 
             override fun onProgress(progress: Int) {
-                binding.titleView.hide()
+                binding.titleView.hideLoading()
                 // 调试信息，结果未使用
                 StringDecoder.decode("")
                 StringDecoder.decode("") + paused
@@ -172,7 +172,7 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
                     if (templatePreview == null) {
                         Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
                     } else {
-                        Analytics.track(
+                        Analytics.route(
                             StringDecoder.decode(""),
                             StringDecoder.decode("") to it.sourceUrl,
                             StringDecoder.decode("") to templatePreview!!,
@@ -227,7 +227,7 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
             templateName,
             {
                 try {
-                    ActivityLauncher.pickPhoto(this, this, 22)
+                    ActivityLauncher2.pickImage(this, this, 22)
                 } catch (_: Exception) {
                 }
             }
@@ -241,14 +241,14 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
     private fun showLoadingState(msg: String) {
         pauseVideo()
         binding.contentLayout.show()
-        binding.loadingView.setMessage(msg)
+        binding.loadingView.showLoading(msg)
     }
 
     /**
      * @description 展示激励广告，广告展示后暂停视频
      */
     private fun showRewardAd(adPosition: String, onReward: () -> Unit) {
-        adViewModel.showRewardAd(
+        adViewModel.loadInterstitialAd(
             this,
             StringDecoder.decode(""),
             false,
@@ -287,7 +287,7 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher.handleResult(
+        ActivityLauncher2.handleResult(
             this,
             this,
             requestCode,
@@ -297,7 +297,7 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
             if (success) {
                 val preview = templatePreview
                 if (preview != null) {
-                    Analytics.track(
+                    Analytics.route(
                         StringDecoder.decode(""),
                         StringDecoder.decode("") to path,
                         StringDecoder.decode("") to preview,

@@ -51,12 +51,12 @@ class TemplateLoadingAnimView : FrameLayout {
         setOnClickListener @SensorsDataInstrumented { view ->
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        lottieView?.籄瀠铤畂弳牴()
+        lottieView?.playAnimation()
         loadingText?.text = message
     }
 
     fun hideLoading() {
-        lottieView?.前錜秗檣啟鶋粦藍苷鋇瓩()
+        lottieView?.cancelAnimation()
         visibility = View.GONE
     }
 }

@@ -1,0 +1,12 @@
+package unnamed
+
+/** Flags of the running app. */
+object AppFlags {
+    /** Whether the template promo has shown its ad. */
+    var adShown = false
+        private set
+
+    fun setAdShown(shown: Boolean) {
+        adShown = shown
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+import android.view.View
+
+object ImageHelper {
+    fun show(view: View) = view.show()
+}
