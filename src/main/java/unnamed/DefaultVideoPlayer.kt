@@ -29,5 +29,9 @@ class DefaultVideoPlayer(val context: Context) : VideoPlayer {
         if (player.isPlaying) player.pause()
     }
 
+    override fun stop() {
+        if (player.isPlaying) player.stop()
+    }
+
     override fun release() = player.release()
 }

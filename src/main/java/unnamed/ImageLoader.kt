@@ -24,6 +24,7 @@ object CacheOptions {
 }
 
 object ImageOptions {
+    @JvmStatic
     fun defaults() = RequestOptions()
 }
 

@@ -23,5 +23,7 @@ interface VideoPlayer {
 
     fun pause()
 
+    fun stop()
+
     fun release()
 }

@@ -17,15 +17,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.eltaria.callmodule.R;
 import com.eltaria.callmodule.data.model.PhoneNumberInfo;
 import com.eltaria.callmodule.ui.view.CallSurfaceView;
 import com.eltaria.callmodule.util.SystemUtil;
 
 import unnamed.CacheOptions;
-import unnamed.CacheStrategy;
 import unnamed.DefaultVideoPlayer;
-import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.PermissionTracker;
 import unnamed.StringDecoder;
@@ -78,7 +79,7 @@ public class VivoCallView extends FrameLayout implements SurfaceHolder.Callback 
         super.onAttachedToWindow();
 
         StringDecoder.decode("");
-        PermissionTracker.track(StringDecoder.decode(""), "");
+        PermissionTracker.trackEvent(StringDecoder.decode(""), "");
 
         if (callType == 0) {
             surfaceView.setVisibility(VISIBLE);
@@ -88,11 +89,11 @@ public class VivoCallView extends FrameLayout implements SurfaceHolder.Callback 
             wallpaperView.setVisibility(VISIBLE);
 
             // 加载初始图片
-            ImageLoader2.with(getContext()).centerCrop()
-                    .load(TextUtils.isEmpty(videoSource) ? R.drawable.call_show_bg_default : videoSource)
-                    .fadeIn()
-                    .diskCache(CacheOptions.defaults())
-                    .diskCacheStrategy(CacheStrategy.DEFAULT)
+            Glide.with(getContext())
+                    .load(TextUtils.isEmpty(videoSource) ? R.drawable.call_show_bg_default : videoSource).centerCrop()
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(CacheOptions.defaults())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .apply(ImageOptions.defaults())
                     .into(wallpaperView);
         }
@@ -150,9 +151,9 @@ public class VivoCallView extends FrameLayout implements SurfaceHolder.Callback 
         StringDecoder.decode("");
 
         if (callType == 0) {
-            videoPlayer.prepare();
+            videoPlayer.reset();
 
-            videoPlayer.setDisplay(holder);
+            videoPlayer.setSurface(holder.getSurface());
 
             startVideo();
         }
@@ -181,7 +182,7 @@ public class VivoCallView extends FrameLayout implements SurfaceHolder.Callback 
 
     public void startVideo() {
         if (videoPlayer != null) {
-            videoPlayer.play(videoSource);
+            videoPlayer.setDataSource(videoSource);
             videoPlayer.start();
         }
     }
@@ -201,8 +202,8 @@ public class VivoCallView extends FrameLayout implements SurfaceHolder.Callback 
 
     public final void initVideoPlayer() {
         videoPlayer = new DefaultVideoPlayer(getContext());
-        videoPlayer.setVideoScale(1F, 1F);
-        videoPlayer.setOnSurfaceSizeChanged((width, height) -> {
+        videoPlayer.setVolume(1F, 1F);
+        videoPlayer.setOnVideoSizeChangedListener((width, height) -> {
             onSurfaceSize(width, height);
         });
     }
