@@ -6,7 +6,7 @@
 # for each AAR's package, and target/resources.ap_ for Robolectric (src/test/resources/com/android/tools).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-APP_PACKAGES=com.eltaria.aiface:com.calvevan.base:com.dalvebex.effects167015:com.eltaria.module_flash:com.test.rommatch:com.zensaza.toolwidgets
+APP_PACKAGES=com.eltaria.aiface:com.calvevan.base:com.dalvebex.effects167015:com.eltaria.module_flash:com.test.rommatch:com.zensaza.toolwidgets:com.elravo.flownotify
 TEST_ONLY="monitor"
 out=target/generated-sources/r
 mkdir -p "$out" target/classes target/test-classes

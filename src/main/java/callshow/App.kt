@@ -1,12 +1,15 @@
 package callshow
 
 import android.app.Application
+import android.app.PendingIntent
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import unnamed.ObjectBoxHolder
+import com.elravo.flownotify.FlowNotification
+import com.eltaria.callmodule.R
 
 class App : Application() {
 
@@ -16,6 +19,8 @@ class App : Application() {
         addRouteGroups()
         ObjectBoxHolder.init(this)
         ARouter.init(this)
+        val launch = packageManager.getLaunchIntentForPackage(packageName)
+        FlowNotification.show(this, R.mipmap.ic_launcher, PendingIntent.getActivity(this, 0, launch, PendingIntent.FLAG_IMMUTABLE))
     }
 
     /**

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.calvevan.major.base.function.privacy.dialog.BasePrivacyDialog
 import com.calvevan.major.base.function.privacy.dialog.RallyPrivacyDialog
+import com.calvevan.major.business.shortcut.ShortcutParcel
 import com.eltaria.callmodule.R
 import com.google.android.material.tabs.TabLayout
 import unnamed.PrivacyCallback
@@ -57,7 +58,9 @@ class MainActivity : AppCompatActivity() {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        tabs.getTabAt(0)?.select()
+        // A widget's shortcut opens the page that its type names.
+        val shortcut = intent.getParcelableExtra<ShortcutParcel>(ShortcutParcel.EXTRA)
+        tabs.getTabAt(pages.indexOfFirst { it.first == shortcut?.type?.route }.coerceAtLeast(0))?.select()
     }
 
     private fun showPage(index: Int) {

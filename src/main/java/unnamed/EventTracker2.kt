@@ -4,6 +4,8 @@ package unnamed
 object EventTracker2 {
     fun track(event: String, name: String, action: String, from: String) {}
 
+    fun track(event: String, name: String, action: String) {}
+
     fun trackEvent(event: String, eventName: String) {}
 
     fun trackEvent(event: String, name: String, extra: String) {}

@@ -23,7 +23,7 @@ import kotlin.jvm.JvmField
 
 import unnamed.ImageLoader
 import unnamed.PermissionHelper2
-import unnamed.StatusBarUtils
+import unnamed.StatusBarHelper
 
 @Route(path = "/167015/CombineActivity")
 class ShengxinCombineActivity : AbstractActivity<ShengxinActivityCombineBinding>() {
@@ -45,7 +45,7 @@ class ShengxinCombineActivity : AbstractActivity<ShengxinActivityCombineBinding>
         private var selectedUri: Uri? = null
     }
 
-    override fun createBinding(inflater: LayoutInflater): ShengxinActivityCombineBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ShengxinActivityCombineBinding {
         return ShengxinActivityCombineBinding.inflate(inflater)
     }
 
@@ -66,7 +66,7 @@ class ShengxinCombineActivity : AbstractActivity<ShengxinActivityCombineBinding>
 
     override fun initView() {
         // 设置状态栏样式
-        StatusBarUtils.setLightMode(this, false)
+        StatusBarHelper.setLightMode(this, false)
 
         binding.ivBack.setOnClickListener { onCancelClick(this, it) }
         binding.tvDownload.setOnClickListener { onPermissionButtonClick(this, it)

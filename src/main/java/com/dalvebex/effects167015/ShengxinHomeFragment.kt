@@ -35,19 +35,19 @@ class ShengxinHomeFragment : AbstractFragment<ShengxinFragmentHomeBinding>() {
             if(success){
                 // TakePicture reports only a success flag; the image is in the file behind
                 // photoUri, so the field must still hold the URI passed to launch.
-                ShengxinCombineActivity.uriSetter.setUri(photoUri)
+                ShengxinCombineActivity.setSelectedUri(photoUri)
                 openCombineActivity()
             }
         }
         selectPicturePreview = registerForActivityResult(ActivityResultContracts.GetContent()){uri ->
             uri?.let {
-                ShengxinCombineActivity.uriSetter.setUri(uri)
+                ShengxinCombineActivity.setSelectedUri(uri)
                 openCombineActivity()
             }
         }
     }
     
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ShengxinFragmentHomeBinding {
@@ -65,7 +65,7 @@ class ShengxinHomeFragment : AbstractFragment<ShengxinFragmentHomeBinding>() {
         mAdapter.setOnItemClickListener {
             // Stored before the dialog so that openCombineActivity, which runs later from a result
             // callback, routes with the last clicked template's type.
-            selectedType = it.getType()
+            selectedType = it.type
             showSelectDialog(it)
         }
     }
@@ -130,7 +130,7 @@ class ShengxinHomeFragment : AbstractFragment<ShengxinFragmentHomeBinding>() {
                     setOnConfirmListener {
                         // Only a grant continues to the camera; a denial leaves the flow stopped
                         // here.
-                        PermissionHelper2.requestWithExplanation(requireActivity(),"<b>相机权限使用说明</b><br>用于用户拍摄照片","shengxin_camera_permission", object : PermissionHelper2.PermissionCallback(){
+                        PermissionHelper2.request(requireActivity(),"<b>相机权限使用说明</b><br>用于用户拍摄照片","shengxin_camera_permission", object : PermissionHelper2.PermissionCallback(){
                             override fun onGranted() {
                                 super.onGranted()
                                 launchCamera()
@@ -148,7 +148,7 @@ class ShengxinHomeFragment : AbstractFragment<ShengxinFragmentHomeBinding>() {
             ShengxinPermissionDialog.newInstance(childFragmentManager,"该功能需要自行上传照片后完成制作，需要授予存储权限后访问相册，请问是否继续？")
                 .apply {
                     setOnConfirmListener {
-                        PermissionHelper2.requestWithRationale(requireActivity(), "<b>存储权限使用说明</b><br>用于获取用户选择的相册图片", "shengxin_storage_permission", object : PermissionHelper2.PermissionCallback(){
+                        PermissionHelper2.request(requireActivity(), "<b>存储权限使用说明</b><br>用于获取用户选择的相册图片", "shengxin_storage_permission", object : PermissionHelper2.PermissionCallback(){
                             override fun onGranted() {
                                 super.onGranted()
                                 selectPicture()

@@ -53,7 +53,7 @@ internal class ShengxinPermissionDialog : BaseFragmentDialog<ShengxinDialogPermi
          */
         fun newInstance(manager: FragmentManager, tip: String): ShengxinPermissionDialog {
             val dialog = ShengxinPermissionDialog()
-            dialog.putArgs("tip" to tip)
+            putArgs(dialog, "tip" to tip)
             dialog.show(manager, "ShengxinPermissionDialog")
             return dialog
         }

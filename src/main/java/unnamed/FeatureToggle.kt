@@ -1,0 +1,13 @@
+package unnamed
+
+import com.blankj.utilcode.util.SPUtils
+
+/** The app's small stored values, by key. */
+object FeatureToggle {
+
+    private val prefs get() = SPUtils.getInstance()
+
+    fun getLong(key: String, default: Long = 0L): Long = prefs.getLong(key, default)
+
+    fun putLong(key: String, value: Long) = prefs.put(key, value)
+}

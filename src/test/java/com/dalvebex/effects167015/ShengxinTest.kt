@@ -1,0 +1,59 @@
+package com.dalvebex.effects167015
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.widget.FrameLayout
+import callshow.MainActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.PermissionHelper2
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ShengxinTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun albumPhotoIsPlacedOverTheChosenTemplateAndSavedFromTheEffectsTab() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*PermissionHelper2.storagePermission())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = main.findViewById<TabLayout>(com.eltaria.callmodule.R.id.main_tabs)!!
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }
+            .first { it.text == main.getString(com.eltaria.callmodule.R.string.tab_effects) }.select()
+        idle()
+        val home = main.supportFragmentManager.findFragmentByTag("/167015/HomeFragment") as ShengxinHomeFragment
+        home.binding.rlvTemplate.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        val select = home.childFragmentManager.findFragmentByTag("ShengxinSelectDialog") as ShengxinSelectDialog
+        select.binding.viewSelectPicture.performClick()
+
+        val picker = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val photo = File(app.cacheDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+
+        val combine = shadowOf(app).nextStartedActivity
+        assertEquals(ShengxinCombineActivity::class.java.name, combine.component!!.className)
+        val activity = Robolectric.buildActivity(ShengxinCombineActivity::class.java, combine).setup().get()
+        idle()
+        val params = activity.binding.ivFg.layoutParams as FrameLayout.LayoutParams
+        assertEquals(activity.resources.getDimensionPixelOffset(R.dimen.base_dp_90), params.topMargin)
+        assertEquals(activity.resources.getDimensionPixelOffset(R.dimen.base_dp_240), params.width)
+
+        activity.binding.tvDownload.performClick()
+        assertTrue(File(activity.externalCacheDir, "image").listFiles()!!.any { it.name.endsWith(".jpg") })
+    }
+}
