@@ -1,12 +1,14 @@
 #!/usr/bin/env python3
-"""Does Jetifier's work for ARouter, whose compiler and api know the support library's Fragment only: renames
-android.support.v4.app.Fragment to androidx.fragment.app.Fragment in the UTF8 constants (a u2 length, then the
+"""Does Jetifier's work for ARouter, whose compiler and api know the support library's Fragment and ActivityCompat
+only: renames android.support.v4.app.Fragment to androidx.fragment.app.Fragment (and ActivityCompat to AndroidX's,
+which starts the activities) in the UTF8 constants (a u2 length, then the
 bytes) of the given class files, or of every class of a jar, written to --out.
 Usage: jetify.py FILE.class... | jetify.py --out OUT.jar IN.jar"""
 import os, sys, zipfile
 
 NAMES = [(b'android.support.v4.app.Fragment', b'androidx.fragment.app.Fragment'),
-         (b'android/support/v4/app/Fragment', b'androidx/fragment/app/Fragment')]
+         (b'android/support/v4/app/Fragment', b'androidx/fragment/app/Fragment'),
+         (b'android/support/v4/app/ActivityCompat', b'androidx/core/app/ActivityCompat')]
 
 
 def patch(data):

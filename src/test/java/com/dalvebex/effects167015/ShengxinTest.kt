@@ -1,6 +1,7 @@
 package com.dalvebex.effects167015
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -28,6 +29,7 @@ class ShengxinTest {
     fun albumPhotoIsPlacedOverTheChosenTemplateAndSavedFromTheEffectsTab() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*PermissionHelper2.storagePermission())
+        app.getSharedPreferences("privacy", Context.MODE_PRIVATE).edit().putBoolean("privacy", true).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = main.findViewById<TabLayout>(com.eltaria.callmodule.R.id.main_tabs)!!
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }
