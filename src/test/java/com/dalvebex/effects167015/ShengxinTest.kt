@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import unnamed.PermissionHelper2
 import java.io.File
 
@@ -28,6 +29,8 @@ class ShengxinTest {
     @Test
     fun albumPhotoIsPlacedOverTheChosenTemplateAndSavedFromTheEffectsTab() {
         val app = RuntimeEnvironment.getApplication()
+        // ARouter starts pages from the Application it was first given, which in a JVM of many tests is an earlier one.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app)
         shadowOf(app).grantPermissions(*PermissionHelper2.storagePermission())
         app.getSharedPreferences("privacy", Context.MODE_PRIVATE).edit().putBoolean("privacy", true).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
