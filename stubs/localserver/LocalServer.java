@@ -14,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -42,7 +41,7 @@ public final class LocalServer {
         void register(LocalServer server);
     }
 
-    private static final Part[] PARTS = {new ThemeHandlers(), new PermissionHandlers(), new AIFaceHandlers()};
+    private static final Part[] PARTS = {new ThemeHandlers(), new PermissionHandlers()};
 
     private static LocalServer running;
 
@@ -68,18 +67,21 @@ public final class LocalServer {
         return new String(Files.readAllBytes(file(name).toPath()), StandardCharsets.UTF_8);
     }
 
-    /** Starts the server on the port of the app's base URL (once per JVM, across class loaders) and returns it. */
+    /**
+     * Starts the server on the port of the app's base URL and returns it; null when that port already serves (a
+     * server started in this JVM by another class loader, as each Robolectric sandbox has, or by another process).
+     */
     public static synchronized LocalServer start(String baseUrl) throws IOException {
-        if (running != null) return running;
+        if (running != null || System.getProperties().containsKey("localserver")) return running;
         LocalServer server = new LocalServer();
         for (Part part : PARTS) part.register(server);
         server.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
         try {
             server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(baseUrl).getPort()), 0);
-        } catch (BindException e) {
-            // Robolectric gives each sandbox its own class loader: the server started from another one serves this JVM
-            return running = server;
+        } catch (java.net.BindException e) {
+            return null;
         }
+        System.getProperties().put("localserver", baseUrl);
         server.http.setExecutor(Executors.newFixedThreadPool(2));
         server.http.createContext("/", server::serve);
         server.http.start();

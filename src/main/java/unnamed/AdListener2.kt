@@ -36,3 +36,6 @@ class AdViewBinder {
 
 /** Draws a feed ad into its container. */
 open class ThemeAdRender(val context: android.content.Context, val container: android.view.ViewGroup)
+
+/** Draws a big feed ad into its container. */
+class BigFlowAdRender(context: android.content.Context, container: android.view.ViewGroup) : ThemeAdRender(context, container)

@@ -5,4 +5,6 @@ object EventTracker3 {
     fun initTracker(page: String) {}
 
     fun track(event: String, vararg params: Pair<String, String>) {}
+
+    fun track(event: String, value: String) {}
 }

@@ -10,4 +10,13 @@ object FeatureToggle {
     fun getLong(key: String, default: Long = 0L): Long = prefs.getLong(key, default)
 
     fun putLong(key: String, value: Long) = prefs.put(key, value)
+
+    @JvmStatic
+    fun getBoolean(key: String, default: Boolean) = prefs.getBoolean(key, default)
+
+    @JvmStatic
+    fun putBoolean(key: String, value: Boolean) = prefs.put(key, value)
+
+    @JvmStatic
+    fun isEnabled(key: String, default: Boolean) = getBoolean(key, default)
 }

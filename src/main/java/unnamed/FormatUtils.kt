@@ -3,6 +3,7 @@ package unnamed
 import android.os.Environment
 import com.calvevan.major.base.utils.CommonApp
 import java.io.File
+import com.eltaria.callmodule.data.model.ThemeData
 import java.text.DecimalFormat
 
 /** Formats of the app's values. */
@@ -22,6 +23,11 @@ object FormatUtils {
 
     @JvmStatic
     fun getDefaultImagePath() = ThemeRepository.getCurrentTheme()?.let { getImagePath(it.id) } ?: ""
+    private val likedThemes = mutableListOf<ThemeData>()
+
+    /** The themes the user liked, as last loaded. */
+    @JvmStatic
+    fun likeThemes(): MutableList<ThemeData> = likedThemes
 
     object Formats {
         /** One decimal place, for counts shown in units of ten thousand. */

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
@@ -26,6 +28,9 @@ object CacheOptions {
 object ImageOptions {
     @JvmStatic
     fun defaults() = RequestOptions()
+
+    /** The placeholder of a picture that is still loading. */
+    fun options() = ColorDrawable(Color.DKGRAY)
 }
 
 /** Rounds the corners of the picture by a radius set after construction. */

@@ -20,7 +20,7 @@ import unnamed.CacheOptions
 import unnamed.CacheStrategy
 import unnamed.FeatureToggle
 import unnamed.ImageHelper
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.ImageOptions
 import unnamed.RoundedCornersTransform2
 import unnamed.StringDecoder
@@ -85,7 +85,7 @@ class ThemeListAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerVi
             holder.adWorker?.run {
                 destroy()
             }
-            ImageLoader2.with(holder.itemView.context)
+            ImageLoader.with(holder.itemView.context)
                 .asBitmap()
                 .load(theme.detailCoverUrl)
                 .apply(CacheOptions.defaults())
@@ -104,29 +104,29 @@ class ThemeListAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerVi
             val adBinder = AdViewBinder()
 
             holder.binding.run {
-                adBinder.bind(container)
-                adBinder.setRenderFactory { adViewType, context, parent, ad ->
+                adBinder.setActivity(container)
+                adBinder.setAdRenderFactory { adViewType, context, parent, ad ->
                     ThemeAdRender(context, parent)
                 }
             }
             //申请广告
             theme.adWorker?.run {
                 if (!isReady()) return@run
-                AdLoader.loadAd(this, activity, adBinder)
+                AdLoader.load(this, activity, adBinder)
             }
         } else if (holder is ThemeBigAdViewHolder) {
             val adBinder = AdViewBinder()
             holder.binding.run {
                 container.removeAllViews()
-                adBinder.bind(container)
-                adBinder.setRenderFactory { adViewType, context, parent, ad ->
+                adBinder.setActivity(container)
+                adBinder.setAdRenderFactory { adViewType, context, parent, ad ->
                     BigFlowAdRender(context, parent)
                 }
             }
             //申请广告
             theme.adWorker?.run {
                 if (!isReady()) return@run
-                AdLoader.loadAd(this, activity, adBinder)
+                AdLoader.load(this, activity, adBinder)
             }
         }
     }

@@ -3,6 +3,7 @@ package com.eltaria.callmodule.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.alibaba.fastjson.JSON
 import com.blizzard.tool.network.response.IResponse
 import com.eltaria.callmodule.data.model.ThemeData
@@ -14,7 +15,6 @@ import unnamed.ApiPath
 import unnamed.ConfigUtils
 import unnamed.DispatcherProvider
 import unnamed.StringDecoder
-import unnamed.launch
 
 class CommonPageListViewModel : ViewModel() {
 
@@ -52,7 +52,7 @@ class CommonPageListViewModel : ViewModel() {
                             StringDecoder.decode("")
                         ), ThemeList::class.java
                     )?.run {
-                        currentPage = currPage
+                        currentPage = currPage.toLong()
                         hasNext = !list.isNullOrEmpty()
                         if (hasNext) themeLiveData.postValue(list)
                     }

@@ -15,7 +15,7 @@ import com.eltaria.callmodule.data.model.TopTab
 import com.xiang.yun.encode.EncodeUtils
 import java.net.URLDecoder
 import unnamed.AIFaceApi
-import unnamed.AdConfigSwitch
+import unnamed.AdSwitch
 import unnamed.ApiPath
 import unnamed.AppStateHolder
 import unnamed.ConfigUtils
@@ -186,7 +186,7 @@ class ThemeListViewModel : ViewModel() {
                                 // 获取数据
                                 if (hasNext) {
                                     // 下一页数据有数据
-                                    if (AdConfigSwitch.isSwitchOn()) {
+                                    if (AdSwitch.isEnabled()) {
                                         val tempThemeList = themeVoData.list.subList(0, loadSize)
                                         tempThemeList.forEachIndexed { index, themeVo ->
                                             if (index % 5 == 0 && index == 5) {
@@ -203,7 +203,7 @@ class ThemeListViewModel : ViewModel() {
                                     }
                                 }
                             }
-                            CoroutineLauncher.runOn(DispatcherProvider.main()) {
+                            CoroutineLauncher.withContext(DispatcherProvider.main()) {
                                 nextThemeLiveData.postValue(themeVoData != null && themeVoData.list.size > 1 && hasNext)
                             }
                         }

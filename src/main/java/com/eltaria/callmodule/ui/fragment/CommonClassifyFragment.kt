@@ -107,7 +107,7 @@ class CommonClassifyFragment :
     }
     override fun onFirstShow() {
         super.onFirstShow()
-        viewModel.getCategoryLiveData()?.observe(this) { cats ->
+        viewModel.categoryLiveData?.observe(this) { cats ->
             applyCategories(cats)
         }
         viewModel.getWallPaperCategory(getOffscreenLimit())
@@ -155,7 +155,7 @@ class CommonClassifyFragment :
                     val position = tab.position
                     ThemeListFragment.setAdShown(true)
                     EventTracker3.track(StringDecoder.decode(""), categories[position].name)
-                    EventTracker.rec(getSourceType(), StringDecoder.decode(""), categories[position].name, "")
+                    EventTracker.track(getSourceType(), StringDecoder.decode(""), categories[position].name, "")
                 }
             }
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
@@ -181,7 +181,7 @@ class CommonClassifyFragment :
             fullScreen: Boolean = false
         ): CommonClassifyFragment {
             val fragment = CommonClassifyFragment()
-            FragmentArgs.withArgs(
+            FragmentArgs.withArguments(
                 fragment,
                 StringDecoder.decode("") to type,
                 StringDecoder.decode("") to sourceId,

@@ -56,8 +56,8 @@ class CategoryStrokeView : View {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val width = resolveSize(200, widthMeasureSpec)
-        val height = resolveSize(200, heightMeasureSpec)
+        val width = resolveStrokeSize(200, widthMeasureSpec)
+        val height = resolveStrokeSize(200, heightMeasureSpec)
         val size = max(width, height)
         setMeasuredDimension(size, size)
     }
@@ -83,7 +83,7 @@ class CategoryStrokeView : View {
         invalidate()
     }
 
-    private fun resolveSize(desiredSize: Int, measureSpec: Int): Int {
+    private fun resolveStrokeSize(desiredSize: Int, measureSpec: Int): Int {
         val specMode = MeasureSpec.getMode(measureSpec)
         val specSize = MeasureSpec.getSize(measureSpec)
         return when (specMode) {

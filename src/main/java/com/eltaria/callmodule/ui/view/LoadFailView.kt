@@ -68,7 +68,7 @@ class LoadFailView : FrameLayout {
             imageAssetsFolder = StringDecoder.decode("")
             setAnimation(StringDecoder.decode(""))
             repeatCount = LottieDrawable.INFINITE
-            籄瀠铤畂弳牴()
+            playAnimation()
         }
     }
 }
