@@ -41,7 +41,7 @@ public final class LocalServer {
         void register(LocalServer server);
     }
 
-    private static final Part[] PARTS = {new ThemeHandlers(), new PermissionHandlers()};
+    private static final Part[] PARTS = {new ThemeHandlers(), new PermissionHandlers(), new AIFaceHandlers()};
 
     private static LocalServer running;
 
@@ -68,25 +68,41 @@ public final class LocalServer {
     }
 
     /**
-     * Starts the server on the port of the app's base URL and returns it; null when that port already serves (a
-     * server started in this JVM by another class loader, as each Robolectric sandbox has, or by another process).
+     * Starts the server on the port of the app's base URL and returns it. One server serves a JVM: a Robolectric
+     * sandbox (a class loader of its own) finds the one that another started. While another process holds the port,
+     * it waits for it (up to a minute), then leaves the calls to that one.
      */
     public static synchronized LocalServer start(String baseUrl) throws IOException {
-        if (running != null || System.getProperties().containsKey("localserver")) return running;
+        if (running != null && System.getProperties().containsKey("localserver")) return running;
         LocalServer server = new LocalServer();
         for (Part part : PARTS) part.register(server);
         server.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
-        try {
-            server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(baseUrl).getPort()), 0);
-        } catch (java.net.BindException e) {
-            return null;
+        running = server;
+        if (System.getProperties().containsKey("localserver")) return server;
+        for (long deadline = System.currentTimeMillis() + 60_000; server.http == null; ) {
+            try {
+                server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(baseUrl).getPort()), 0);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > deadline) return server;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    return server;
+                }
+            }
         }
-        System.getProperties().put("localserver", baseUrl);
+        System.getProperties().put("localserver", server.http);
         server.http.setExecutor(Executors.newFixedThreadPool(2));
         server.http.createContext("/", server::serve);
         server.http.start();
-        running = server;
         return server;
+    }
+
+    /** Stops the server of this JVM, if it runs. */
+    public static synchronized void stop() {
+        Object http = System.getProperties().remove("localserver");
+        if (http instanceof HttpServer) ((HttpServer) http).stop(0);
+        running = null;
     }
 
     /** Reads the base URL from the app's one setting (res/values/server.xml) and serves until stopped. */

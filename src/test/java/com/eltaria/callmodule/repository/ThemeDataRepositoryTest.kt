@@ -5,6 +5,7 @@ import com.eltaria.callmodule.R
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,9 @@ import java.util.concurrent.CompletableFuture
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeDataRepositoryTest {
+
+    @After
+    fun stopServer() = LocalServer.stop()
 
     /** The categories of the category URL, as the local server lists them (by their order). */
     @Test

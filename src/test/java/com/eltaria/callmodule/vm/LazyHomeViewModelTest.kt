@@ -4,6 +4,7 @@ import android.os.Looper
 import com.eltaria.callmodule.R
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +13,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LazyHomeViewModelTest {
+
+    @After
+    fun stopServer() = LocalServer.stop()
 
     /** The category pages' list: the wallpaper categories of one type, from the local server. */
     @Test
