@@ -7,5 +7,7 @@ class AdReporter {
 
     companion object {
         fun sourceName(sourceType: Int): String = sourceType.toString()
+
+        fun getTopicForSource(sourceType: Int): String = sourceName(sourceType)
     }
 }

@@ -12,5 +12,7 @@ object EventTracker2 {
 
     fun trackTemplateEvent(event: String, name: String, action: String, from: String) {}
 
+    fun trackExposure(event: String, name: String, action: String, area: String) {}
+
     fun trackTemplateClick(event: String, name: String, source: String) {}
 }

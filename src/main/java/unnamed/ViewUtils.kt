@@ -2,11 +2,22 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.ScaleAnimation
 
 object ViewUtils {
     fun show(view: View) = view.show()
 
     fun hide(view: View) = view.hide()
+
+    /** Beats the view: grows and shrinks it, again and again. */
+    fun pulse(view: View) {
+        view.startAnimation(ScaleAnimation(1f, 1.1f, 1f, 1.1f, view.width / 2f, view.height / 2f).apply {
+            duration = 600
+            repeatMode = Animation.REVERSE
+            repeatCount = Animation.INFINITE
+        })
+    }
 
     /** Takes the view out of its parent. */
     fun remove(view: View) {

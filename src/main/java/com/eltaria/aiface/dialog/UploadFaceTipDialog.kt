@@ -35,8 +35,8 @@ class UploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipBinding>() {
         ): UploadFaceTipDialog {
             val dialog = UploadFaceTipDialog().apply {
                 lifecycleOwner.lifecycleScope.launchWhenResumed {
-                    dismissCallback = itemClick
-                    FragmentArgs.putArgs(this@apply, Pair(StringDecoder.decode(""), fromSource), Pair(StringDecoder.decode(""), name))
+                    setDismissCallback(itemClick)
+                    FragmentArgs.withArguments(this@apply, Pair(StringDecoder.decode(""), fromSource), Pair(StringDecoder.decode(""), name))
                     show(fragmentManager, StringDecoder.decode(""))
                 }
             }
@@ -50,7 +50,7 @@ class UploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipBinding>() {
 
     override fun isCancelableDialog() = false
 
-    override fun initData() {
+    override fun initViews() {
         if (StringDecoder.decode("") != ContextHelper.processName(context)) {
             lifecycleScope.launch(Dispatchers.IO) {
                 delay(3_000)
@@ -67,19 +67,19 @@ class UploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipBinding>() {
         val area = AdReporter.getTopicForSource(fromSource)
         EventTracker2.trackExposure(StringDecoder.decode(""), name, StringDecoder.decode(""), area)
 
-        binding.confirmButton.setOnClickListener {
+        getBinding().confirmButton.setOnClickListener {
             if (!dismissRequested) {
                 requestPermission()
             }
         }
 
         if (fromSource != 1) { //来源为1时不播动画
-            ViewUtils.pulse(binding.closeIcon)
+            ViewUtils.pulse(getBinding().closeIcon)
         }
-        binding.closeIcon.setOnClickListener { dismissAllowingStateLoss() }
+        getBinding().closeIcon.setOnClickListener { dismissAllowingStateLoss() }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogUploadFaceTipBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogUploadFaceTipBinding =
         DialogUploadFaceTipBinding.inflate(inflater)
 
     private fun requestPermission() {
@@ -91,7 +91,7 @@ class UploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipBinding>() {
             object : PermissionHelper2.PermissionCallback() {
                 override fun onGranted() {
                     dismissAllowingStateLoss()
-                    dismissCallback?.invoke() //销毁后去执行事件
+                    getDismissCallback()?.invoke() //销毁后去执行事件
                 }
 
                 override fun onDenied() {
