@@ -85,7 +85,7 @@ object VideoRingtoneHelper {
      * 判断当前系统是否支持设置视频彩铃
      * miui上查询视频彩铃表后根据miui的版本来判断
      */
-    fun isSupport(context: Context): Boolean {
+    fun isSupported(context: Context): Boolean {
         val isOldMiuiVersionValue = when {
             RomUtils.isXiaomi() -> {
                 //先去查询miui的视频彩铃表
