@@ -97,6 +97,6 @@ class CallsTest {
         var result: Boolean? = null
         VideoRingtoneHelper.setVideoRingtone(RuntimeEnvironment.getApplication(), video.path) { result = it }
         assertEquals(false, result)
-        assertEquals(false, VideoRingtoneHelper.isSupport(RuntimeEnvironment.getApplication()))
+        assertEquals(false, VideoRingtoneHelper.isSupported(RuntimeEnvironment.getApplication()))
     }
 }
