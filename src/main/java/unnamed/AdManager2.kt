@@ -10,4 +10,8 @@ object AdManager2 {
 
     @JvmStatic
     fun isAdEnabled() = true
+
+    /** Analytics: accepts the event and sends nothing. */
+    @JvmStatic
+    fun trackEvent(event: String, value: String) {}
 }

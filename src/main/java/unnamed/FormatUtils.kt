@@ -17,6 +17,17 @@ object FormatUtils {
     @JvmStatic
     fun getImagePath(id: String) = File(CommonApp.getInstance().context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "$id.jpg").path
 
+    /** The ringtone copy of the video of theme [id]. */
+    @JvmStatic
+    fun getVideoName(id: String) = File(getRingtoneDir(), "$id.mp4").path
+
+    /** The video ringtone of the call show. */
+    @JvmStatic
+    fun getRingtonePath() = File(getRingtoneDir(), "callshow.mp4").path
+
+    @JvmStatic
+    fun getRingtoneDir() = CommonApp.getInstance().context.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)!!.path
+
     /** The video of the theme set as the call show. */
     @JvmStatic
     fun getDefaultVideoPath() = ThemeRepository.getCurrentTheme()?.let { getVideoPath(it.id) } ?: ""

@@ -174,7 +174,7 @@ class CallShowSettingHelper : DefaultLifecycleObserver {
                     if (shouldSaveSetting) {
                         theme.ringtone = fileName
                         applyVideoSettings(activity, theme)
-                        PermissionPreferences.saveValue(StringDecoder.decode(""), theme.title)
+                        PermissionPreferences.putValue(StringDecoder.decode(""), theme.title)
                     }
                     saveCurrentTheme(theme)
                     callback?.invoke(true)
@@ -186,10 +186,10 @@ class CallShowSettingHelper : DefaultLifecycleObserver {
     }
 
     fun saveCurrentTheme(theme: ThemeData) {
-        ThemeRepository.themeDao.query().equal(ThemeData_.isCurrentTheme, true).build().remove()
+        ThemeRepository.getBox().query().equal(ThemeData_.isCurrentTheme, true).build().remove()
         theme.isCurrentTheme = true
         theme.isTheme = true
         theme.isVideoDownloadSuccess = true
-        ThemeRepository.save(theme)
+        ThemeRepository.getBox().put(theme)
     }
 }
