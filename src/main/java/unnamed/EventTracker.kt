@@ -15,6 +15,18 @@ object EventTracker {
         Log.d("EventTracker", "$event $value")
     }
 
+    fun trackScreen(page: String) {
+        Log.d("EventTracker", page)
+    }
+
+    fun trackClick(page: String, element: String) {
+        Log.d("EventTracker", "$page $element")
+    }
+
+    fun trackSelection(event: String, element: String?, value: String) {
+        Log.d("EventTracker", "$event $element $value")
+    }
+
     fun send(event: String, value: String) {
         Log.d("EventTracker", "$event $value")
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.viewbinding.ViewBinding
 
 abstract class BaseFragmentDialog<VB : ViewBinding> : AppCompatDialogFragment() {
-    private lateinit var binding: VB
+    lateinit var binding: VB
     private var dismissCallback: (() -> Unit)? = null
 
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB
@@ -29,12 +29,12 @@ abstract class BaseFragmentDialog<VB : ViewBinding> : AppCompatDialogFragment() 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setBinding(inflateBinding(inflater, container))
+        binding = inflateBinding(inflater, container)
 
         applyWindowLayout()
         applyDialogBehavior()
 
-        return getBinding().root
+        return binding.root
     }
 
     open fun applyWindowLayout() {
@@ -68,12 +68,6 @@ abstract class BaseFragmentDialog<VB : ViewBinding> : AppCompatDialogFragment() 
         super.onViewCreated(view, savedInstanceState)
         restoreState(savedInstanceState)
         initViews()
-    }
-
-    fun getBinding(): VB = binding
-
-    fun setBinding(binding: VB) {
-        this.binding = binding
     }
 
     fun setDismissCallback(dismissCallback: (() -> Unit)?) {

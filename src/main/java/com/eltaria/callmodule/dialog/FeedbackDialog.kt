@@ -94,7 +94,7 @@ class FeedbackDialog : BaseFragmentDialog<DialogFeedbackBinding>() {
                 return@setOnClickListener
             }
             selectedItems.forEach {
-                if (it.isSelected) {
+                if (it.selected) {
                     EventTracker.trackSelection(StringDecoder.decode(""), null, it.title)
                 }
             }
