@@ -67,16 +67,16 @@ class UploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipBinding>() {
         val area = AdReporter.getTopicForSource(fromSource)
         EventTracker2.trackExposure(StringDecoder.decode(""), name, StringDecoder.decode(""), area)
 
-        getBinding().confirmButton.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             if (!dismissRequested) {
                 requestPermission()
             }
         }
 
         if (fromSource != 1) { //来源为1时不播动画
-            ViewUtils.pulse(getBinding().closeIcon)
+            ViewUtils.pulse(binding.closeIcon)
         }
-        getBinding().closeIcon.setOnClickListener { dismissAllowingStateLoss() }
+        binding.closeIcon.setOnClickListener { dismissAllowingStateLoss() }
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogUploadFaceTipBinding =
