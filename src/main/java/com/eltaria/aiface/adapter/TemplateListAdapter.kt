@@ -77,7 +77,7 @@ class TemplateListAdapter(private val activity: Activity): RecyclerView.Adapter<
             holder.bind(position, preview)
         } else if (holder is AdViewHolder) {
             val adRenderFactory = AdViewBinder()
-            adRenderFactory.setActivity(holder.binding.adContainer)
+            adRenderFactory.setActivity(holder.binding.container)
             adRenderFactory.setAdRenderFactory{ index, context, parent, factory ->
                 ThemeAdRender(context, parent)
             }

@@ -86,7 +86,7 @@ class SwapSuccessDetailFragment: AbstractVideoDetailFragment<FragmentSwapSuccess
 
   override fun onPlayStarted(){
     EventTracker2.trackTemplateEvent(StringDecoder.decode(""),previewData?.templateName?:"",StringDecoder.decode(""),StringDecoder.decode(""))
-    exitPage()
+    onSettingSucceeded()
   }
   override fun onVideoLoadComplete(){
     if(animationPending){

@@ -140,7 +140,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
      * 2. data observing
      */
     fun observeTemplates () {
-        viewModel.templates().observe(viewLifecycleOwner) { list ->
+        viewModel.templates.observe(viewLifecycleOwner) { list ->
             if (isLoadingMore) {
                 if (list.isNotEmpty()) {
                     adapter.appendPreviews(list)

@@ -165,7 +165,7 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
         adClicked = true
         showLoadingState(StringDecoder.decode(""))
         showRewardAd(StringDecoder.decode("")) {
-            FaceDatabaseHelper.fetchUserFace(this) {
+            FaceDatabaseHelper.createUserFace(this) {
                 if (it == null) {
                     openPhotoSelect()
                 } else {

@@ -27,7 +27,7 @@ class TemplateAdViewModel : ViewModel() {
     private var rewardVideoView: RewardVideoAdTipView? = null
 
 
-    companion object
+    companion object {}
 
     override fun onCleared() {
         super.onCleared()
