@@ -19,4 +19,8 @@ object FeatureToggle {
 
     @JvmStatic
     fun isEnabled(key: String, default: Boolean) = getBoolean(key, default)
+
+    fun getInt(key: String, default: Int): Int = prefs.getInt(key, default)
+
+    fun setInt(key: String, value: Int) = prefs.put(key, value)
 }

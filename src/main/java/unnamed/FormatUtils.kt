@@ -32,6 +32,25 @@ object FormatUtils {
     @JvmStatic
     fun getDefaultVideoPath() = ThemeRepository.getCurrentTheme()?.let { getVideoPath(it.id) } ?: ""
 
+    /** Where the video wallpaper made from the theme titled [title] is kept. */
+    @JvmStatic
+    fun getWallpaperPath(title: String) = File(CommonApp.getInstance().context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "wallpaper/$title.mp4").path
+
+    /** [name] as a file name: without the characters that file names may not hold. */
+    @JvmStatic
+    fun formatFileName(name: String) = name.replace(Regex("[\\\\/:*?\"<>|]"), "_")
+
+    private var selectedTheme: ThemeData? = null
+
+    /** The theme being set, until its setting ends. */
+    @JvmStatic
+    fun getSelectedTheme() = selectedTheme
+
+    @JvmStatic
+    fun recordTheme(theme: ThemeData?) {
+        selectedTheme = theme
+    }
+
     @JvmStatic
     fun getDefaultImagePath() = ThemeRepository.getCurrentTheme()?.let { getImagePath(it.id) } ?: ""
     private val likedThemes = mutableListOf<ThemeData>()
@@ -44,5 +63,9 @@ object FormatUtils {
         /** One decimal place, for counts shown in units of ten thousand. */
         @JvmStatic
         fun getDecimalFormat(): DecimalFormat? = DecimalFormat("0.#")
+
+        /** The list type of the recommended themes. */
+        @JvmStatic
+        fun listTypeValue() = StringDecoder.decode("")
     }
 }

@@ -18,6 +18,19 @@ object ThemeRepository {
     @JvmStatic
     fun getThemes(): List<ThemeData> = getBox().all
 
+    /** Keeps a page of a theme list: each theme with its list type and page. */
+    @JvmStatic
+    fun saveThemes(themes: List<ThemeData>, listType: String, page: Number) {
+        themes.forEach { it.classifyId = listType; it.currentPage = page.toLong() }
+        getBox().put(themes)
+    }
+
+    /** A page of a theme list, as kept by [saveThemes]. */
+    @JvmStatic
+    fun queryThemes(listType: String, page: Long): List<ThemeData> = getBox().query()
+        .equal(ThemeData_.classifyId, listType, QueryBuilder.StringOrder.CASE_SENSITIVE).and()
+        .equal(ThemeData_.currentPage, page).build().find()
+
     /** The theme set for calls from [phoneNumber]. */
     @JvmStatic
     fun getTheme(phoneNumber: String): ThemeData? =

@@ -30,6 +30,9 @@ class CommonPageListViewModel : ViewModel() {
     companion object {
         val themeList: MutableList<ThemeData?> = arrayListOf()
         var selectedIndex = -1
+
+        /** The page type that lists ask for unless told otherwise. */
+        fun getDefaultType() = 1
     }
 
     /**

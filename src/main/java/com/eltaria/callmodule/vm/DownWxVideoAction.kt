@@ -7,11 +7,12 @@ import unnamed.FormatUtils
  */
 class DownWxVideoAction(private val model: ThemeShowViewModel) {
     suspend fun run() {
-        val t = model.theme ?: return
+        if (!model.hasTheme()) return
+        val t = model.theme
         FormatUtils.recordTheme(t)
         model.repository.downloadVideo(
             t.videoUrl,
-            FormatUtils.videoFileName(t.id),
-        ).collect(DownWxVideoCollector(model))
+            FormatUtils.getVideoPath(t.id),
+        ).collect(ThemeShowViewModelWxVideoCollector(model))
     }
 }

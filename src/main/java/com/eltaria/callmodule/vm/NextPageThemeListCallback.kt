@@ -9,18 +9,19 @@ import unnamed.StringDecoder
 
 class NextPageThemeListCallback(private val model: ThemeShowViewModel) : IResponse<Any?> {
     override fun onSuccess(t: Any?) {
+        model.setLoading(false)
         val json = EncodeUtils.decryptByPublic(t.toString())
         val listBean = JSON.parseObject(URLDecoder.decode(json, StringDecoder.decode("")), ThemeList::class.java)
         listBean?.let {
             it.hasNext = !(it.list.isNullOrEmpty())
             if (it.hasNext) {
-                model.themeListLiveData.postValue(it.list)
+                model.getThemeLiveData.postValue(it.list)
             }
         }
 
     }
 
     override fun onFailure(code: String?, msg: String?) {
-        model.isLoading = false
+        model.setLoading(false)
     }
 }

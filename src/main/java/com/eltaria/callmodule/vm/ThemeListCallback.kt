@@ -16,11 +16,11 @@ class ThemeListCallback(private val model: ThemeShowViewModel) : IResponse<Any?>
             if (it.list.isNullOrEmpty()) {
                 it.hasNext = false
             } else {
-                model.themeListLiveData.postValue(it.list)
+                model.getThemeLiveData.postValue(it.list)
                 ThemeRepository.saveThemes(
                     it.list,
-                    model.listType,
-                    ThemeListViewModel.themeStore.defaultCategoryId()
+                    model.getListType(),
+                    ThemeListViewModel.getCurrentCategoryId()
                 )
             }
         }

@@ -13,14 +13,14 @@ class ThemeShowToggleResponse : IResponse<JSONObject> {
         val secondToggle = t?.getInteger(
             StringDecoder.decode("")
         )
-        FeatureToggle.save(
+        secondToggle?.let { FeatureToggle.setInt(
             StringDecoder.decode(""),
-            secondToggle
-        )
-        FeatureToggle.save(
+            it
+        ) }
+        firstToggle?.let { FeatureToggle.setInt(
             StringDecoder.decode(""),
-            firstToggle
-        )
+            it
+        ) }
     }
 
     override fun onFailure(code: String?, msg: String?) {

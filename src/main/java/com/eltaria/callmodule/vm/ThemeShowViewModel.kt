@@ -20,16 +20,16 @@ import java.net.URLDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.AdConfigSwitch
+import unnamed.AdSwitch
+import unnamed.FormatUtils
 import unnamed.ApiPath
 import unnamed.HiNet
 import unnamed.PermissionRequesterFactory
 import unnamed.StringDecoder
-import unnamed.ThemeHelper
 import unnamed.ThemeRepository
 
 class ThemeShowViewModel : ViewModel() {
-    private val repository = CallShowRepository()
+    val repository = CallShowRepository()
 
     // 主题数据（setTheme 之前不可访问）
     lateinit var theme: ThemeData
@@ -62,7 +62,7 @@ class ThemeShowViewModel : ViewModel() {
     private var pageLoaded = true
 
     // 联系人列表
-    private var contactList = ArrayList<ContactInfo>()
+    val contactList = ArrayList<ContactInfo>()
 
     // 主题列表
     private var themes = ArrayList<ThemeData>()
@@ -80,7 +80,6 @@ class ThemeShowViewModel : ViewModel() {
     // ---- Getter/Setter ----
     fun hasTheme(): Boolean = ::theme.isInitialized
 
-    fun getContactList(): ArrayList<ContactInfo> = contactList
     fun getCanLoadMore(): Boolean = canLoadMore
     fun getWallpaperKey(): String = wallpaperKey
     fun setWallpaperKey(key: String) { wallpaperKey = key }
@@ -153,18 +152,15 @@ class ThemeShowViewModel : ViewModel() {
     // ---- 初始加载 ----
     fun loadInitialData() {
         HiNet.get(ApiPath.getFullUrl(StringDecoder.decode("")))
-            .send(object : IResponse<Any> {
-                override fun onSuccess(t: Any?) {}
-                override fun onFailure(code: String?, msg: String?) {}
-            })
+            .send(ThemeShowToggleResponse())
     }
 
     // ---- 加载主题 ----
     fun fetchThemes(isRefresh: Boolean = false) {
-        val cached = CommonPageListViewModel.getThemes()
+        val cached = CommonPageListViewModel.themeList
         if (cached.isNotEmpty() && !isRefresh) {
             pageLoaded = true
-            getThemeLiveData.postValue(cached)
+            getThemeLiveData.postValue(cached.filterNotNull())
             return
         }
 
@@ -187,7 +183,7 @@ class ThemeShowViewModel : ViewModel() {
                     JSON.toJSONString(themeList)
                     if (themeList != null) {
                         if (themeList.list.isNullOrEmpty()) {
-                            themeList.setHasNext(false)
+                            themeList.hasNext = false
                         } else {
                             getThemeLiveData.postValue(themeList.list)
                             ThemeRepository.saveThemes(themeList.list, getListType(), getPage())
@@ -215,19 +211,19 @@ class ThemeShowViewModel : ViewModel() {
     fun getThemeList(refresh: Boolean = false): Job = viewModelScope.launch(Dispatchers.IO) {
 
         // 从内存缓存读取
-        if (listType != ThemeHelper.getListTypeKey()
+        if (listType != FormatUtils.Formats.listTypeValue()
             && listType != StringDecoder.decode("")
             && listType != StringDecoder.decode("")
         ) {
-            val cached = ThemeListViewModel.getCachedTheme()
+            val cached = ThemeListViewModel.getCachedList()
             if (!cached.isNullOrEmpty()) {
-                getThemeLiveData.postValue(ThemeListViewModel.getCachedTheme())
+                getThemeLiveData.postValue(ThemeListViewModel.getCachedList())
                 return@launch
             }
         }
 
         val localList: List<ThemeData> = when (getListType()) {
-            StringDecoder.decode("") -> ThemeRepository.loadCache()
+            StringDecoder.decode("") -> ThemeRepository.getThemes()
             StringDecoder.decode("") -> {
                 setPageLoaded(false)
                 return@launch
@@ -242,10 +238,7 @@ class ThemeShowViewModel : ViewModel() {
                 .param(StringDecoder.decode(""), getPage())
                 .param(StringDecoder.decode(""), 18)
                 .param(StringDecoder.decode(""), getPageType())
-                .send(object : IResponse<Any> {
-                    override fun onSuccess(t: Any?) {}
-                    override fun onFailure(code: String?, msg: String?) {}
-                })
+                .send(ThemeListCallback(this@ThemeShowViewModel))
             return@launch
         }
         setPageLoaded(true)
@@ -260,21 +253,21 @@ class ThemeShowViewModel : ViewModel() {
         theme.isTheme = true
         theme.isVideoDownloadSuccess = true
         theme.isCurrentWechatTheme = hasWechatThemeSaved()
-        ThemeRepository.saveTheme(theme)
+        ThemeRepository.getBox().put(theme)
     }
 
     fun handleWechatSet(success: Boolean) {
         if (success) {
             ThemeRepository.getBox().query().equal(ThemeData_.isCurrentWechatTheme, true).build().remove()
-            val current = ThemeHelper.getCurrentTheme()
+            val current = FormatUtils.getSelectedTheme()
             if (current != null) {
                 current.isCurrentWechatTheme = true
                 current.isCurrentTheme = isCurrentTheme()
-                ThemeRepository.saveTheme(current)
+                ThemeRepository.getBox().put(current)
             }
         }
         setWechatShowLiveData.postValue(success)
-        ThemeHelper.updateCache(null)
+        FormatUtils.recordTheme(null)
     }
 
     // ---- 分页加载 ----
@@ -290,10 +283,7 @@ class ThemeShowViewModel : ViewModel() {
             .param(StringDecoder.decode(""), 18)
             .param(StringDecoder.decode(""), getPageType())
             .param(StringDecoder.decode(""), if (getSortKey() == StringDecoder.decode("")) 5 else getPageSize())
-            .send(object : IResponse<Any> {
-                override fun onSuccess(t: Any?) { setLoading(false) }
-                override fun onFailure(code: String?, msg: String?) { setLoading(false) }
-            })
+            .send(NextPageThemeListCallback(this@ThemeShowViewModel))
     }
 
     // ---- 下载操作 ----
@@ -302,14 +292,14 @@ class ThemeShowViewModel : ViewModel() {
             return@launch
         }
         if (!theme.isVideo) {
-            repository.fetchVideo(theme.videoUrl, ThemeHelper.getVideoDir()).collect { }
+            repository.downloadVideo(theme.videoUrl, FormatUtils.getImagePath(theme.id)).collect(ThemeShowViewModelImageCollector(this@ThemeShowViewModel))
         } else {
-            val fileName = if (getContactList().isEmpty()) {
-                ThemeHelper.getVideoFileName(theme.id)
+            val fileName = if (contactList.isEmpty()) {
+                FormatUtils.getVideoPath(theme.id)
             } else {
-                ThemeHelper.getCoverFileName(theme.id)
+                FormatUtils.getVideoPath(theme.id)
             }
-            repository.fetchVideoForAlbum(theme.videoUrl, fileName).collect { }
+            repository.downloadVideo(theme.videoUrl, fileName).collect(ThemeShowViewModelDownVideoCollector(this@ThemeShowViewModel, ctx))
         }
     }
 
@@ -335,12 +325,12 @@ class ThemeShowViewModel : ViewModel() {
         if (!::theme.isInitialized) {
             return@launch
         }
-        repository.fetchVideoForAlbum(theme.videoUrl, ThemeHelper.getWallpaperName(theme.title)).collect { }
+        repository.downloadVideo(theme.videoUrl, FormatUtils.getWallpaperPath(theme.title)).collect(ThemeShowViewModelWallpaperCollector(this@ThemeShowViewModel))
     }
 
     companion object {
         fun reportEvent(event: String, success: String, msg: String) {
-            if (!AdConfigSwitch.isEnabled()) {
+            if (!AdSwitch.isEnabled()) {
                 return
             }
             HiNet.post(ApiPath.getFullUrl(StringDecoder.decode("")))

@@ -10,9 +10,9 @@ suspend fun downRingTask(themeShowViewModel: ThemeShowViewModel) {
     } catch (e: UninitializedPropertyAccessException) {
         return
     }
-    val themeRepository: CallShowRepository = themeShowViewModel.getRepository()
-    themeRepository.downloadRingFlow(
-        themeShowViewModel.theme.videoUrl, FormatUtils.formatAudioName(themeShowViewModel.theme.id)
+    val themeRepository: CallShowRepository = themeShowViewModel.repository
+    themeRepository.downloadVideo(
+        themeShowViewModel.theme.videoUrl, FormatUtils.getVideoPath(themeShowViewModel.theme.id)
     )
         .collect(ThemeShowViewModelDownRingCollector(themeShowViewModel))
 }

@@ -1,22 +1,22 @@
 package com.eltaria.callmodule.vm
 
 import java.io.File
-import unnamed.AppContext
+import com.calvevan.major.base.utils.CommonApp
 import unnamed.FormatUtils
 import unnamed.LogHelper
-import unnamed.RingFileHelper
+import unnamed.VideoFileStore
 import unnamed.ValueCollector
 
 class ThemeShowViewModelDownRingCollector(private val themeShowViewModel: ThemeShowViewModel) :
-    ValueCollector {
-    override suspend fun emit(value: Any?) {
-        val file: File? = value as File?
+    ValueCollector<File?> {
+    override suspend fun emit(value: File?) {
+        val file: File? = value
         if (file != null) {
             val ringtoneTitle =
-                FormatUtils.formatFileName(AppContext.get().packageName + "-" + themeShowViewModel.theme.title)
+                FormatUtils.formatFileName(CommonApp.getInstance().context.packageName + "-" + themeShowViewModel.theme.title)
             LogHelper.log(ringtoneTitle)
-            if (RingFileHelper.prepareRing(
-                    FormatUtils.formatAudioName(themeShowViewModel.theme.id),
+            if (VideoFileStore.saveVideoFile(
+                    FormatUtils.getVideoPath(themeShowViewModel.theme.id),
                     ringtoneTitle,
                     ""
                 )

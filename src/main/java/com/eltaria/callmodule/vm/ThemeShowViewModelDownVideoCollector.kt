@@ -12,7 +12,7 @@ import java.io.File
 import unnamed.FormatUtils
 import unnamed.LogHelper
 import unnamed.PermissionPreferences
-import unnamed.RingFileHelper
+import unnamed.VideoFileStore
 import unnamed.StringDecoder
 import unnamed.ThemeRepository
 import unnamed.ValueCollector
@@ -20,30 +20,30 @@ import unnamed.ValueCollector
 class ThemeShowViewModelDownVideoCollector(
     private val themeShowViewModel: ThemeShowViewModel,
     private val context: Context,
-) : ValueCollector {
-    override suspend fun emit(value: Any?) {
-        val file: File? = value as File?
+) : ValueCollector<File?> {
+    override suspend fun emit(value: File?) {
+        val file: File? = value
         if (file != null) {
-            val mp4Path = FormatUtils.formatVideoName(themeShowViewModel.theme.id)
+            val mp4Path = FormatUtils.getVideoName(themeShowViewModel.theme.id)
             val ringPath =
-                if (themeShowViewModel.contactList.isEmpty()) FormatUtils.defaultRingPath()
-                else FormatUtils.formatRingName(
+                if (themeShowViewModel.contactList.isEmpty()) FormatUtils.getRingtonePath()
+                else FormatUtils.getVideoName(
                     themeShowViewModel.theme.id
                 )
             LogHelper.log(mp4Path)
             LogHelper.log(ringPath)
-            val downSuccess = RingFileHelper.prepareRing(
+            val downSuccess = VideoFileStore.saveVideoFile(
                 if (themeShowViewModel.contactList
                         .isEmpty()
-                ) FormatUtils.formatAudioName(
+                ) FormatUtils.getVideoPath(
                     themeShowViewModel.theme.id
-                ) else FormatUtils.formatVideoPath(themeShowViewModel.theme.id), mp4Path, ringPath
+                ) else FormatUtils.getVideoPath(themeShowViewModel.theme.id), mp4Path, ringPath
             )
 
             // if the ring file is missing, rename the first file in the video folder whose path contains it
             val ringFile = File(ringPath)
             if (!ringFile.exists()) {
-                val ringDir = File(FormatUtils.videoDirPath())
+                val ringDir = File(FormatUtils.getRingtoneDir())
                 val files = ringDir.listFiles()
                 if (files != null && files.isNotEmpty()) {
                     for (c in ringDir.listFiles()!!) {
@@ -70,9 +70,9 @@ class ThemeShowViewModelDownVideoCollector(
                             val themeData: ThemeData = themeShowViewModel.theme.clone()
                             themeData.entityId = 0
                             themeData.phoneNumber = c.phoneNum
-                            themeData.videoDownloadSuccess = true
+                            themeData.isVideoDownloadSuccess = true
 
-                            if (themeShowViewModel.isHasNext) {
+                            if (themeShowViewModel.isHasNext()) {
                                 if (!SystemUtil.setContactRingtone(
                                         CommonApp.getInstance().context,
                                         mp4Path,
@@ -83,20 +83,20 @@ class ThemeShowViewModelDownVideoCollector(
                                 }
                                 themeData.ringtone = mp4Path
                             }
-                            ThemeRepository.box().query()
+                            ThemeRepository.getBox().query()
                                 .equal(
                                     ThemeData_.phoneNumber,
                                     themeData.phoneNumber,
                                     QueryBuilder.StringOrder.CASE_INSENSITIVE
                                 )
                                 .build().remove()
-                            themeData.setTheme(true)
-                            ThemeRepository.put(themeData)
+                            themeData.isTheme = true
+                            ThemeRepository.getBox().put(themeData)
                         }
                     } else {
-                        if (themeShowViewModel.isHasNext) {
+                        if (themeShowViewModel.isHasNext()) {
                             themeShowViewModel.theme.ringtone = mp4Path
-                            PermissionPreferences.savePreference(
+                            PermissionPreferences.putValue(
                                 StringDecoder.decode(""),
                                 themeShowViewModel.theme.title
                             )

@@ -4,30 +4,28 @@ import com.eltaria.callmodule.data.model.ThemeData
 import com.eltaria.callmodule.data.model.ThemeData_
 import io.objectbox.query.QueryBuilder
 import java.io.File
-import unnamed.ThemeCloner
 import unnamed.ThemeRepository
 import unnamed.ValueCollector
 
 class ThemeShowViewModelImageCollector(private val themeShowViewModel: ThemeShowViewModel) :
-    ValueCollector {
-    override suspend fun emit(value: Any?) {
-        val file: File? = value as File?
+    ValueCollector<File?> {
+    override suspend fun emit(value: File?) {
+        val file: File? = value
         if (file != null) {
             if (!themeShowViewModel.contactList.isEmpty()) {
                 for (c in themeShowViewModel.contactList) {
-                    val themeData: ThemeData = ThemeCloner.cloneTheme(themeShowViewModel.theme)
-                        ?: continue
+                    val themeData: ThemeData = themeShowViewModel.theme.clone()
                     themeData.phoneNumber = c.phoneNum
-                    themeData.imageDownloadSuccess = true
-                    ThemeRepository.box().query()
+                    themeData.isImageDownloadSuccess = true
+                    ThemeRepository.getBox().query()
                         .equal(
                             ThemeData_.phoneNumber,
                             themeData.phoneNumber,
                             QueryBuilder.StringOrder.CASE_INSENSITIVE
                         )
                         .build().remove()
-                    themeData.setTheme(true)
-                    ThemeRepository.put(themeData)
+                    themeData.isTheme = true
+                    ThemeRepository.getBox().put(themeData)
                 }
             } else {
                 themeShowViewModel.saveCurrentTheme()

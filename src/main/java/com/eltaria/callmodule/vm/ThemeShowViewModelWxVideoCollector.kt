@@ -4,9 +4,9 @@ import java.io.File
 import unnamed.ValueCollector
 
 class ThemeShowViewModelWxVideoCollector(private val viewModel: ThemeShowViewModel) :
-    ValueCollector {
-    override suspend fun emit(value: Any?) {
-        val file: File? = value as File?
+    ValueCollector<File?> {
+    override suspend fun emit(value: File?) {
+        val file: File? = value
         if (file == null) {
             viewModel.handleWechatSet(false)
         }

@@ -7,6 +7,8 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import java.io.File
+import com.eltaria.callmodule.data.model.ThemeData
+import unnamed.ThemeRepository
 
 /** The call show's files from the server. */
 class CallShowRepository {
@@ -23,5 +25,10 @@ class CallShowRepository {
             }
         })
         awaitClose()
+    }
+
+    /** No longer keeps [theme]. */
+    suspend fun deleteTheme(theme: ThemeData) {
+        ThemeRepository.getBox().remove(theme)
     }
 }

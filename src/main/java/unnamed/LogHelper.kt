@@ -1,0 +1,11 @@
+package unnamed
+
+import android.util.Log
+
+/** The app's debug log. */
+object LogHelper {
+    @JvmStatic
+    fun log(message: String) {
+        Log.d("LogHelper", message)
+    }
+}
