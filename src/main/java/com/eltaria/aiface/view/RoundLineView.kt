@@ -73,6 +73,7 @@ class RoundLineView : View {
     /**
      * 尺寸合成拓展
      */
+    @JvmName("resolveDefaultSize")
     private fun Int.resolveSize(measureSpec: Int): Int {
         val mode = MeasureSpec.getMode(measureSpec)
         val size = MeasureSpec.getSize(measureSpec)
