@@ -37,5 +37,8 @@ class AdViewBinder {
 /** Draws a feed ad into its container. */
 open class ThemeAdRender(val context: android.content.Context, val container: android.view.ViewGroup)
 
+/** Draws a feed ad of the theme pages into its container. */
+class FeedAdRender(context: android.content.Context, container: android.view.ViewGroup) : ThemeAdRender(context, container)
+
 /** Draws a big feed ad into its container. */
 class BigFlowAdRender(context: android.content.Context, container: android.view.ViewGroup) : ThemeAdRender(context, container)

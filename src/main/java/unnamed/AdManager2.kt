@@ -11,6 +11,15 @@ object AdManager2 {
     @JvmStatic
     fun isAdEnabled() = true
 
+    private var adClosed = false
+
+    /** Whether the user has closed the call show's ad. */
+    fun isAdClosed() = adClosed
+
+    fun setAdClosed(closed: Boolean) {
+        adClosed = closed
+    }
+
     /** Analytics: accepts the event and sends nothing. */
     @JvmStatic
     fun trackEvent(event: String, value: String) {}

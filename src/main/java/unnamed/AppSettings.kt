@@ -8,4 +8,7 @@ object AppSettings {
     fun isOptedOut(): Boolean = SPUtils.getInstance().getBoolean("opted_out", false)
 
     fun token(): String? = SPUtils.getInstance().getString("token", "")
+
+    /** The review mode, in which the theme pages hide their set buttons; off unless stored on. */
+    fun isAuditMode(): Boolean = SPUtils.getInstance().getBoolean("audit_mode", false)
 }

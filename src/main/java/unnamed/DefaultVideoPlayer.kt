@@ -7,9 +7,25 @@ import android.view.Surface
 /** [VideoPlayer] on Android's MediaPlayer. */
 class DefaultVideoPlayer(val context: Context) : VideoPlayer {
     private val player = MediaPlayer()
+    private var playbackListener: VideoPlayer.PlaybackListener? = null
 
     override fun setOnVideoSizeChangedListener(listener: VideoPlayer.OnVideoSizeChangedListener) =
         player.setOnVideoSizeChangedListener { _, width, height -> listener.onVideoSizeChanged(width, height) }
+
+    override fun setPlaybackListener(listener: VideoPlayer.PlaybackListener) {
+        playbackListener = listener
+    }
+
+    override fun setOnRenderingListener(listener: VideoPlayer.OnRenderingListener) {
+        player.setOnInfoListener { _, what, _ ->
+            when (what) {
+                MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> listener.onRenderingStart()
+                MediaPlayer.MEDIA_INFO_BUFFERING_END -> listener.onRenderingProgress()
+            }
+            false
+        }
+        player.setOnSeekCompleteListener { listener.onRenderingSeek() }
+    }
 
     override fun setVolume(left: Float, right: Float) = player.setVolume(left, right)
 
@@ -21,9 +37,22 @@ class DefaultVideoPlayer(val context: Context) : VideoPlayer {
 
     override fun start() {
         player.isLooping = true
-        player.setOnPreparedListener { it.start() }
+        player.setOnPreparedListener {
+            it.start()
+            playbackListener?.onPrepared()
+        }
         player.prepareAsync()
     }
+
+    override fun play() = resume()
+
+    override fun resume() {
+        if (!player.isPlaying) player.start()
+    }
+
+    override fun isPlaying() = player.isPlaying
+
+    override fun duration() = player.duration.toLong()
 
     override fun pause() {
         if (player.isPlaying) player.pause()

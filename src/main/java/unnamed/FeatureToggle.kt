@@ -20,6 +20,9 @@ object FeatureToggle {
     @JvmStatic
     fun isEnabled(key: String, default: Boolean) = getBoolean(key, default)
 
+    /** The theme page's second action bar in place of the first; off unless stored on. */
+    fun isEnabled() = isEnabled("alternate_actions", false)
+
     fun getInt(key: String, default: Int): Int = prefs.getInt(key, default)
 
     fun setInt(key: String, value: Int) = prefs.put(key, value)

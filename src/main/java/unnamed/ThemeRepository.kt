@@ -39,4 +39,10 @@ object ThemeRepository {
     /** The theme set as the call show. */
     @JvmStatic
     fun getCurrentTheme(): ThemeData? = getBox().query().equal(ThemeData_.isCurrentTheme, true).build().findFirst()
+
+    /** Flips the theme's like and stores it. */
+    fun toggleLike(theme: ThemeData) {
+        theme.isLike = !theme.isLike
+        getBox().put(theme)
+    }
 }

@@ -7,17 +7,16 @@ import com.eltaria.callmodule.databinding.DialogCommonSetSuccessBinding
 import com.eltaria.callmodule.util.videoringtone.VideoRingtoneHelper
 import com.xiang.yun.common.base.common.ad.XYAdRequest
 import com.xiang.yun.major.adcore.core.XYAdHandler
-import unnamed.AdConfigSwitch
 import unnamed.AdListener2
 import unnamed.AdManager2
+import unnamed.AdSwitch
 import unnamed.AdViewBinder
 import unnamed.EventTracker
 import unnamed.StringDecoder
 
-class CommonSetSuccessDialog protected constructor() :
-    BindingDialog<DialogCommonSetSuccessBinding>(null)
+class CommonSetSuccessDialog(val activity: FragmentActivity, private val state: Int) :
+    BindingDialog<DialogCommonSetSuccessBinding>(activity)
 {
-    private var state = 0
 
     override fun initViews() {
 
@@ -47,7 +46,7 @@ class CommonSetSuccessDialog protected constructor() :
         binding.btnConfirm.setOnClickListener { v ->
             if (!AdManager2.isAdClosed() && !(VideoRingtoneHelper.isSupported(activity))) {
                 AdManager2.setAdClosed(true)
-                EventTracker.trackEvent(
+                EventTracker.send(
                     StringDecoder.decode(""),""
                 )
 
@@ -56,7 +55,7 @@ class CommonSetSuccessDialog protected constructor() :
         }
 
         //广告展示
-        if (AdConfigSwitch.isEnabled()) {
+        if (AdSwitch.isEnabled()) {
             loadAd()
         }
 
@@ -71,21 +70,19 @@ class CommonSetSuccessDialog protected constructor() :
         }
     }
 
-    lateinit var activity: FragmentActivity
-
     private var adHandler: XYAdHandler? = null
 
     fun loadAd() {
 
-        if (!AdConfigSwitch.isEnabled()) return
+        if (!AdSwitch.isEnabled()) return
         val adViewBinder = AdViewBinder()
-        adViewBinder.bind(binding.adContainer)
+        adViewBinder.setActivity(binding.adContainer)
         adHandler = XYAdHandler(
             activity,
             XYAdRequest(StringDecoder.decode("")),
             adViewBinder,
             object : AdListener2() {
-                override fun onAdFailed(msg: String) {
+                override fun onAdFailed(msg: String?) {
                     super.onAdFailed(msg)
                 }
 
@@ -101,14 +98,14 @@ class CommonSetSuccessDialog protected constructor() :
     }
 
     override fun createBinding() {
-        binding = DialogCommonSetSuccessBinding.inflate(layoutInflater)
+        setBinding(DialogCommonSetSuccessBinding.inflate(layoutInflater))
     }
 
     fun setupLottie() {
         binding.lottieView.setImageAssetsFolder(StringDecoder.decode(""))
         binding.lottieView.setAnimation(StringDecoder.decode(""))
         binding.lottieView.visibility = View.VISIBLE
-        binding.lottieView.籄瀠铤畂弳牴()
+        binding.lottieView.playAnimation()
     }
 
     companion object

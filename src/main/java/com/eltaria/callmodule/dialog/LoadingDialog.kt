@@ -8,7 +8,7 @@ import com.eltaria.callmodule.R
 import com.eltaria.callmodule.ui.view.LoadingView
 import unnamed.StringDecoder
 
-class LoadingDialog(private val activity: Activity, private val loadingText: String, private val showBackground: Boolean) : AppCompatDialog(activity) {
+class LoadingDialog(activity: Activity, private val loadingText: String, private val showBackground: Boolean) : AppCompatDialog(activity) {
 
     private lateinit var loadingView: LoadingView
 

@@ -9,7 +9,7 @@ import com.xiang.yun.major.adcore.core.XYAdHandler
 import unnamed.AdLoader
 import unnamed.AdViewBinder
 import unnamed.EventTracker
-import unnamed.SimpleAdListener
+import unnamed.AdLoader.SimpleAdListener
 import unnamed.StringDecoder
 import unnamed.hide
 
@@ -29,17 +29,17 @@ class SettingSuccessDialog(val activity: Activity, private val content: String =
         when(type) {
             3 -> {
                 if (isFromNewUser) {
-                    EventTracker.trackShow(
+                    EventTracker.trackScreen(
                         StringDecoder.decode("")
                     )
                 } else {
-                    EventTracker.trackShow(
+                    EventTracker.trackScreen(
                         StringDecoder.decode("")
                     )
                 }
             }
             7 -> {
-                EventTracker.trackShow(
+                EventTracker.trackScreen(
                     StringDecoder.decode("")
                 )
             }
@@ -68,14 +68,14 @@ class SettingSuccessDialog(val activity: Activity, private val content: String =
 
     fun loadAd() {
         val viewBinder = AdViewBinder()
-        viewBinder.bind(binding.adContainer)
+        viewBinder.setActivity(binding.adContainer)
         val xyAdRequest = XYAdRequest(StringDecoder.decode(""))
-        adHandler = AdLoader.load(activity, xyAdRequest, viewBinder, object : SimpleAdListener() {
+        adHandler = AdLoader.load(activity, xyAdRequest, viewBinder.container, object : SimpleAdListener() {
             override fun onAdLoaded() {
                 if (!activity.isDestroyed) {
                     binding.adContainer.visibility = View.VISIBLE
                     adHandler?.let {
-                        AdLoader.show(it, activity)
+                        AdLoader.showOn(it, activity)
                     }
                 }
             }

@@ -35,7 +35,7 @@ class SettingSuccessPreviewActivity :
     @JvmField
     var firstResume = true
 
-    override fun createBinding(inflater: android.view.LayoutInflater): ActivitySettingSuccessPreviewBinding {
+    override fun inflateBinding(inflater: android.view.LayoutInflater): ActivitySettingSuccessPreviewBinding {
         return ActivitySettingSuccessPreviewBinding.inflate(inflater)
     }
 
@@ -43,7 +43,7 @@ class SettingSuccessPreviewActivity :
     }
 
     override fun initView() {
-        StatusBarHelper.setStatusBarStyle(this, false)
+        StatusBarHelper.setStatusBar(this, false)
 
         // 获取传入的主题数据
         themeData = intent.getParcelableExtra(EXTRA_THEME_DATA)
@@ -51,9 +51,9 @@ class SettingSuccessPreviewActivity :
 
         // 上报事件
         EventTracker2.track(
-            eventId = StringDecoder.decode(""),
-            from = from,
-            action = StringDecoder.decode("")
+            StringDecoder.decode(""),
+            from,
+            StringDecoder.decode("")
         )
 
         // 显示应用名称
@@ -67,7 +67,7 @@ class SettingSuccessPreviewActivity :
             binding.videoContainer.addView(playerView)
 
             // 视频加载完成后，隐藏加载动画
-            videoPlayerView?.loadCompleteListener = {
+            videoPlayerView?.setLoadCompleteListener {
                 binding.loadingView.hide()
             }
         }
@@ -75,18 +75,18 @@ class SettingSuccessPreviewActivity :
         // 按钮点击：上报事件并关闭页面
         binding.btnClose.setOnClickListener {
             EventTracker2.track(
-                eventId = StringDecoder.decode(""),
-                from = from,
-                action = StringDecoder.decode("")
+                StringDecoder.decode(""),
+                from,
+                StringDecoder.decode("")
             )
             finishWithResult()
         }
 
         binding.btnConfirm.setOnClickListener {
             EventTracker2.track(
-                eventId = StringDecoder.decode(""),
-                from = from,
-                action = StringDecoder.decode("")
+                StringDecoder.decode(""),
+                from,
+                StringDecoder.decode("")
             )
             finishWithResult()
         }

@@ -33,6 +33,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
     private lateinit var fadeAnimator: ObjectAnimator
     private var preparedListener: OnVideoPreparedListener? = null
     private var loadCompleteListener: Runnable? = null
+    private var playerListener: Listener? = null
 
     private var position: Int = 0
 
@@ -69,6 +70,8 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
 
             override fun onPrepared() {
                 invokeLoadCompleteListener()
+                playerListener?.onPrepared(position)
+                playerListener?.onLoadingEnd(position)
                 if (pendingPlay) {
                     play()
                 }
@@ -116,6 +119,10 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
         this.loadCompleteListener = preparedListener
     }
 
+    fun setPlayerListener(listener: Listener) {
+        this.playerListener = listener
+    }
+
     fun setOnVideoPrepared(listener: OnVideoPreparedListener) {
         this.preparedListener = listener
     }
@@ -128,11 +135,12 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return
         }
         cancelPendingTasks()
-        CoroutineLauncher.launch(AppScopes.DEFAULT, DispatcherProvider.main(), null, {
+        CoroutineLauncher.launch(AppScopes.DEFAULT, DispatcherProvider.main(), {
+            playerListener?.onLoadingStart(pos)
             videoUrl = UrlHelper.resolveUrl(videoUrl)
             player.reset()
             player.setSurface(surface)
-            setIsMute(VideoItemView.isMuteDefault())
+            setIsMute(VideoItemView.isMuted())
             try {
                 player.setDataSource(videoUrl)
                 player.start()
@@ -140,6 +148,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             } catch (exception: Exception) {
                 exception.printStackTrace()
                 invokeLoadCompleteListener()
+                playerListener?.onError()
             }
         })
     }
@@ -176,7 +185,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
         if (!player.isPlaying()) {
             notifyPause()
             player.resume()
-            setIsMute(VideoItemView.isMuteDefault())
+            setIsMute(VideoItemView.isMuted())
             cancelPendingTasks()
             binding.overlay.visibility = GONE
         }
@@ -188,11 +197,11 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return
         }
         cancelPendingTasks()
-        CoroutineLauncher.launch(AppScopes.DEFAULT, DispatcherProvider.main(), null, {
+        CoroutineLauncher.launch(AppScopes.DEFAULT, DispatcherProvider.main(), {
             videoUrl = UrlHelper.resolveUrl(videoUrl)
             player.reset()
             player.setSurface(surface)
-            setIsMute(VideoItemView.isMuteDefault())
+            setIsMute(VideoItemView.isMuted())
             try {
                 player.setDataSource(videoUrl)
                 player.start()
@@ -223,11 +232,11 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return
         }
         cancelPendingTasks()
-        CoroutineLauncher.launch(AppScopes.DEFAULT, DispatcherProvider.main(), null, {
+        CoroutineLauncher.launch(AppScopes.DEFAULT, DispatcherProvider.main(), {
             videoUrl = UrlHelper.resolveUrl(videoUrl)
             player.reset()
             player.setSurface(surface)
-            setIsMute(VideoItemView.isMuteDefault())
+            setIsMute(VideoItemView.isMuted())
             try {
                 player.setDataSource(videoUrl)
                 player.start()
@@ -324,6 +333,19 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
         }
     }
 
+    fun pause(manual: Boolean = false) {
+        manualPause = manual
+        player.pause()
+        notifyPause()
+    }
+
+    fun resume(manual: Boolean) {
+        if (manual) {
+            manualPause = false
+        }
+        resumePlayback()
+    }
+
     fun replay() {
         pendingPlay = true
         notifyStart()
@@ -336,6 +358,14 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
         fun onPause()
         fun onStart()
         fun onResume(position: Int)
+    }
+
+    interface Listener {
+        fun onLoadingStart(index: Int)
+        fun onLoadingEnd(index: Int)
+        fun onPrepared(index: Int)
+        fun onCompletion()
+        fun onError()
     }
 
     interface OnVideoPreparedListener

@@ -34,7 +34,6 @@ import unnamed.EventTracker
 import unnamed.FeatureToggle
 import unnamed.FeedAdRender
 import unnamed.FormatUtils
-import unnamed.LikeRepository
 import unnamed.StringDecoder
 import unnamed.ThemeRepository
 import unnamed.ViewUtils
@@ -107,7 +106,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
             if (index == currentIndex)
             {
                 setPlaybackPosition(playerView.duration)
-                ViewUtils.gone(binding.ivCover)
+                ViewUtils.hide(binding.ivCover)
             }
         }
 
@@ -134,13 +133,12 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
     override fun beforeInflate()
     {
         super.beforeInflate()
-        setBinding(
+        binding =
             ItemThemeDetailBinding.inflate(
                 LayoutInflater.from(
                     getContext()
                 ), null, false
             )
-        )
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -188,11 +186,11 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
         }
         if (StringDecoder.decode("") == ContextHelper.getChannel(context))
         {
-            ViewUtils.visible(binding.tvChannelTip)
+            ViewUtils.show(binding.tvChannelTip)
         }
         else
         {
-            ViewUtils.gone(binding.tvChannelTip)
+            ViewUtils.hide(binding.tvChannelTip)
         }
         binding.ivMute.visibility = View.VISIBLE
         binding.expandButton.visibility = VISIBLE
@@ -300,7 +298,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
     }
     fun queryCurrentTheme() {
         ThemeRepository
-            .themeBox()
+            .getBox()
             .query()
             .equal(ThemeData_.isCurrentTheme, true)
             .and()
@@ -325,14 +323,14 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
     }
     fun loadVideoAd()
     {
-        if (!AdSwitch.isAdEnabled())
+        if (!AdSwitch.isEnabled())
         {
             return
         }
         val mContext = context as? Activity ?: return
-        var adCount = FormatUtils.getInt(StringDecoder.decode(""), 3)
+        var adCount = FeatureToggle.getInt(StringDecoder.decode(""), 3)
         val inDetailVideoBannerAdHasShowedCnt =
-            FormatUtils.getInt(ThemeShowFragment.Companion.videoAdShowCountKey(), 0)
+            FeatureToggle.getInt(ThemeShowFragment.videoKey, 0)
         if (inDetailVideoBannerAdHasShowedCnt < adCount)
         {
             return
@@ -340,8 +338,8 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
         StringDecoder.decode("")
         val message = StringDecoder.decode("") + inDetailVideoBannerAdHasShowedCnt +
             StringDecoder.decode("") + adCount + StringDecoder.decode("")
-        FormatUtils.putInt(
-            ThemeShowFragment.Companion.videoAdShowCountKey(), 0
+        FeatureToggle.setInt(
+            ThemeShowFragment.videoKey, 0
         )
         videoAdHandler = videoAdHandler ?: XYAdHandler(
             mContext,
@@ -365,11 +363,11 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
                     {
                         StringDecoder.decode("")
                         StringDecoder.decode("")
-                        videoAdHandler?.縱恣肁臣鳉椁(mContext)
+                        videoAdHandler?.show(mContext)
                     }
                 }
 
-                override fun onAdFailed(errorMessage: String)
+                override fun onAdFailed(errorMessage: String?)
                 {
                     StringDecoder.decode("")
                     StringDecoder.decode("")
@@ -383,7 +381,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
                 {
                 }
             })
-        videoAdHandler?.鸰圀誺眐牘絙鰩拹銑()
+        videoAdHandler?.load()
     }
     private fun playLikeLottie()
     {
@@ -406,22 +404,22 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
     {
         binding.adContainer.removeAllViews()
         binding.adContainer.visibility = GONE
-        if (!AdSwitch.isAdEnabled()) return
+        if (!AdSwitch.isEnabled()) return
         val mContext = context as? Activity ?: return
-        var adCount = FormatUtils.getInt(StringDecoder.decode(""), 6)
+        var adCount = FeatureToggle.getInt(StringDecoder.decode(""), 6)
         var inDetailVideoBannerAdHasShowedCnt =
-            FormatUtils.getInt(ThemeShowFragment.Companion.bannerAdShowCountKey(), 0)
+            FeatureToggle.getInt(ThemeShowFragment.getPageTag(), 0)
         if (inDetailVideoBannerAdHasShowedCnt < adCount) return
         StringDecoder.decode("")
         val message = StringDecoder.decode("") + inDetailVideoBannerAdHasShowedCnt +
             StringDecoder.decode("") + adCount + StringDecoder.decode("")
-        FormatUtils.putInt(
-            ThemeShowFragment.Companion.bannerAdShowCountKey(), 0)
+        FeatureToggle.setInt(
+            ThemeShowFragment.getPageTag(), 0)
         bannerAdHandler = bannerAdHandler ?: XYAdHandler(
             mContext, XYAdRequest(StringDecoder.decode("")),
             AdViewBinder().also {
-                it.setBannerContainer(binding.adContainer)
-                it.setCustomRenderFactory { _, renderContext, container, _ ->
+                it.setActivity(binding.adContainer)
+                it.setAdRenderFactory { _, renderContext, container, _ ->
                     FeedAdRender(renderContext, container)
                 }
             },
@@ -442,11 +440,11 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
                         StringDecoder.decode("")
                         StringDecoder.decode("")
                         binding.adContainer.visibility = View.VISIBLE
-                        bannerAdHandler?.縱恣肁臣鳉椁(mContext)
+                        bannerAdHandler?.show(mContext)
                     }
                 }
 
-                override fun onAdFailed(p0: String)
+                override fun onAdFailed(p0: String?)
                 {
                     StringDecoder.decode("")
                     StringDecoder.decode("")
@@ -462,13 +460,13 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
                 }
             }
         )
-        bannerAdHandler?.鸰圀誺眐牘絙鰩拹銑()
+        bannerAdHandler?.load()
     }
 
     fun queryWechatTheme()
     {
         if (AppSettings.isAuditMode()) return
-        ThemeRepository.themeBox()
+        ThemeRepository.getBox()
             .query().equal(ThemeData_.isCurrentWechatTheme, true).and()
             .equal(
                 ThemeData_.videoUrl, themeData.videoUrl,
@@ -557,7 +555,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
     {
         currentIndex = position
         themeData = data
-        themeData.isLike = LikeRepository.likedThemes().contains(data)
+        themeData.isLike = FormatUtils.likeThemes().contains(data)
         loadBannerAd()
         loadVideoAd()
         binding.tvTitle.text = data.title

@@ -1,0 +1,8 @@
+package unnamed
+
+/** The callbacks of a banner or video ad of the theme pages, with its showing. */
+abstract class AdLoadListener : AdListener2() {
+    abstract fun onAdShowed()
+
+    abstract fun onAdShowFailed()
+}
