@@ -23,10 +23,10 @@ abstract class BaseFakeVideoListActivity : AbstractActivity<ActivityBaseFakeVide
     override fun inflateBinding(inflater: LayoutInflater) =
         ActivityBaseFakeVideoListBinding.inflate(inflater)
 
-    override fun onDataReady() {}
+    override fun initData() {}
 
-    override fun setupViews() {
-        StatusBarHelper.setStatusBarMode(this, true)
+    override fun initView() {
+        StatusBarHelper.setStatusBar(this, true)
         binding.backButton.setOnClickListener(::onBackClick)
         supportFragmentManager.beginTransaction().add(R.id.container, createFragment()).commit()
 

@@ -25,8 +25,8 @@ class FakeVirtualInCallActivity : AbstractActivity<ActivityFakeVirtualInCallBind
     override fun inflateBinding(inflater: LayoutInflater) =
         ActivityFakeVirtualInCallBinding.inflate(inflater)
 
-    override fun setupViews() {
-        StatusBarHelper.setStatusBarMode(this, true)
+    override fun initView() {
+        StatusBarHelper.setStatusBar(this, true)
         // 将FakeVirtualInCallFragment添加进Activity
         supportFragmentManager.beginTransaction().add(
             R.id.fl_container,
@@ -41,7 +41,7 @@ class FakeVirtualInCallActivity : AbstractActivity<ActivityFakeVirtualInCallBind
         }
     }
 
-    override fun onDataReady() {
+    override fun initData() {
         if (backgroundResId != -1) {
             binding.background.setImageResource(backgroundResId)
         }

@@ -9,10 +9,10 @@ import com.eltaria.callmodule.fakepage.bean.CategoryBean
  * 分类页面适配器基类
  * 定义ViewPager2适配器的标准接口和通用功能
  */
-abstract class BaseFakeCategoryPagerAdapter protected constructor() : FragmentStateAdapter(null as Fragment?) {
+abstract class BaseFakeCategoryPagerAdapter protected constructor(fragment: Fragment) : FragmentStateAdapter(fragment) {
     
     // 分类数据
-    lateinit var categories: ArrayList<CategoryBean>
+    var categories = ArrayList<CategoryBean>()
     
     /**
      * 获取分类总数

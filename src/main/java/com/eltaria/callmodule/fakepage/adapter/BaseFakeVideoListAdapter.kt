@@ -9,13 +9,13 @@ import com.eltaria.callmodule.data.model.ThemeData
  * 视频列表适配器基类
  * 定义ViewPager2适配器的标准接口和通用功能
  */
-abstract class BaseFakeVideoListAdapter protected constructor() : FragmentStateAdapter(null as Fragment?) {
+abstract class BaseFakeVideoListAdapter protected constructor(fragment: Fragment) : FragmentStateAdapter(fragment) {
     
     // 视频数据
-    lateinit var items: ArrayList<ThemeData>
+    var items = ArrayList<ThemeData>()
     
     // Item ID管理
-    lateinit var itemIds: ArrayList<Long>
+    var itemIds = ArrayList<Long>()
     
     /**
      * 获取视频总数

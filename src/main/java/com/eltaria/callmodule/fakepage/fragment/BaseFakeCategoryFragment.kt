@@ -29,6 +29,7 @@ abstract class BaseFakeCategoryFragment<VB : ViewBinding, A : BaseFakeCategoryPa
 
     fun getPagerAdapter(): A = pagerAdapter
 
+    @get:JvmName("viewModel")
     private val viewModel: FakeCallShowListViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -73,7 +73,7 @@ abstract class BaseFakeVideoListFragment<A : BaseFakeVideoListAdapter> :
 
     override fun initView() {
 
-        viewModel.setCategoryId(defaultCategoryId)
+        viewModel.categoryId = defaultCategoryId
         currentCategoryId = initialCategoryId
 
         // 创建 Adapter
@@ -95,18 +95,18 @@ abstract class BaseFakeVideoListFragment<A : BaseFakeVideoListAdapter> :
 
         // 设置下拉刷新与上拉加载
         binding.refreshLayout.apply {
-            setEnableRefresh_2(true)
-            setEnableLoadMore_2(true)
-            setRefreshHeader_2(CallShowRefreshHeader(requireActivity()))
-            setRefreshFooter_2(CallShowRefreshFooter(requireActivity()))
-            setOnRefreshListener_2 {
+            setEnableRefresh(true)
+            setEnableLoadMore(true)
+            setRefreshHeader(CallShowRefreshHeader(requireActivity()))
+            setRefreshFooter(CallShowRefreshFooter(requireActivity()))
+            setOnRefreshListener {
                 isRefreshing = true
-                viewModel.refresh(pageSize)
+                viewModel.loadCategories(pageSize)
             }
-            setOnLoadMoreListener_2 {
+            setOnLoadMoreListener {
                 isLoadingMore = true
                 viewModel.loadList(
-                    currentCategoryId, viewModel.getCurrentPage(), listType, pageSize = pageSize
+                    currentCategoryId, viewModel.currentPage, listType, pageSize = pageSize
                 )
             }
         }
@@ -114,24 +114,24 @@ abstract class BaseFakeVideoListFragment<A : BaseFakeVideoListAdapter> :
 
     override fun observeData() {
         // 观察数据列表
-        viewModel.dataList().observe(viewLifecycleOwner) { dataList ->
+        viewModel.listData.observe(viewLifecycleOwner) { dataList ->
             if (isLoadingMore) {
                 if (dataList.isNotEmpty()) {
                     adapter.appendItems(dataList)
                 }
                 isLoadingMore = false
-                binding.refreshLayout.finishLoadMore_2()
+                binding.refreshLayout.finishLoadMore()
             } else {
                 if (dataList.isNotEmpty()) {
                     adapter.setItems(dataList)
                 }
                 isRefreshing = false
-                binding.refreshLayout.finishRefresh_2()
+                binding.refreshLayout.finishRefresh()
             }
         }
 
         // 观察分类数据
-        viewModel.categories().observe(viewLifecycleOwner) { categories ->
+        viewModel.categories.observe(viewLifecycleOwner) { categories ->
             if (categories.isNotEmpty()) {
                 categories.forEach { category ->
                     if (category.id == initialCategoryId) {
@@ -144,33 +144,33 @@ abstract class BaseFakeVideoListFragment<A : BaseFakeVideoListAdapter> :
                 }
             } else {
                 isRefreshing = false
-                binding.refreshLayout.finishRefresh_2()
+                binding.refreshLayout.finishRefresh()
             }
         }
 
         // 如果预览数据为空，自动刷新
         if (themeList.size <= 0) {
-            viewModel.refresh(pageSize)
+            viewModel.loadCategories(pageSize)
         }
 
-        EventTracker.observe(lockEventKey, viewLifecycleOwner) {
+        EventTracker.observe<Any>(lockEventKey, viewLifecycleOwner) {
             disableInteraction()
         }
 
-        EventTracker.observe(unlockEventKey, viewLifecycleOwner) {
+        EventTracker.observe<Any>(unlockEventKey, viewLifecycleOwner) {
             enableInteraction()
         }
     }
 
     private fun disableInteraction() {
         binding.viewPager.setUserInputEnabled(false)
-        binding.refreshLayout.setEnableRefresh_2(false)
-        binding.refreshLayout.setEnableLoadMore_2(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
     }
 
     private fun enableInteraction() {
         binding.viewPager.setUserInputEnabled(true)
-        binding.refreshLayout.setEnableRefresh_2(true)
-        binding.refreshLayout.setEnableLoadMore_2(true)
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadMore(true)
     }
 }

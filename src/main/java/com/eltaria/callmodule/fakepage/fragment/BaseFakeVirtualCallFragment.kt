@@ -40,7 +40,7 @@ abstract class BaseFakeVirtualCallFragment<VB : ViewBinding> : AbstractFragment<
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 订阅事件，收到后回调 onEvent()
-        EventTracker.observe(StringDecoder.decode(""), viewLifecycleOwner) {
+        EventTracker.observe<Any>(StringDecoder.decode(""), viewLifecycleOwner) {
             onEvent()
         }
     }

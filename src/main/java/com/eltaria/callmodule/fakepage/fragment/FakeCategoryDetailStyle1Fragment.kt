@@ -8,7 +8,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 abstract class FakeCategoryDetailStyle1Fragment<A: BaseFakeCategoryDetailListAdapter> : BaseFakeCategoryDetailFragment<FragmentFakeCategoryDetailStyle1Binding, A>() {
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentFakeCategoryDetailStyle1Binding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentFakeCategoryDetailStyle1Binding.inflate(inflater)
 
-    override val refreshLayout: SmartRefreshLayout get() = binding.refreshLayout
+    override fun getRefreshLayout(): SmartRefreshLayout = binding.refreshLayout
 }

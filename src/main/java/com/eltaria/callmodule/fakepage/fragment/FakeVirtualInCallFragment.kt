@@ -19,14 +19,14 @@ class FakeVirtualInCallFragment : AbstractFragment<FragmentFakeVirtualInCallBind
     private val ringtonePlayer = RingtonePlayer()
     private var vibrator: Vibrator? = null
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentFakeVirtualInCallBinding {
         return FragmentFakeVirtualInCallBinding.inflate(inflater)
     }
 
-    override fun setupListeners() {
+    override fun initView() {
         startRingtone()
         //点击接听
         binding.answerButton.setOnClickListener {
@@ -51,7 +51,7 @@ class FakeVirtualInCallFragment : AbstractFragment<FragmentFakeVirtualInCallBind
     }
 
     override fun onDestroy() {
-        FlashController.stop()
+        FlashController.stopFlash()
         ringtonePlayer.stop()
         stopVibration()
         super.onDestroy()
@@ -88,10 +88,10 @@ class FakeVirtualInCallFragment : AbstractFragment<FragmentFakeVirtualInCallBind
     }
 
     @SuppressLint("")
-    override fun populateViews() {
+    override fun initData() {
         // 启动呼吸灯闪光（受控于震动开关）
         if (shouldVibrate()) {
-            FlashController.start(StringDecoder.decode(""), true)
+            FlashController.startFlash(StringDecoder.decode(""), true)
         }
         
         // 设置来电信息
@@ -103,7 +103,7 @@ class FakeVirtualInCallFragment : AbstractFragment<FragmentFakeVirtualInCallBind
     companion object {
 
         fun newInstance(hangupEnabled: Boolean, vibrateEnabled: Boolean) = FakeVirtualInCallFragment().apply {
-            FragmentArgs.putArgs(this,
+            FragmentArgs.withArguments(this,
                 StringDecoder.decode("") to hangupEnabled,
                 StringDecoder.decode("") to vibrateEnabled
             )
