@@ -29,7 +29,7 @@ class SetWallpaperDialog(private val activity: FragmentActivity) : BindingDialog
         binding.animationView.imageAssetsFolder = StringDecoder.decode("")
         binding.animationView.setAnimation(StringDecoder.decode(""))
         binding.animationView.visibility = View.VISIBLE
-        binding.animationView.籄瀠铤畂弳牴()
+        binding.animationView.playAnimation()
     }
 
     override fun createBinding() {

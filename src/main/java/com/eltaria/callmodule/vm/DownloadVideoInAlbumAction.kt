@@ -13,22 +13,22 @@ class DownloadVideoInAlbumAction(
     private val activity: FragmentActivity
 ) {
     suspend fun run() {
-        val t = model.theme
-        if (t == null) {
+        if (!model.hasTheme()) {
             model.downloadLiveData.postValue(false)
             ToastUtils.showShort(StringDecoder.decode(""))
             return
         }
-        if (!t.isVideo()) {
+        val t = model.theme
+        if (!t.isVideo) {
             return
         }
 
         model.repository.downloadVideo(
             t.videoUrl,
                 if (model.contactList.isEmpty()) {
-                FormatUtils.videoFileName(t.id)
+                FormatUtils.getVideoPath(t.id)
             } else {
-                FormatUtils.wallpaperFileName(t.id)
+                FormatUtils.getWallpaperPath(t.id)
             }
         ).collect(DownloadVideoInAlbumCollector(model, activity))
     }

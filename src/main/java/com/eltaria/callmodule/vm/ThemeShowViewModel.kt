@@ -307,6 +307,7 @@ class ThemeShowViewModel : ViewModel() {
         requestStoragePermission(activity) { granted ->
             if (granted) {
                 viewModelScope.launch(Dispatchers.IO) {
+                    DownloadVideoInAlbumAction(this@ThemeShowViewModel, activity).run()
                 }
             } else {
                 downloadLiveData.postValue(false)
