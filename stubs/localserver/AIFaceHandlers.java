@@ -38,6 +38,8 @@ final class AIFaceHandlers implements LocalServer.Part {
                 answer.put("categoryList", data.getJSONArray("categories"));
                 return answer;
             }
+            Object upload = FaceUploadHandlers.answer(server, params);
+            if (upload != null) return upload;
             throw new IllegalArgumentException("no such face call: " + params);
         });
     }

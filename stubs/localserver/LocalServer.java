@@ -7,6 +7,7 @@ package localserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import javax.crypto.Cipher;
@@ -41,17 +42,23 @@ public final class LocalServer {
         void register(LocalServer server);
     }
 
-    private static final Part[] PARTS = {new ThemeHandlers(), new PermissionHandlers(), new AIFaceHandlers()};
+    private static final Part[] PARTS = {new ThemeHandlers(), new PermissionHandlers(), new AIFaceHandlers(), new FaceUploadHandlers()};
 
     private static LocalServer running;
 
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, HttpHandler> rawHandlers = new HashMap<>();
     private final File dataDir = new File(System.getProperty("localserver.data", "stubs/localserver/data"));
     private HttpServer http;
     private String baseUrl;
 
     public void handle(String path, Handler handler) {
         handlers.put(path, handler);
+    }
+
+    /** A call under this path prefix that answers the exchange itself (any method, no envelope). */
+    public void handleRaw(String prefix, HttpHandler handler) {
+        rawHandlers.put(prefix, handler);
     }
 
     public File file(String name) {
@@ -125,6 +132,12 @@ public final class LocalServer {
                     send(exchange, 200, contentType(f.getName()), Files.readAllBytes(f.toPath()));
                 }
                 return;
+            }
+            for (Map.Entry<String, HttpHandler> raw : rawHandlers.entrySet()) {
+                if (path.startsWith(raw.getKey())) {
+                    raw.getValue().handle(exchange);
+                    return;
+                }
             }
             Handler handler = handlers.get(path);
             if (handler == null) {

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
+import com.eltaria.aiface.oss.OssManager
 import unnamed.ObjectBoxHolder
 import com.elravo.flownotify.FlowNotification
 import com.eltaria.callmodule.R
@@ -19,6 +20,7 @@ class App : Application() {
         addRouteGroups()
         ObjectBoxHolder.init(this)
         ARouter.init(this)
+        OssManager.initOss()
         val launch = packageManager.getLaunchIntentForPackage(packageName)
         FlowNotification.show(this, R.mipmap.ic_launcher, PendingIntent.getActivity(this, 0, launch, PendingIntent.FLAG_IMMUTABLE))
     }

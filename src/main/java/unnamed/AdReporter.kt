@@ -9,5 +9,9 @@ class AdReporter {
         fun sourceName(sourceType: Int): String = sourceType.toString()
 
         fun getTopicForSource(sourceType: Int): String = sourceName(sourceType)
+
+        fun getPosition(sourceType: Int): String = sourceName(sourceType)
+
+        fun typeName(swapType: Int): String = swapType.toString()
     }
 }

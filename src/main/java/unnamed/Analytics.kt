@@ -19,5 +19,11 @@ object Analytics {
         postcard.navigation()
     }
 
+    /** [route] under the name the upload page calls it by. */
+    fun track(path: String, vararg extras: Pair<String, Any?>) = route(path, *extras)
+
+    /** A page event for the analytics; it goes nowhere in this build. */
+    fun track(event: String, name: String, action: String, type: String) {}
+
     fun trackClick(event: String) {}
 }

@@ -7,4 +7,6 @@ object DispatcherProvider {
     fun io(): CoroutineDispatcher = Dispatchers.IO
 
     fun main(): CoroutineDispatcher = Dispatchers.Main
+
+    fun background(): CoroutineDispatcher = Dispatchers.Default
 }

@@ -2,6 +2,9 @@ package unnamed
 
 /** Feature events for the analytics; they go nowhere in this build. */
 object EventTracker2 {
+    /** Opens the page of this route with its extras: [Analytics.route]. */
+    fun track(path: String, vararg extras: Pair<String, Any?>) = Analytics.route(path, *extras)
+
     fun track(event: String, name: String, action: String, from: String) {}
 
     fun track(event: String, name: String, action: String) {}

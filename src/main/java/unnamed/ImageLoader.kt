@@ -19,6 +19,8 @@ typealias CacheStrategy = DiskCacheStrategy
 
 typealias CenterCropTransform = CenterCrop
 
+typealias RoundedCornersTransform = com.bumptech.glide.load.resource.bitmap.RoundedCorners
+
 /** Request options with Glide's defaults. */
 object CacheOptions {
     @JvmStatic

@@ -18,6 +18,8 @@ fun View.hide() {
 
 fun View.gone() = hide()
 
+fun View.hideCompletely() = hide()
+
 fun View.invisible() {
     visibility = View.INVISIBLE
 }

@@ -43,8 +43,8 @@ class CameraActivity : AbstractActivity<ActivityCameraBinding>() {
     }
 
     override fun initView() {
-        StatusBarHelper.setLightStatusBar(this, true)
-        PermissionHelper2.requestPermission(
+        StatusBarHelper.setStatusBar(this, true)
+        PermissionHelper2.request(
             this,
             StringDecoder.decode(""),
             StringDecoder.decode(""),

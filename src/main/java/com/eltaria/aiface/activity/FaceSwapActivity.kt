@@ -92,7 +92,7 @@ class FaceSwapActivity : AbstractActivity<ActivityFaceSwapBinding>() {
     }
 
     override fun initView() {
-        StatusBarHelper.setLightStatusBar(this, true)
+        StatusBarHelper.setStatusBar(this, true)
 
         binding.previewImage.setOnClickListener {
             val effect = templatePreview?.templateName ?: ""

@@ -59,18 +59,18 @@ class FaceUploadActivity : AbstractActivity<ActivityFaceUploadBinding>() {
         ActivityFaceUploadBinding.inflate(inflater)
 
     override fun observeData() {
-        viewModel.result.observe(this) {
+        viewModel.getResult().observe(this) {
             if (it == null) {
                 showError()
             } else {
                 if (it.success && templatePreview != null) {
-                    if (TemplateDetailListFragment.tag == StringDecoder.decode("")) {
+                    if (TemplateDetailListFragment.selectedKey == StringDecoder.decode("")) {
                         FaceDatabaseHelper.insert(
-                            this, UserFaceDataBean(imgOssUrl = it.imgOssUrl)
+                            this, UserFaceDataBean(sourceUrl = it.imgOssUrl)
                         )
                     } else {
                         FaceRecordWriter.insert(
-                            this, UserFaceDataBean(imgOssUrl = it.imgOssUrl)
+                            this, UserFaceDataBean(sourceUrl = it.imgOssUrl)
                         )
                     }
                     if (isTemplateMode) {
@@ -171,9 +171,9 @@ class FaceUploadActivity : AbstractActivity<ActivityFaceUploadBinding>() {
             AdReporter.getPosition(type)
         )
         if (type == 1) {
-            EventTracker.logEvent(StringDecoder.decode(""), "")
+            EventTracker.send(StringDecoder.decode(""), "")
         } else {
-            EventTracker.logEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+            EventTracker.send(StringDecoder.decode(""), StringDecoder.decode(""))
         }
     }
 

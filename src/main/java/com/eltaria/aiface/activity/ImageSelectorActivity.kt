@@ -23,16 +23,16 @@ class ImageSelectorActivity : AbstractActivity<ActivityImageSelectorBinding>() {
     }
 
     override fun initData() {
-        viewModel.images.observe(this) { list ->
+        viewModel.getImages().observe(this) { list ->
             adapter.submitList(list)
         }
 
-        viewModel.loadAllImages(this)
+        viewModel.getAllImage(this)
         viewModel.initAd(this, binding.adCard)
     }
 
     override fun initView() {
-        StatusBarHelper.setup(this, false)
+        StatusBarHelper.setStatusBar(this, false)
         binding.backButton.setOnClickListener {
             finish()
         }
@@ -45,7 +45,7 @@ class ImageSelectorActivity : AbstractActivity<ActivityImageSelectorBinding>() {
                 }
 
                 2 -> {
-                    PermissionHelper2.requestPermission(
+                    PermissionHelper2.request(
                         this@ImageSelectorActivity,
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),

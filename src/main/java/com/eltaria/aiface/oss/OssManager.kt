@@ -77,7 +77,7 @@ object OssManager {
                         continuation.resume(null)
                     }
 
-                    override fun onSuccess(bean: OssTokenBean) {
+                    override fun onSuccess(bean: OssTokenBean?) {
                         continuation.resume(bean)
                     }
                 })

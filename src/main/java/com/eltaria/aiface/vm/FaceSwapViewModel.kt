@@ -53,14 +53,14 @@ class FaceSwapViewModel : ViewModel() {
 
     private var lastAdTime: Long by LongPreference(StringDecoder.decode(""), 0L)
     private fun canShowAd(): Boolean {
-        val today = DateUtils.startOfDay(Calendar.getInstance())
+        val today = DateUtils.getStartOfDay(Calendar.getInstance())
         return (lastAdTime < today).apply {
             lastAdTime = System.currentTimeMillis()
         }
     }
 
     private fun shouldShowInterstitial(bean: LtvBean?,context: Context): Boolean {
-        if (StringDecoder.decode("") == ContextHelper.channel(context)) return false
+        if (StringDecoder.decode("") == ContextHelper.getChannel(context)) return false
         bean?.let {
             return it.dailyRevenue < 0.1
         }
@@ -72,10 +72,10 @@ class FaceSwapViewModel : ViewModel() {
         val amodule = ServiceLocator.getService(IModuleSceneAdService::class.java)
         val ak = amodule.ak ?: ""
         return LtvRequestData(
-            ak = ak,
+            accessKey = ak,
             deviceId = DeviceInfo.deviceId(context),
-            productId = ProductManager.getInstance().currentProduct()?.prdId ?: "",
-            signature = SignUtils.sign(amodule.sk ?: "","${StringDecoder.decode("")}${ProductManager.getInstance().currentProduct()?.prdId ?: ""}${StringDecoder.decode("")}${DeviceInfo.deviceId(context)}${StringDecoder.decode("")}$timestamp") ,
+            prdId = ProductManager.getInstance().currentProduct()?.prdId ?: "",
+            sign = SignUtils.sign(amodule.sk ?: "","${StringDecoder.decode("")}${ProductManager.getInstance().currentProduct()?.prdId ?: ""}${StringDecoder.decode("")}${DeviceInfo.deviceId(context)}${StringDecoder.decode("")}$timestamp") ,
             timestamp = timestamp
         )
     }
@@ -137,10 +137,10 @@ class FaceSwapViewModel : ViewModel() {
                 )
                 _state.postValue(
                     AIFaceSwapState(
-                        errorCode = StringDecoder.decode(""),
-                        resultUrls = ArrayList(),
+                        message = StringDecoder.decode(""),
+                        picComps = ArrayList(),
                         queueStatus = null,
-                        data = null,
+                        picSource = null,
                         status = 3
                     )
                 )
@@ -160,15 +160,15 @@ class FaceSwapViewModel : ViewModel() {
                 swapType = StringDecoder.decode("")
                 repository.requestSwapBatch(
                     swapType,
-                    templateId = preview.mainId.toString(),
-                    userImgUrls = userImgUrls
+                    preview.mainId.toString(),
+                    userImgUrls
                 )
             } else {
                 swapType = StringDecoder.decode("")
                 repository.requestSwap(
                     swapType,
-                    templateId = preview.mainId.toString(),
-                    userImgUrl = userImgUrls[0]
+                    preview.mainId.toString(),
+                    userImgUrls[0]
                 )
             }
             if (response?.success != true) {
@@ -182,10 +182,10 @@ class FaceSwapViewModel : ViewModel() {
                 } else response?.code ?: ""
                 _state.postValue(
                     AIFaceSwapState(
-                        errorCode = error,
-                        resultUrls = ArrayList(),
+                        message = error,
+                        picComps = ArrayList(),
                         queueStatus = null,
-                        data = null,
+                        picSource = null,
                         status = 3
                     )
                 )

@@ -37,7 +37,7 @@ class FaceUploadViewModel : ViewModel() {
 
     fun upload(uri: String, templateData: AIFaceTemplatePreview?, fromSource: Int) {
         OssManager.uploadImage(uri, object : OssManager.UploadCallback {
-            override fun urlReturn(imageOssUrl: String) {
+            override fun onUploaded(imageOssUrl: String) {
                 CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
                     val aiFaceSwapTemplateName = templateData?.templateName ?: ""
                     val sourceName = AdReporter.sourceName(fromSource)

@@ -1,0 +1,22 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.eltaria.aiface.activity.ImageSelectorActivity
+
+/** The photo picker: the picture grid (ImageSelectorActivity), which answers with the picture's file path. */
+object ActivityLauncher2 {
+    fun pickImage(activity: Activity, context: Context, requestCode: Int) =
+        activity.startActivityForResult(Intent(context, ImageSelectorActivity::class.java), requestCode)
+
+    /** Hands [onResult] the picked path, or false when nothing was picked. */
+    fun handleResult(
+        activity: Activity, context: Context, requestCode: Int, resultCode: Int, data: Intent?,
+        onResult: (Boolean, String) -> Unit
+    ) {
+        // the key that the picker answers the path under
+        val path = data?.getStringExtra(StringDecoder.decode(""))
+        if (resultCode == Activity.RESULT_OK && !path.isNullOrEmpty()) onResult(true, path) else onResult(false, "")
+    }
+}
