@@ -54,3 +54,8 @@ class RoundedCornersTransform2 : BitmapTransformation() {
 
     override fun hashCode() = 31 + radius
 }
+
+/** A Glide target bound to a view. */
+typealias ViewBitmapTarget<V, Z> = com.bumptech.glide.request.target.CustomViewTarget<V, Z>
+
+typealias Transition<R> = com.bumptech.glide.request.transition.Transition<R>

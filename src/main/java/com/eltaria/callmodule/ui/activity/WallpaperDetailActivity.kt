@@ -63,7 +63,7 @@ class WallpaperDetailActivity : AbstractActivity<ActivityWallpaperDetailBinding>
         return ActivityWallpaperDetailBinding.inflate(inflater)
     }
 
-    override fun initViews() {
+    override fun initView() {
         binding.btnBack.setOnClickListener { finish() }
 
         binding.btnSetWallpaper.setOnClickListener { applyWallpaper() }
