@@ -20,6 +20,21 @@ object AdManager2 {
         adClosed = closed
     }
 
+    /** Whether an ad is loaded and ready to show: never, without the ad SDK. */
+    @JvmStatic
+    fun isAdReady() = false
+
+    private var loaded = false
+
+    /** Whether the ad after a setting has been asked for. */
+    @JvmStatic
+    fun isLoaded() = loaded
+
+    @JvmStatic
+    fun setLoading(loading: Boolean) {
+        loaded = loading
+    }
+
     /** Analytics: accepts the event and sends nothing. */
     @JvmStatic
     fun trackEvent(event: String, value: String) {}

@@ -8,6 +8,10 @@ object AdSwitch {
     @JvmStatic
     var skipped = false
 
+    /** Theme pages turned since the start; counts the reward tip ad's turns. */
+    @JvmStatic
+    var count = 0
+
     @JvmStatic
     fun isEnabled() = enabled
 

@@ -10,6 +10,11 @@ object EventReporter {
     }
 
     @JvmStatic
+    fun execute(event: Int) {
+        Log.d("EventReporter", event.toString())
+    }
+
+    @JvmStatic
     fun track(event: String) {
         Log.d("EventReporter", event)
     }

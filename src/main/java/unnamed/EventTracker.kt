@@ -36,4 +36,6 @@ object EventTracker {
         LiveEventBus.get<Any>(key).observe(owner) { onEvent(it as T) }
 
     fun post(key: String, value: Any) = LiveEventBus.get<Any>(key).post(value)
+
+    fun post(key: String, value: Any, delay: Long) = LiveEventBus.get<Any>(key).postDelay(value, delay)
 }

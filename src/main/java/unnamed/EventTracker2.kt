@@ -9,7 +9,11 @@ object EventTracker2 {
 
     fun track(event: String, name: String, action: String) {}
 
+    fun trackEvent(event: String) {}
+
     fun trackEvent(event: String, eventName: String) {}
+
+    fun reportEvent(event: String, name: String, action: String, value: Number) {}
 
     fun trackEvent(event: String, name: String, extra: String) {}
 

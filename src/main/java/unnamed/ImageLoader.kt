@@ -25,6 +25,10 @@ typealias RoundedCornersTransform = com.bumptech.glide.load.resource.bitmap.Roun
 object CacheOptions {
     @JvmStatic
     fun defaults() = RequestOptions()
+
+    /** The colour shown behind the cover of the theme at [position] while it loads: a hue per position. */
+    @JvmStatic
+    fun colorFor(position: Int) = Color.HSVToColor(floatArrayOf(position * 47f % 360, 0.4f, 0.4f))
 }
 
 object ImageOptions {

@@ -8,4 +8,9 @@ object LogHelper {
     fun log(message: String) {
         Log.d("LogHelper", message)
     }
+
+    @JvmStatic
+    fun log(code: Int, message: String) {
+        Log.d("LogHelper", "$code $message")
+    }
 }

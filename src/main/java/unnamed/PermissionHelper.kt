@@ -1,5 +1,6 @@
 package unnamed
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -7,6 +8,9 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.Utils
+import com.permissionx.guolindev.PermissionX
 import androidx.lifecycle.MutableLiveData
 
 object PermissionHelper {
@@ -30,6 +34,24 @@ object PermissionHelper {
     @JvmStatic
     fun checkPermission(permission: String, context: Context) =
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
+    /** Asks [activity] for the permission to set the wallpaper. */
+    @JvmStatic
+    fun create(activity: FragmentActivity?) = Request(activity)
+
+    @JvmStatic
+    fun hasPermission() = checkPermission(Manifest.permission.SET_WALLPAPER, Utils.getApp())
+
+    class Request(private val activity: FragmentActivity?) {
+        private var callback: PermissionCallback? = null
+
+        fun request(callback: PermissionCallback) = apply { this.callback = callback }
+
+        fun check(activity: Activity) {
+            PermissionX.init(this.activity ?: activity as FragmentActivity).permissions(Manifest.permission.SET_WALLPAPER)
+                .request { allGranted, _, _ -> if (allGranted) callback?.onGranted() else callback?.onDenied() }
+        }
+    }
 
     @JvmStatic
     fun notifyChange(path: String) {

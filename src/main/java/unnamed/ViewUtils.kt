@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
@@ -17,6 +18,12 @@ object ViewUtils {
             repeatMode = Animation.REVERSE
             repeatCount = Animation.INFINITE
         })
+    }
+
+    /** Sets the text in the bold style of titles. */
+    fun setTitleStyle(view: TextView) {
+        view.paint.isFakeBoldText = true
+        view.invalidate()
     }
 
     /** Takes the view out of its parent. */

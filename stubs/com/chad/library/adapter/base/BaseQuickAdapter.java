@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library, not served): a RecyclerView adapter over a list,
-// one layout per row, filled by convert(), with an item click listener.
+// one layout per row, filled by convert(), with an item click listener and a listener of its rows' child views.
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
@@ -15,9 +15,14 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     private final int layoutResId;
     private final List<T> data;
     private OnItemClickListener onItemClickListener;
+    private OnItemChildClickListener onItemChildClickListener;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
+    }
+
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
     }
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -39,15 +44,36 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         onItemClickListener = listener;
     }
 
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        onItemChildClickListener = listener;
+    }
+
+    void onItemChildClick(View view, int position) {
+        if (onItemChildClickListener != null) onItemChildClickListener.onItemChildClick(this, view, position);
+    }
+
+    /** Shows [newData] in place of the rows. */
+    public void setNewData(List<T> newData) {
+        data.clear();
+        data.addAll(newData);
+        notifyDataSetChanged();
+    }
+
+    /** The layout of the rows of [viewType]. */
+    protected int getLayoutResId(int viewType) {
+        return layoutResId;
+    }
+
     @NonNull
     @Override
     @SuppressWarnings("unchecked")
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return (VH) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+        return (VH) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutResId(viewType), parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
+        holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) onItemClickListener.onItemClick(this, v, holder.getAdapterPosition());
         });

@@ -1,4 +1,5 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library, not served): a row's view holder.
+// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library, not served): a row's view holder; the clicks of the
+// child views it registers go to its adapter's child click listener.
 package com.chad.library.adapter.base;
 
 import android.view.View;
@@ -8,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
+    BaseQuickAdapter<?, ?> adapter;
+
     public BaseViewHolder(@NonNull View view) {
         super(view);
     }
@@ -26,5 +29,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
         return (T) itemView.findViewById(viewId);
+    }
+
+    /** Sends the view's clicks to the adapter's child click listener. */
+    public BaseViewHolder 冚饜簩睽今澎(int viewId) {
+        getView(viewId).setOnClickListener(v -> adapter.onItemChildClick(v, getAdapterPosition()));
+        return this;
     }
 }

@@ -14,18 +14,18 @@ import com.eltaria.callmodule.ui.view.VideoItemView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xiang.yun.common.base.common.ad.XYAdRequest
+import com.xiang.yun.major.adcore.core.XYAdHandler
 import kotlin.random.Random
-import unnamed.AdConfig
-import unnamed.AdListener
 import unnamed.AdListener2
+import unnamed.AdSwitch
+import unnamed.AppSettings
 import unnamed.AdViewBinder
-import unnamed.AdWorker
 import unnamed.CacheOptions
 import unnamed.CacheStrategy
 import unnamed.CoroutineLauncher
 import unnamed.DispatcherProvider
 import unnamed.FormatUtils
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.ImageOptions
 import unnamed.ScopeFactory
 
@@ -34,7 +34,7 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
     private var mRecommendStyle = false
     private val mSelState = LongSparseArray<Boolean>()
 
-    private val scope = ScopeFactory.create(DispatcherProvider.main())
+    private val scope = ScopeFactory.mainScope()
 
     private var classifyTitle: String = ""
 
@@ -63,11 +63,11 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
     }
 
     fun hideSetShowButtons() {
-        if (!VideoItemView.isSetShowEnabled) {
+        if (AppSettings.isAuditMode()) {
             var index = 0
             val size = data.size
             while (index < size) {
-                data[index].showSetShowBtn = false
+                data[index].isShowSetShowBtn = false
                 index++
             }
         }
@@ -76,12 +76,16 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
     private fun bindAdItem(holder: BaseViewHolder, themeInfo: ThemeData) {
         val adCoverUrls = themeInfo.picUrlList
         val adCoverUrl = if (adCoverUrls.isNotEmpty()) adCoverUrls[Random.nextInt(adCoverUrls.size)] else ""
-        ImageLoader2.with(holder.itemView.context).asBitmap().load(adCoverUrl).dontAnimate()
-            .cacheOptions(CacheOptions.defaults()).apply(ImageOptions.defaultOptions())
+        ImageLoader.with(holder.itemView.context).asBitmap().load(adCoverUrl).dontAnimate()
+            .apply(CacheOptions.defaults()).apply(ImageOptions.defaults())
             .into(holder.getView<ImageView>(R.id.item_advertisement_image))
         holder.齭铃按蓚橸(R.id.item_advertisement_back, !mRecommendStyle)
         holder.冚饜簩睽今澎(R.id.item_advertisement_back)
         setAdView(holder, themeInfo)
+    }
+
+    /** The rows read [VideoItemView.isExpanded] again when they are bound; VideoItemView has them bound again. */
+    fun onExpandedChanged() {
     }
 
     fun setRecommendStyle(recommendStyle: Boolean) {
@@ -91,19 +95,19 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
     @SuppressLint("checkResult")
     fun setAdView(holder: BaseViewHolder, themeInfo: ThemeData) {
         val container = holder.getView<View>(R.id.item_advertisement_container) ?: return
-        if (!AdConfig.isAdEnabled()) {
+        if (!AdSwitch.isEnabled()) {
             return
         }
         val adContainer = container as ViewGroup
         val params = AdViewBinder()
         adContainer.removeAllViews()
-        params.setAdContainer(adContainer)
+        params.setActivity(adContainer)
         val adId = themeInfo.advertisement?.redirectId ?: themeInfo.adId
         if (adId.isEmpty()) {
             return
         }
         CoroutineLauncher.launch(scope) {
-            val adWorker = AdWorker(mActivity, XYAdRequest(adId), params, createAdListener(holder, themeInfo))
+            val adWorker = XYAdHandler(mActivity, XYAdRequest(adId), params, createAdListener(holder, themeInfo))
             adWorker.load()
             // Replace the attach listener left on a recycled item view
             val oldListener = holder.itemView.getTag(R.id.OnAttachStateChangeListener)
@@ -125,13 +129,13 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
         }
     }
 
-    private fun createAdListener(holder: BaseViewHolder, themeInfo: ThemeData): AdListener {
+    private fun createAdListener(holder: BaseViewHolder, themeInfo: ThemeData): AdListener2 {
         return object : AdListener2() {
             override fun onAdClicked() {
                 super.onAdClicked()
             }
 
-            override fun onAdFailed(msg: String) {
+            override fun onAdFailed(msg: String?) {
                 super.onAdFailed(msg)
             }
 
@@ -139,8 +143,8 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
                 super.onAdLoaded()
             }
 
-            override fun onAdImpression() {
-                super.onAdImpression()
+            override fun onAdExposed() {
+                super.onAdExposed()
             }
         }
     }
@@ -163,7 +167,7 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
     private fun bindVideoItem(holder: BaseViewHolder, themeInfo: ThemeData) {
         val itemView = holder.itemView as VideoItemView
         itemView.setRecommendStyle(mRecommendStyle)
-        itemView.isFromTabPage = fromTab
+        itemView.setFromTabPage(fromTab)
         itemView.setVideoAdapter(this)
         itemView.setClassifyTitle(classifyTitle)
         val itemPosition = holder.adapterPosition
@@ -175,14 +179,14 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
         if (coverUrl.isEmpty()) {
             coverUrl = themeInfo.videoUrl
         }
-        ImageLoader2.with(holder.itemView.context).asBitmap().load(coverUrl).dontAnimate()
-            .diskCacheStrategy(CacheStrategy.all).apply(ImageOptions.defaultOptions())
+        ImageLoader.with(holder.itemView.context).asBitmap().load(coverUrl).dontAnimate()
+            .diskCacheStrategy(CacheStrategy.ALL).apply(ImageOptions.defaults())
             .into(holder.getView<ImageView>(R.id.view_video_item_cover))
         (holder.getView(R.id.view_video_item_voice_switch) as ImageView).setImageResource(
-            if (VideoItemView.isVoiceMuted) R.mipmap.ic_view_video_item_voice_close else R.mipmap.ic_view_video_item_voice_open
+            if (VideoItemView.isMuted()) R.mipmap.ic_view_video_item_voice_close else R.mipmap.ic_view_video_item_voice_open
         )
         holder.冚饜簩睽今澎(R.id.view_video_item_back).冚饜簩睽今澎(R.id.view_video_item_set_show_preview).冚饜簩睽今澎(R.id.view_video_item_answer).冚饜簩睽今澎(R.id.view_video_item_hangup).冚饜簩睽今澎(R.id.view_video_item_wallpaper).冚饜簩睽今澎(R.id.view_video_item_ring).冚饜簩睽今澎(R.id.view_video_item_download)
-        val likeDrawableId = if (FormatUtils.likedThemes().isNotEmpty() && FormatUtils.likedThemes().contains(themeInfo)) R.mipmap.ic_video_like_sel else R.mipmap.ic_video_like_nor
+        val likeDrawableId = if (FormatUtils.likeThemes().isNotEmpty() && FormatUtils.likeThemes().contains(themeInfo)) R.mipmap.ic_video_like_sel else R.mipmap.ic_video_like_nor
 
         (holder.getView(R.id.view_video_item_like) as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(0, likeDrawableId, 0, 0)
         val selectState = mSelState[itemPosition.toLong(), false]

@@ -44,14 +44,14 @@ class ThemeShowAdViewModel(application: Application) : AndroidViewModel(applicat
             activity,
             XYAdRequest(StringDecoder.decode("")),
             null,
-            adListener = object : AdListener2() {
-                override fun onAdShowed() {
+            listener = object : AdListener2() {
+                override fun onAdShown() {
                     adTipView = RewardVideoAdTipView(ActivityUtils.getTopActivity())
                     adTipView?.showMessage(StringDecoder.decode(""))
                 }
 
                 override fun onAdLoaded() {
-                    tipAdHandler?.let { AdLoader.show(it, activity) }
+                    tipAdHandler?.let { AdLoader.showOn(it, activity) }
                 }
 
                 override fun onAdClosed() {
@@ -70,17 +70,17 @@ class ThemeShowAdViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun showAdWithCallbacks(
         activity: Activity,
-        rewardType: Int,
-        onLoaded: () -> Unit,
-        onDone: () -> Unit
+        rewardType: Int = 3,
+        onLoaded: () -> Unit = {},
+        onDone: () -> Unit = {}
     ) {
         pendingAdHandler?.destroy()
         AdLoader.load(
             activity,
             XYAdRequest(StringDecoder.decode(if (rewardType == 7) "" else "")),
             null,
-            adListener = object : AdListener2() {
-                override fun onAdShowed() {
+            listener = object : AdListener2() {
+                override fun onAdShown() {
                     // 页面已销毁或正在结束时不再展示提示
                     if (activity.isDestroyed || activity.isFinishing) return
                     adTipView = RewardVideoAdTipView(ActivityUtils.getTopActivity())
@@ -101,10 +101,10 @@ class ThemeShowAdViewModel(application: Application) : AndroidViewModel(applicat
                 override fun onAdLoaded() {
                     if (activity.isDestroyed || activity.isFinishing) return
                     onLoaded()
-                    pendingAdHandler?.let { AdLoader.show(it, activity) }
+                    pendingAdHandler?.let { AdLoader.showOn(it, activity) }
                 }
 
-                override fun onAdFinished() {
+                override fun onAdCompleted() {
                     onDone()
                 }
 
@@ -126,6 +126,18 @@ class ThemeShowAdViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     /**
+     * 加载激励广告，就绪或失败时回调
+     */
+    fun setupAdObserver(onAdStateChanged: (Boolean) -> Unit, onAdShowFailed: () -> Unit) {
+        pendingAdHandler?.destroy()
+        pendingAdHandler = AdLoader.load(getApplication(), XYAdRequest(StringDecoder.decode("")), null, object : AdListener2() {
+            override fun onAdLoaded() = onAdStateChanged(true)
+
+            override fun onAdFailed(msg: String?) = onAdShowFailed()
+        })
+    }
+
+    /**
      * 加载并展示页面广告
      */
     fun loadActivityAd(activity: Activity, rewardType: Int = 3) {
@@ -135,15 +147,15 @@ class ThemeShowAdViewModel(application: Application) : AndroidViewModel(applicat
             activity,
             XYAdRequest(StringDecoder.decode(if (rewardType == 7) "" else "")),
             null,
-            adListener = object : AdListener2() {
+            listener = object : AdListener2() {
                 override fun onAdLoaded() {
-                    activityAdHandler?.let { AdLoader.show(it, activity) }
+                    activityAdHandler?.let { AdLoader.showOn(it, activity) }
                 }
 
-                override fun onAdShowFailed(error: AdError?) {
+                override fun onAdError(error: AdError?) {
                 }
 
-                override fun onAdFinished() {
+                override fun onAdCompleted() {
                 }
 
                 override fun onAdClosed() {
@@ -167,12 +179,12 @@ class ThemeShowAdViewModel(application: Application) : AndroidViewModel(applicat
         viewModelScope.launch {
             settingInsertAdHandler = AdLoader.load(
                 getApplication(),
-                xyAdRequest = XYAdRequest(StringDecoder.decode("")),
+                request = XYAdRequest(StringDecoder.decode("")),
                 null,
-                adListener = object : AdListener2() {
+                listener = object : AdListener2() {
                     override fun onAdLoaded() {
                         settingInsertAdHandler?.let {
-                            AdLoader.show(
+                            AdLoader.showOn(
                                 it,
                                 ActivityUtils.getTopActivity()
                             )

@@ -77,6 +77,9 @@ class ThemeShowViewModel : ViewModel() {
 
     private var loading: Boolean = false
 
+    // 3: set as call show, 4: set as wallpaper
+    private var step = 0
+
     // ---- Getter/Setter ----
     fun hasTheme(): Boolean = ::theme.isInitialized
 
@@ -98,6 +101,10 @@ class ThemeShowViewModel : ViewModel() {
     fun getSortKey(): String = sortKey
     fun setSortKey(key: String) { sortKey = key }
     fun setChannel(ch: String) { channel = ch }
+    fun getSource(): String = channel
+    fun getStep(): Int = step
+    fun setStep(step: Int) { this.step = step }
+    fun isSingleTheme(): Boolean = themes.size == 1
     fun getPage(): Long = page
     fun setPage(p: Long) { page = p }
     fun getPageNum(): Int = pageNum.toInt()

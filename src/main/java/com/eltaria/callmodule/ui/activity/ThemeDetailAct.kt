@@ -7,7 +7,7 @@ import com.eltaria.callmodule.R
 import com.eltaria.callmodule.databinding.ActivityThemeDetailBinding
 import com.eltaria.callmodule.ui.fragment.ThemeShowFragment
 
-import unnamed.SettingManager
+import unnamed.AdSwitch
 import unnamed.EventTracker
 import unnamed.ActivityRegistry
 import unnamed.StringDecoder
@@ -36,7 +36,7 @@ class ThemeDetailAct : SimpleActivity<ActivityThemeDetailBinding>(R.layout.activ
         ).commitNowAllowingStateLoss()
 
         // Close this screen when the event arrives
-        EventTracker.observe(StringDecoder.decode(""), this) {
+        EventTracker.observe<Any?>(StringDecoder.decode(""), this) {
             finishOnCallback(this)
         }
     }
@@ -78,10 +78,10 @@ class ThemeDetailAct : SimpleActivity<ActivityThemeDetailBinding>(R.layout.activ
 
     override fun onDestroy() {
         super.onDestroy()
-        EventTracker.postString(StringDecoder.decode(""), "")
-        EventTracker.postInt(StringDecoder.decode(""), 1)
-        if (SettingManager.getCount() >= 3) {
-            EventTracker.postString(
+        EventTracker.post(StringDecoder.decode(""), "")
+        EventTracker.post(StringDecoder.decode(""), 1)
+        if (AdSwitch.count >= 3) {
+            EventTracker.post(
                 StringDecoder.decode(""), ""
             )
         }

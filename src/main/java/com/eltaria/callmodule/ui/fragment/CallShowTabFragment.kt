@@ -46,8 +46,8 @@ class CallShowTabFragment : SimpleFragment<FragmentCallShowTabBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
-        StatusBarHelper.applyStatusBar(requireActivity(), true)
+    ): View {
+        StatusBarHelper.setStatusBar(requireActivity(), true)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -111,7 +111,7 @@ class CallShowTabFragment : SimpleFragment<FragmentCallShowTabBinding>() {
             tvTabText?.setTextColor(Color.argb(153, 255, 255, 255)) // 半透明白色
         }
         if (isSelected) {
-            ActivityRegistry.Companion.report(
+            ActivityRegistry.report(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 "${tab.text}",
@@ -139,7 +139,7 @@ class CallShowTabFragment : SimpleFragment<FragmentCallShowTabBinding>() {
         }
         binding.feedbackLayout.setOnClickListener {
             ThemeListFragment.hasUserAction = true
-            FeedbackDialog.show(parentFragmentManager)
+            FeedbackDialog.showIn(parentFragmentManager)
         }
     }
 
@@ -198,6 +198,7 @@ class CallShowTabFragment : SimpleFragment<FragmentCallShowTabBinding>() {
                         )
                     ) ?: ""
                 )
+                frag.arguments = adLocation
                 return frag
             }
         }

@@ -41,30 +41,30 @@ class CommonShowFragment : SimpleFragment<FragmentCommonShowBinding>() {
     override fun initViews() = Unit
 
     private fun observeData() {
-        homeViewModel.getCategoryLiveData()?.observe(this){
+        homeViewModel.categoryLiveData?.observe(this){
             if (it.isNullOrEmpty()) return@observe
             val category = it[0] as WallPaperCategoryBean
             val categoryId = category.id.toString()
-            pageViewModel.setCategoryId(categoryId)
-            pageViewModel.setKeyword(category.name)
-            pageViewModel.setPageOffset(1)
-            pageViewModel.setPageSize(pageType)
+            pageViewModel.categoryId = categoryId
+            pageViewModel.keyword = category.name
+            pageViewModel.pageIndex = 1
+            pageViewModel.pageSize = pageType
             pageViewModel.getNextPageThemeList()
         }
-        binding.loadingView.setTitle(StringDecoder.decode(""))
+        binding.loadingView.showTip(StringDecoder.decode(""))
         homeViewModel.getWallPaperCategory(pageType)
-        pageViewModel.getThemeLiveData().observe(viewLifecycleOwner) { list ->
+        pageViewModel.themeLiveData.observe(viewLifecycleOwner) { list ->
             binding.loadingView.hide()
-            pageViewModel.setLoading(false)
+            pageViewModel.loading = false
             if (list.isNullOrEmpty())return@observe
             val theme = list[0] as ThemeData?
             if (theme != null) {
-                val videoCache = if (AppStateHolder.state.isEnabled()) StringDecoder.decode("") else ""
+                val videoCache = if (AppStateHolder.isShowing()) StringDecoder.decode("") else ""
                 childFragmentManager.beginTransaction()
                     .add(
                         R.id.fragment_container,
                         ThemeShowFragment.newInstance(
-                            pageViewModel.getCategoryId(),
+                            pageViewModel.categoryId,
                             0,
                             videoCache,
                             1,
@@ -75,7 +75,7 @@ class CommonShowFragment : SimpleFragment<FragmentCommonShowBinding>() {
                             false,
                             false,
                             showHeader,
-                            pageViewModel.getKeyword()
+                            pageViewModel.keyword
                         )
                     ).commitNowAllowingStateLoss()
             }

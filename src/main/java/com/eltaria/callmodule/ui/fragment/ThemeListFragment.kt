@@ -1,5 +1,6 @@
 package com.eltaria.callmodule.ui.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -8,9 +9,11 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.eltaria.callmodule.adapter.ThemeListAdapter
 import com.eltaria.callmodule.databinding.FragmentThemeListBinding
+import com.eltaria.callmodule.ui.activity.ThemeDetailAct
 import com.eltaria.callmodule.ui.view.CallShowRefreshHeader
 import com.eltaria.callmodule.ui.view.LoadFailView
 import com.eltaria.callmodule.vm.ThemeListViewModel
+import unnamed.StringDecoder
 
 /**
  * 描述：某一个分类下的主题列表（下拉刷新，上拉加载下一页）
@@ -55,6 +58,14 @@ class ThemeListFragment : SimpleFragment<FragmentThemeListBinding>() {
         adapter = ThemeListAdapter(requireActivity())
         binding.themeList.layoutManager = GridLayoutManager(requireContext(), 3)
         binding.themeList.adapter = adapter
+        adapter.setItemClickListener { theme, position ->
+            startActivity(Intent(requireContext(), ThemeDetailAct::class.java)
+                .putExtra(StringDecoder.decode(""), theme.id)
+                .putExtra(StringDecoder.decode(""), theme.title)
+                .putExtra(StringDecoder.decode(""), position)
+                .putExtra(StringDecoder.decode(""), theme.videoUrl)
+                .putExtra(StringDecoder.decode(""), theme.coverUrl))
+        }
         binding.refreshLayout.setRefreshHeader(CallShowRefreshHeader(requireContext()))
         binding.refreshLayout.setOnRefreshListener { viewModel.getThemeList(categoryId, 1) }
         binding.refreshLayout.setOnLoadMoreListener { viewModel.getNextPageThemeList() }

@@ -31,7 +31,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.eltaria.callmodule.R
 import com.eltaria.callmodule.adapter.ThemeDetailsAdapter
 import com.eltaria.callmodule.data.model.ThemeData
-import com.eltaria.callmodule.data.repository.CallShowRepository
 import com.eltaria.callmodule.databinding.FragmentThemeShowBinding
 import com.eltaria.callmodule.dialog.GoAutoPermissionDialog
 import com.eltaria.callmodule.dialog.IsSetThemeDialog
@@ -40,6 +39,7 @@ import com.eltaria.callmodule.dialog.SetWallpaperDialog
 import com.eltaria.callmodule.dialog.SettingSuccessDialog
 import com.eltaria.callmodule.permission.HuaweiPermissionImpl
 import com.eltaria.callmodule.permission.OVPermissionImpl
+import com.eltaria.callmodule.permission.XiaomiPermissionImpl
 import com.eltaria.callmodule.ui.activity.SettingSuccessPreviewActivity
 import com.eltaria.callmodule.ui.media.VideoPlayerView
 import com.eltaria.callmodule.ui.view.ImageTextView
@@ -56,14 +56,14 @@ import com.test.rommatch.dialog.PermissionRetainDialog
 import com.xiang.yun.major.adcore.core.XYAdHandler
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActivityLauncher
 import unnamed.ActivityRegistry
-import unnamed.AdConfigSwitch
-import unnamed.AdManager
 import unnamed.AdManager2
 import unnamed.AdSwitch
 import unnamed.AppSettings
@@ -72,19 +72,15 @@ import unnamed.AutoPermissionHelper
 import unnamed.CallActivityLauncher
 import unnamed.CoroutineLauncher
 import unnamed.DelayUtils
-import unnamed.DialogTracker
 import unnamed.DispatcherProvider
+import unnamed.LogHelper
 import unnamed.EventReporter
 import unnamed.EventTracker
 import unnamed.EventTracker2
 import unnamed.FeatureToggle
 import unnamed.FormatUtils
-import unnamed.FragmentArgsHelper
 import unnamed.GuideSettings
 import unnamed.ImageHelper
-import unnamed.JobCanceller
-import unnamed.LogManager
-import unnamed.OverlayPermission
 import unnamed.PermissionChecker
 import unnamed.PermissionChecker2
 import unnamed.PermissionHandler
@@ -92,12 +88,9 @@ import unnamed.PermissionHelper
 import unnamed.PermissionRomConfig
 import unnamed.StayTimeTracker
 import unnamed.StringDecoder
-import unnamed.ThemeFileHelper
-import unnamed.TimeUtils
 import unnamed.VideoDownloader
 import unnamed.ViewUtils
 import unnamed.WallpaperLauncher
-import unnamed.XiaomiPermissionImpl
 import unnamed.hide
 import unnamed.show
 
@@ -116,8 +109,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
 
     private lateinit var loadingDialog: LoadingDialog
-
-    var isActive = true
 
     private var adTriggerCount: Int = -1
 
@@ -155,14 +146,14 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     }
 
     private val _seeGuideJob = launch(start = CoroutineStart.LAZY) {
-        binding.lottieViewGuide.前錜秗檣啟鶋粦藍苷鋇瓩()
+        binding.lottieViewGuide.cancelAnimation()
         binding.lottieViewGuide.hide()
         GuideSettings.setGuideSeen(true)
         autoPlay = true
     }
 
     private val _seePreviewJob = launch(start = CoroutineStart.LAZY) {
-        binding.lottieViewGuide.前錜秗檣啟鶋粦藍苷鋇瓩()
+        binding.lottieViewGuide.cancelAnimation()
         binding.lottieViewGuide.hide()
         GuideSettings.setPreviewSeen(true)
     }
@@ -173,11 +164,11 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     }
 
     private fun hideTip() {
-        binding.tvTip.hide()
+        binding.voiceTipText.hide()
     }
 
     private fun onSetThemeConfirmClick(dialog: IsSetThemeDialog, view: View) {
-        EventTracker.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+        EventTracker.send(StringDecoder.decode(""), StringDecoder.decode(""))
         dialog.dismiss()
         if (context == null || NetworkUtils.isConnected()) {
             showSetAd(3)
@@ -189,7 +180,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     private fun onAutoPermissionConfirmClick(dialog: GoAutoPermissionDialog, view: View) {
         dialog.dismiss()
         AutoPermissionHelper.getInstance().requestPermission(this, 1555, false)
-        DialogTracker.trackDialog(
+        EventTracker.trackClick(
             StringDecoder.decode(""),
             StringDecoder.decode(if (isPermissionImmediate) "" else "")
         )
@@ -207,8 +198,8 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         hideLoadingViews()
         if (result) {
             WallpaperLauncher.launch(
-                ThemeFileHelper.getFilePath(_viewModel.theme.title),
-                _viewModel.videoUrl,
+                FormatUtils.getWallpaperPath(_viewModel.theme.title),
+                _viewModel.theme.videoUrl,
                 this,
                 1000,
                 object : WallpaperLauncher.Callback {
@@ -229,13 +220,13 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
 
 
-    private var floatAdScheduled = true
+    private var floatAdScheduled = false
 
 
     private var settingPage = false
 
-    private val primaryAnimator: AdManager = AdManager.newInstance(this)
-    private val adManager: AdManager = AdManager.newInstance(this)
+    private val primaryAnimator: Job get() = _seeGuideJob
+    private val adManager: Job get() = _seePreviewJob
 
     private var selectedPosition = 0
 
@@ -258,14 +249,11 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         // 启动定时器
         timer.schedule(pageSelectedCallback, 0, 1000)
         initObserver()
+        readArguments()
     }
 
     override fun onDestroy() {
         recordWatchTime(false)
-        CallShowRepository.getAdManager()?.let {
-            it.release()
-        }
-
         if (::videoPlayer.isInitialized) {
             videoPlayer.release()
             videoPlayer.clearListeners()
@@ -292,30 +280,29 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     private fun showAutoPermissionDialog(s: String) {
         val dialog = GoAutoPermissionDialog(requireActivity())
         dialog.binding.btnConfirm.setOnClickListener { view ->
-            onGoAutoPermission(dialog, this, view)
+            onAutoPermissionConfirmClick(dialog, view)
         }
     }
 
     private fun onThemeListChanged(list: List<ThemeData>) {
-        getViewModel().setLoading(false)
+        viewModel.setLoading(false)
         if (isRefreshing && list.isNullOrEmpty()) {
-            binding.refreshLayout.finishLoading()
             isRefreshing = false
             return
         }
         // 首次加载：插入到列表顶部并定位到当前主题
-        if (isRefreshing && getViewModel().getThemeList().isNullOrEmpty()) {
+        if (isRefreshing && viewModel.getThemes().isNullOrEmpty()) {
             isRefreshing = false
-            getViewModel().getThemeList().addAll(list)
+            viewModel.getThemes().addAll(list)
             adapter.notifyItemRangeInserted(0, list.size)
-            binding.recyclerView.scrollToPosition(getViewModel().getCurrentPosition())
+            binding.contentList.scrollToPosition(viewModel.getPageNum())
             launch {
-                handleAction(getViewModel().getCurrentPosition())
+                handleAction(viewModel.getStep())
             }
             return
         }
-        getViewModel().getThemeList().addAll(list)
-        adapter.notifyItemRangeInserted(getViewModel().getThemeList().size - list.size, list.size)
+        viewModel.getThemes().addAll(list)
+        adapter.notifyItemRangeInserted(viewModel.getThemes().size - list.size, list.size)
     }
 
     private fun onSetThemeClick(itemView: VideoItemView, imageTextView: ImageTextView) {
@@ -323,13 +310,13 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             == PackageManager.PERMISSION_GRANTED
             && itemView.findViewById<SwitchCompat>(R.id.switch_flash).isChecked
         ) {
-            EventTracker.track(
+            EventTracker2.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
             )
         }
-        getViewModel().setActionType(3)
+        viewModel.setStep(3)
         if (imageTextView.textView.text == StringDecoder.decode("")) {
             openFlashSettings()
         }
@@ -337,57 +324,58 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher.setHandled(true)
+        ActivityLauncher.getInstance().release()
         when (requestCode) {
             100 -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    launch(DispatcherProvider.getIO()) {
+                    launch(DispatcherProvider.main()) {
                         delay(200)
                         // 确认权限是否已开启
                         if (PermissionHelper.hasPermission()) {
-                            reloadData()
+                            viewModel.applySortRule()
                         } else {
-                            FragmentArgsHelper.getArgs(this@ThemeShowFragment) ?: return@launch
-                            PermissionRetainDialog.show(
-                                requireActivity()
-                            ) {
-                                loadThemeData()
-                            }
+                            activity ?: return@launch
+                            object : PermissionRetainDialog(requireActivity()) {
+                                override fun onClick(id: Int) {
+                                    super.onClick(id)
+                                    if (id == com.test.rommatch.R.id.open) loadThemeData()
+                                }
+                            }.show()
                         }
                     }
                 }
             }
 
             1000 -> {
-                if (OverlayPermission.isGranted(requireContext())) {
-                    FragmentArgsHelper.getArgs(this@ThemeShowFragment) ?: return
+                if (PermissionChecker.isOverlayGranted(requireContext())) {
+                    activity ?: return
                     // 权限已开启
                     handlePermissionResult(4)
-                    if (getViewModel().hasNext()) {
-                        EventTracker.track(
+                    if (viewModel.isHasNext()) {
+                        EventTracker2.track(
                             StringDecoder.decode(""),
-                            getViewModel().getCurrentTheme().title,
+                            viewModel.theme.title,
                             StringDecoder.decode("")
                         )
                     }
                 } else {
-                    if (getViewModel().hasNext()) {
-                        EventTracker.track(
+                    if (viewModel.isHasNext()) {
+                        EventTracker2.track(
                             StringDecoder.decode(""),
-                            getViewModel().getCurrentTheme().title,
+                            viewModel.theme.title,
                             StringDecoder.decode("")
                         )
                     }
                     // 权限未开启
                     ToastUtils.showLong(StringDecoder.decode(""))
-                    if (!getViewModel().hasNext()) return
+                    if (!viewModel.isHasNext()) return
                 }
             }
             1555 -> {
                 checkOverlayPermission()
             }
             1003 -> {
-                if (PermissionChecker.isGranted(requireContext())) {
+                if (PermissionChecker.isSettingGranted(requireContext())) {
                     showAd(3)
                     loadThemeData()
                 }
@@ -396,8 +384,8 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             2048 -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
-                        if (!getViewModel().hasNext()) return
-                        FragmentArgsHelper.getArgs(this@ThemeShowFragment) ?: return
+                        if (!viewModel.isHasNext()) return
+                        activity ?: return
                         handlePermissionResult(4)
                     }
 
@@ -414,7 +402,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     val adViewModel: ThemeShowAdViewModel by lazy {
         ViewModelProvider(this)[ThemeShowAdViewModel::class.java]
     }
-    private var currentRingtoneName: String by AdManager()
+    private var currentRingtoneName: String = ""
 
     override fun onResume() {
         super.onResume()
@@ -432,11 +420,11 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     if (currentRingtoneName != s) {
                         viewModel.saveCurrentTheme()
                         viewModel.setHasNext(false)
-                        viewModel.getSetThemeLiveData().postValue(true)
+                        viewModel.setThemeLiveData.postValue(true)
                         currentRingtoneName = s
                     } else {
                         if (viewModel.isHasMore()) {
-                            viewModel.getSetThemeLiveData().postValue(false)
+                            viewModel.setThemeLiveData.postValue(false)
                         }
                     }
                 }
@@ -451,36 +439,36 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         super.onViewCreated(view, savedInstanceState)
         if (VideoRingtoneHelper.isSupported(requireContext())) {
             // 权限框架
-            PermissionChecker2.check(PermissionChecker2.requester)
+            PermissionChecker2.hasPermissions(PermissionChecker2.permissions, requireContext())
         }
     }
 
     fun observeViewModel() {
-        viewModel.getThemeListLiveData().observe(this) { themes ->
-            onThemeListLoaded(themes)
+        viewModel.getThemeLiveData.observe(this) { themes ->
+            onThemeListChanged(themes)
         }
-        viewModel.getFirstSetThemeLiveData()
+        viewModel.firstSetThemeLiveData
             .observe(this) { shouldRefresh ->
-                refresh2(shouldRefresh)
+                onLoadFinished(shouldRefresh)
             }
-        viewModel.getSetThemeLiveData()
+        viewModel.setThemeLiveData
             .observe(this) { success ->
-                onLoadResult(success)
+                onLoadResult(this, success)
             }
-        viewModel.getSetWallpaperLiveData()
+        viewModel.setWallpaperLiveData
             .observe(this) { isGranted ->
-                onPermissionResult(isGranted)
+                onSetThemeResult(isGranted)
             }
-        viewModel.getDownloadLiveData()
+        viewModel.downloadLiveData
             .observe(this) { success ->
-                onWallpaperSet(success)
+                onWallpaperSet(this, success)
             }
-        EventTracker.register(StringDecoder.decode(""), this) { message ->
-            onBusEvent(message)
+        EventTracker.observe<Any?>(StringDecoder.decode(""), this) { message ->
+            hideLoadingViews()
         }
-        hideHint()
+        hideTip()
         onAdClick(
-            if (AdManager2.isEnabled()) 2 else 1
+            if (AdSwitch.isEnabled()) 2 else 1
         )
     }
 
@@ -506,9 +494,9 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
             else -> OVPermissionImpl(viewModel.getLocalPath())
         }
-        permissionImpl.request(requireActivity()) { granted ->
+        permissionImpl.requestPermissions(requireActivity()) { granted ->
             StringDecoder.decode("") + granted
-            setPlaybackEnabled(granted)
+            if (granted) loadThemeData()
         }
     }
 
@@ -517,23 +505,23 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         lifecycleScope.launchWhenResumed {
             hideLoadingViews()
             if (success == true) {
-                EventTracker2.track("", viewModel.getTheme().title, "")
-                ThemeShowViewModel.report(
+                EventTracker2.track("", viewModel.theme.title, "")
+                ThemeShowViewModel.reportEvent(
                     "",
                     "",
-                    viewModel.getTheme().id,
+                    viewModel.theme.id,
                 )
-                if (FragmentArgsHelper.extractArgs(this@ThemeShowFragment) == null) {
+                if (activity == null) {
                     return@launchWhenResumed
                 }
-                PermissionChecker2.getTarget()?.let {
+                activity?.let {
                     PermissionHelper.create(it).request(object : PermissionHelper.PermissionCallback {
                         override fun onGranted() {
-                            resetPlayer()
+                            resetPlayer(this@ThemeShowFragment)
                         }
 
                         override fun onDenied() {
-                            refresh()
+                            hideLoadingViews()
                             ToastUtils.showLong("")
                         }
                     }).check(requireActivity())
@@ -554,8 +542,8 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     fun restartCurrent() {
         val currentPosition = pageIndex2
-        adapter.submitList(
-            FinalQueryOptions.getTodayService().shuffled()
+        adapter.setNewData(
+            viewModel.getThemes().shuffled()
         )
         onAdClick(currentPosition)
     }
@@ -564,12 +552,12 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         when (adClickType) {
             2 -> {
                 // Show loading view
-                getBinding().lottieView.visibility = View.VISIBLE
-                getBinding().loadingSetLayout.visibility = View.VISIBLE
-                if (!FinalQueryOptions.getTodayService().isNullOrEmpty()) {
+                binding.lottieView.visibility = View.VISIBLE
+                binding.loadingSetLayout.visibility = View.VISIBLE
+                if (!viewModel.getThemes().isNullOrEmpty()) {
                     onAdStateChanged(true)
                 } else {
-                    getBinding().lottieView.visibility = View.VISIBLE
+                    binding.lottieView.visibility = View.VISIBLE
                     adViewModel.setupAdObserver(onAdStateChanged = { isReady ->
                         onAdStateChanged(isReady)
                     }, onAdShowFailed = {
@@ -580,7 +568,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             }
 
             1 -> {
-                if (FinalQueryOptions.getTodayService().isNotEmpty()) {
+                if (viewModel.getThemes().isNotEmpty()) {
                     loadThemeData()
                 } else {
                     adViewModel.showAdWithCallbacks(
@@ -598,21 +586,21 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             4 -> {
                 EventTracker2.track(
                     StringDecoder.decode(""),
-                    viewModel.getTheme().title,
+                    viewModel.theme.title,
                     StringDecoder.decode("")
                 )
-                ThemeShowViewModel.report(
-                    StringDecoder.decode(""), StringDecoder.decode(""), viewModel.getTheme().id
+                ThemeShowViewModel.reportEvent(
+                    StringDecoder.decode(""), StringDecoder.decode(""), viewModel.theme.id
                 )
-                if (FragmentArgsHelper.extractArgs(this) == null) return
-                PermissionHelper.create(PermissionChecker2.getTarget())
+                if (activity == null) return
+                PermissionHelper.create(activity)
                     .request(object : PermissionHelper.PermissionCallback {
                         override fun onGranted() {
-                            resetPlayer()
+                            resetPlayer(this@ThemeShowFragment)
                         }
 
                         override fun onDenied() {
-                            refresh()
+                            hideLoadingViews()
                             ToastUtils.showLong(StringDecoder.decode(""))
                         }
                     }).check(requireActivity())
@@ -622,37 +610,37 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     private fun initList() {
         //隐藏可能有的广告布局
-        if (viewModel.getTheme().huiyong_title.isEmpty()) {
-            viewModel.getTheme().cover = viewModel.getTheme().cover
-            viewModel.getTheme().title = viewModel.getTheme().title
+        if (viewModel.theme.title.isEmpty()) {
+            viewModel.theme.coverUrl = viewModel.theme.coverUrl
+            viewModel.theme.title = viewModel.theme.title
         }
-        getBinding().wallpapers.let { recyclerView ->
+        binding.contentList.let { recyclerView ->
             recyclerView.layoutManager = layoutManager
             recyclerView.itemAnimator = null
             recyclerView.adapter = adapter
             recyclerView.setHasFixedSize(true)
         }
 
-        PagerSnapHelper().attachToRecyclerView(getBinding().wallpapers)
-        if (viewModel.getTheme().cover.contains("adCover")) {
-            getBinding().loadingSetLayout.visibility = View.GONE
-            getBinding().lottieView.visibility = View.GONE
+        PagerSnapHelper().attachToRecyclerView(binding.contentList)
+        if (viewModel.theme.coverUrl.contains("adCover")) {
+            binding.loadingSetLayout.visibility = View.GONE
+            binding.lottieView.visibility = View.GONE
         }
     }
 
     private fun openSettingSuccessPreview() {
         val intent = Intent(requireContext(), SettingSuccessPreviewActivity::class.java).apply {
-            putExtra(StringDecoder.decode(""), viewModel.getTheme())
+            putExtra(StringDecoder.decode(""), viewModel.theme)
             putExtra(StringDecoder.decode(""), viewModel.getLocalPath() + StringDecoder.decode(""))
         }
         activityLauncher?.launch(intent)
     }
 
     private fun hideLoadingViews() {
-        if (getBinding().lottieView.visibility == View.VISIBLE) {
-            getBinding().lottieView.cancelAnimation()
-            getBinding().loadingSetLayout.visibility = View.GONE
-            getBinding().lottieView.visibility = View.GONE
+        if (binding.lottieView.visibility == View.VISIBLE) {
+            binding.lottieView.cancelAnimation()
+            binding.loadingSetLayout.visibility = View.GONE
+            binding.lottieView.visibility = View.GONE
         }
     }
 
@@ -670,7 +658,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
 
     fun showAd(pageIndex: Int) {
-        FragmentArgsHelper.read(this) ?: return
+        activity ?: return
         binding.lottieView.imageAssetsFolder = StringDecoder.decode("")
         binding.lottieView.setAnimation(StringDecoder.decode(""))
         binding.lottieView.visibility = View.VISIBLE
@@ -703,7 +691,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             findViewById<View>(R.id.view_video_item_back).show()
             findViewById<View>(R.id.view_video_item_voice_switch).show()
             findViewById<View>(R.id.view_video_item_like).hide()
-            if (AppStateHolder.instance.isPro()) {
+            if (AppStateHolder.isPro()) {
                 findViewById<View>(R.id.view_video_item_back).show()
                 findViewById<View>(R.id.view_video_item_voice_switch).show()
             } else {
@@ -713,10 +701,10 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             }
             val flashButton = findViewById<ImageTextView>(R.id.view_wallpaper_item)
             flashButton.setThemeResource(false)
-            flashButton.setOnClickListener { onFlashSwitchClick(this@apply, flashButton, it) }
+            flashButton.setOnClickListener { onSetThemeClick(this@apply, flashButton) }
             countAndShowFloatAd()
             pageIndex2++
-            EventTracker2.track(StringDecoder.decode(""), data?.title, source = viewModel.getSource())
+            EventTracker2.track(StringDecoder.decode(""), data?.title.orEmpty(), viewModel.getSource())
             findViewById<View>(R.id.view_video_item_back).setVisibility(if (!viewModel.isSingleTheme()) View.VISIBLE else View.GONE)
             findViewById<View>(R.id.view_video_item_voice_switch).hide()
             if (AppSettings.isWallpaperEnabled()) {
@@ -727,11 +715,11 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             if (themeDataList.isNullOrEmpty()) return
             queryCurrentTheme()
             queryWechatTheme()
-            CoroutineLauncher.launch(this@ThemeShowFragment, DispatcherProvider.dispatcher()) {
-                pageShow(index)
+            CoroutineLauncher.launch(this@ThemeShowFragment, DispatcherProvider.main()) {
+                ThemeShowFragmentOnPageShowBlock(index, this@ThemeShowFragment).run()
             }
             if (index > viewModel.getThemes().size - 7 && !viewModel.isLoading()) {
-                viewModel.loadMore()
+                viewModel.getNextPageThemeList()
             }
             if (videoPlayer.isSameTheme(data)) return
             videoPlayer.reset()
@@ -741,29 +729,29 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             updateMuteIcon()
             val videoParent = findViewById<View>(R.id.view_video_item_video_parent) as ViewGroup
             videoParent.addView(videoPlayer)
-            videoPlayer.setLoadCompleteListener { dismissLoading() }
+            videoPlayer.setLoadCompleteListener { dismissLoadingDialog() }
             if (!isActive2()) {
                 videoPlayer.showAndPlay(false)
             }
             videoPlayer.playTheme(data, index)
-            if (autoPlay && !AdManager2.instance.isReady()) {
+            if (autoPlay && !AdManager2.isAdReady()) {
                 showGuide(2)
             }
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         binding.loadFailView.setOnRefreshListener(
             object : LoadFailView.OnRefreshListener {
                 override fun onRefresh() {
-                    viewModel.reload()
-                    binding.loadFailView.dismiss()
+                    viewModel.applySortRule()
+                    binding.loadFailView.hide()
                 }
             }
         )
-        initList()
-        initObservers()
-        initTimer()
+        setupList()
+        observeViewModel()
+        recordWatchTime(true)
     }
 
 
@@ -784,7 +772,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
 
     fun setupList() {
-        if (FragmentArgsHelper.getHost(this) == null) {
+        if (activity == null) {
             return
         }
         loadingDialog = LoadingDialog(requireActivity(), "", true)
@@ -798,55 +786,55 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         binding.contentList.setHasFixedSize(true)
         binding.contentList.layoutManager = layoutManager
         // Without a cached list nothing is set up
-        val cachedList = ThemeListViewModel.themeStore.cachedList ?: return
+        val cachedList = ThemeListViewModel.getCachedList()
         if (!cachedList.isEmpty() &&
-            viewModel.listType != StringDecoder.decode("") &&
-            viewModel.listType != StringDecoder.decode("") &&
-            viewModel.listType != FormatUtils.Formats.listTypeValue()
+            viewModel.getListType() != StringDecoder.decode("") &&
+            viewModel.getListType() != StringDecoder.decode("") &&
+            viewModel.getListType() != FormatUtils.Formats.listTypeValue()
         ) {
             //使用缓存数据
-            val cacheDetails = ThemeListViewModel.themeStore.cachedList!!
-            viewModel.themes.addAll(cacheDetails)
+            val cacheDetails = ThemeListViewModel.getCachedList()
+            viewModel.getThemes().addAll(cacheDetails)
             adapter = ThemeDetailsAdapter(
-                viewModel.themes,
+                viewModel.getThemes(),
                 requireActivity(),
-                viewModel.pageNum,
+                viewModel.getPageNum(),
                 false,
-                viewModel.isWechatDone,
-                viewModel.localPath
+                viewModel.isWechatDone(),
+                viewModel.getLocalPath()
             )
-            binding.contentList.scrollToPosition(viewModel.pageNum)
-        } else if (viewModel.listType == StringDecoder.decode("")) {
+            binding.contentList.scrollToPosition(viewModel.getPageNum())
+        } else if (viewModel.getListType() == StringDecoder.decode("")) {
             adapter = ThemeDetailsAdapter(
-                viewModel.themes,
+                viewModel.getThemes(),
                 requireActivity(),
-                viewModel.pageNum,
+                viewModel.getPageNum(),
                 false,
-                viewModel.isWechatDone,
-                viewModel.localPath
+                viewModel.isWechatDone(),
+                viewModel.getLocalPath()
             )
             onFirstShow()
         } else {
             adapter = ThemeDetailsAdapter(
-                viewModel.themes,
+                viewModel.getThemes(),
                 requireActivity(),
-                viewModel.pageNum,
+                viewModel.getPageNum(),
                 false,
-                viewModel.isWechatDone,
-                viewModel.localPath
+                viewModel.isWechatDone(),
+                viewModel.getLocalPath()
             )
         }
 
         adapter.setRecommendStyle(
-            viewModel.listType == FormatUtils.Formats.listTypeValue()
+            viewModel.getListType() == FormatUtils.Formats.listTypeValue()
         )
         adapter.setItemBoundListener(object : ThemeDetailsAdapter.ItemBoundListener {
             override fun onItemBound(view: VideoItemView, position: Int) {
-                applyLoading(true)
-                onVideoItemClick(view, position)
+                isLoading = true
+                onPageShow(view, position)
             }
         })
-        adapter.setOnItemClickListener(this::onItemClick)
+        adapter.setOnItemChildClickListener { a, v, position -> onItemClick(this, a, v, position) }
         adapter.setLayoutManager(layoutManager)
         // 使用PagerSnapHelper来实现类似ViewPager2的对齐效果
         val snapHelper = PagerSnapHelper()
@@ -860,10 +848,10 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     if (pageIndex == position) {
                         return
                     }
-                    applyLoading(false)
-                    setSelectedIndex(position)
-                    if (position >= 0 && position < viewModel.themes.size) {
-                        if (viewModel.themes.isNotEmpty() && viewModel.themes[position].isDetailsAd) {
+                    isLoading = false
+                    pageIndex = position
+                    if (position >= 0 && position < viewModel.getThemes().size) {
+                        if (viewModel.getThemes().isNotEmpty() && viewModel.getThemes()[position].isDetailsAd) {
                             videoPlayer.reset()
                             return
                         }
@@ -871,9 +859,9 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                         if (layoutManager.findViewByPosition(position) is VideoItemView) {
                             val videoItem =
                                 layoutManager.findViewByPosition(position) as VideoItemView
-                            onVideoItemClick(videoItem, position)
+                            onPageShow(videoItem, position)
                         }
-                        AdConfigSwitch.count++
+                        AdSwitch.count++
                     }
                 }
             }
@@ -881,7 +869,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         binding.contentList.setAdapter(adapter)
         arguments?.let {
             val argument = it.getString(StringDecoder.decode(""), "")
-            viewModel.refreshIfNeeded(argument)
+            viewModel.checkRefreshAction(argument)
         }
     }
 
@@ -892,7 +880,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             StringDecoder.decode(""),
             viewModel.theme.title,
             StringDecoder.decode(""),
-            viewModel.localPath
+            viewModel.getLocalPath()
         )
         showSetAd(3)
     }
@@ -917,10 +905,10 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             adHandler2.痋豦譤欉灢侌筫照裎()
         }
 
-        if (FragmentArgsHelper.getArgs(this) == null) return
-        if (AdSwitch.isAdEnabled()) {
+        if (activity == null) return
+        if (AdSwitch.isEnabled()) {
             showAd(type)
-            createAdViewModel().showAdWithCallbacks(requireActivity(), type, { videoPlayer.setIsMute(true) }, { onTabSelected(type) })
+            adViewModel.showAdWithCallbacks(requireActivity(), type, { videoPlayer.setIsMute(true) }, { handleAction(type) })
         } else {
             checkFirstSetCallShow()
         }
@@ -947,12 +935,12 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         arguments?.let { arg ->
             viewModel.setListType(arg.getString(StringDecoder.decode(""),""))
             viewModel.setPageNum(arg.getInt(StringDecoder.decode("")))
-            viewModel.refreshIfNeeded(arg.getString(StringDecoder.decode(""), ""))
+            viewModel.checkRefreshAction(arg.getString(StringDecoder.decode(""), ""))
             viewModel.setSortKey(arg.getString(StringDecoder.decode(""), StringDecoder.decode("")))
             viewModel.setChannel(arg.getString(StringDecoder.decode(""),""))
             viewModel.setPageSize(arg.getInt(StringDecoder.decode("")))
             if (arrayOf(StringDecoder.decode(""), StringDecoder.decode("")).contains(viewModel.getSortKey())) {
-                viewModel.setPage(arg.getInt(StringDecoder.decode(""), 1))
+                viewModel.setPage(arg.getInt(StringDecoder.decode(""), 1).toLong())
             }
             viewModel.setWechatDone(arg.getBoolean(StringDecoder.decode(""), false))
             viewModel.setLocalPath(arg.getString(StringDecoder.decode(""), StringDecoder.decode("")))
@@ -967,7 +955,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             val eventName = StringDecoder.decode("")
             return
         }
-        if (position == 1 && AdManager2.hasCachedAd()){
+        if (position == 1 && AdManager2.isAdReady()){
             StringDecoder.decode("")
             StringDecoder.decode("")
             return
@@ -985,7 +973,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         FeatureToggle.setInt(pageTag, FeatureToggle.getInt(pageTag, 0) + 1)
         CoroutineLauncher.launch(this) {
             DelayUtils.delay(500)
-            setHasPermission(false)
+            floatAdScheduled = false
         }
     }
 
@@ -999,9 +987,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
 
 
-    private fun getViewModel(): ThemeShowViewModel {
-        return viewModelDelegate.value
-    }
 
     override fun onFragmentShow() {
         super.onFragmentShow()
@@ -1010,8 +995,8 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         if (firstLoad) {
             firstLoad = false  // Reset flag after first load is handled
         } else {
-            if (getViewModel().getThemes().size > 0) {
-                val themeData = getViewModel().getThemes()[currentIndex]
+            if (viewModel.getThemes().size > 0) {
+                val themeData = viewModel.getThemes()[currentIndex]
                 videoPlayer.reset()
                 videoItemView?.setPlayerView(videoPlayer)
                 videoPlayer.parent?.let { view ->
@@ -1022,7 +1007,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 videoItemView?.updateMuteIcon()
                 videoItemView?.findViewById<ViewGroup>(R.id.view_video_item_video_parent)?.addView(videoPlayer)
                 videoPlayer.setLoadCompleteListener {
-                    dismissLoading2()
+                    dismissLoading2(this)
                 }
                 videoPlayer.playTheme(themeData, currentIndex)
                 videoItemView?.setClickPauseStatus(false)
@@ -1050,31 +1035,31 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {}
             override fun onAnimationCancel(animation: Animator?) {
-                if (!getSeeGuideJob().isActive && type==1) {
-                    getSeeGuideJob().start()
+                if (!_seeGuideJob.isActive && type==1) {
+                    _seeGuideJob.start()
                 }
-                if (!getSecondaryAnimator().isActive && type==2) {
-                    getSecondaryAnimator().start()
+                if (!getSecondaryAnimator(this@ThemeShowFragment).isActive && type==2) {
+                    getSecondaryAnimator(this@ThemeShowFragment).start()
                 }
             }
             override fun onAnimationRepeat(animation: Animator?) {}
             override fun onAnimationEnd(animation: Animator?) {
-                if (!getSeeGuideJob().isActive && type==1) {
-                    getSeeGuideJob().start()
+                if (!_seeGuideJob.isActive && type==1) {
+                    _seeGuideJob.start()
                 }
-                if (!getSecondaryAnimator().isActive && type==2) {
-                    getSecondaryAnimator().start()
+                if (!getSecondaryAnimator(this@ThemeShowFragment).isActive && type==2) {
+                    getSecondaryAnimator(this@ThemeShowFragment).start()
                 }
             }
         })
         if (type == 1){
             binding.lottieViewGuide.setAnimation(R.raw.call_swipe)
             binding.lottieViewGuide.setOnTouchListener { v, event ->
-                onPrimaryTouch(type, v, event)
+                onPrimaryTouch(this, type, v, event)
             }
         }else{
             binding.lottieViewGuide.setOnTouchListener { v, event ->
-                onSecondaryTouch(type, v, event)
+                onSecondaryTouch(this, type, v, event)
             }
             binding.lottieViewGuide.setAnimation(R.raw.call_preview)
         }
@@ -1083,11 +1068,10 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) {
-        val binding = FragmentThemeShowBinding.inflate(layoutInflater, container, false)
-        setBinding(binding)
+        binding = FragmentThemeShowBinding.inflate(layoutInflater, container, false)
     }
     fun recordWatchTime(isFirst: Boolean) {
-        if (!AdConfigSwitch.isEnabled()) {
+        if (!AdSwitch.isEnabled()) {
             return
         }
         try{
@@ -1096,17 +1080,17 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             if (isFirst) {
                 lastPlayedAt = System.currentTimeMillis()
             } else {
-                val themeData =  getViewModel().getThemes()[currentPage]  // 当前的videoData
+                val themeData =  viewModel.getThemes()[currentPage]  // 当前的videoData
                 // 计算观看时长 (以秒为单位)
-                val duration = TimeUtils.toSeconds(System.currentTimeMillis()) - TimeUtils.toSeconds(lastPlayedAt)
+                val duration = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - TimeUnit.MILLISECONDS.toSeconds(lastPlayedAt)
 
                 if (!themeList.contains(themeData)) {
                     themeList.add(themeData)
                     ActivityRegistry.record(themeData.title, themeData.id, duration,
-                        TimeUtils.toSeconds(VideoItemView.getPlaybackPosition()),
-                        duration.toDouble() / TimeUtils.toSeconds(VideoItemView.getPlaybackPosition()),
+                        TimeUnit.MILLISECONDS.toSeconds(VideoItemView.getPlaybackPosition()),
+                        duration.toDouble() / TimeUnit.MILLISECONDS.toSeconds(VideoItemView.getPlaybackPosition()),
                         VideoItemView.isMuted())
-                    getViewModel().reportStat(duration, TimeUtils.toSeconds(VideoItemView.getPlaybackPosition()),
+                    viewModel.reportStat(duration, TimeUnit.MILLISECONDS.toSeconds(VideoItemView.getPlaybackPosition()),
                         themeData.id, themeData.title)
                 }
                 lastPlayedAt = System.currentTimeMillis()  // 更新当前时间戳
@@ -1140,12 +1124,12 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             }
         }
         val fragmentActivity = activity ?: return
-        if (AdSwitch.isOpen() && type == 3){
+        if (AdSwitch.isEnabled() && type == 3){
             openSettingSuccessPreview()
         }else{
             val dialog = SettingSuccessDialog(fragmentActivity, text, { success ->
                 val act = requireActivity()
-                getAdViewModel().showAd(act)
+                adViewModel.loadActivityAd(act)
             })
             dialog.show()
         }
@@ -1155,7 +1139,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     }
 
     fun refreshData() {
-        getViewModel().downloadWallpaper()
+        viewModel.downWallpaper()
     }
 
     @JvmField
@@ -1169,11 +1153,11 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     fun loadThemeData() {
         showAd(3)
-        viewModel.downloadVideo(requireContext())
+        viewModel.downVideo(requireContext())
     }
 
     fun fadeOutHint() {
-        if (VideoItemView.isSupported()) {
+        if (VideoRingtoneHelper.isSupported(requireContext())) {
             binding.voiceTipText.show()
             binding.voiceTipText.text = StringDecoder.decode("")
             binding.voiceTipText.animate()
@@ -1183,14 +1167,14 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     applyTitleStyle(this@ThemeShowFragment)
                 }
         } else {
-            if (JobCanceller.check(requireContext(), 3)) {
+            if (PermissionChecker.checkStatus(requireContext(), 3, 1) == 3) {
                 binding.voiceTipText.show()
                 binding.voiceTipText.text = StringDecoder.decode("")
                 binding.voiceTipText.animate()
                     .alpha(0f)
                     .setDuration(5000L)
                     .withEndAction {
-                        onHintFadeOutEnd(this@ThemeShowFragment)
+                        applyTitleStyle(this@ThemeShowFragment)
                     }
             }
         }
@@ -1198,11 +1182,11 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     fun applyCurrentTheme() {
         val position = layoutManager.findFirstVisibleItemPosition()
-        if (position < 0 || position >= viewModel.themes.size) {
+        if (position < 0 || position >= viewModel.getThemes().size) {
             ToastUtils.showLong(StringDecoder.decode(""))
             return
         }
-        viewModel.theme2 = viewModel.themes[position]
+        viewModel.theme = viewModel.getThemes()[position]
 
     }
 
@@ -1231,32 +1215,32 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
                     EventTracker2.trackEvent(
                         StringDecoder.decode(""),
-                        fragment.viewModel.getCurrentTheme().title,
+                        fragment.viewModel.theme.title,
                         StringDecoder.decode("")
                     )
 
                     val viewModel = fragment.adViewModel
                     val activity = fragment.requireActivity()
 
-                    viewModel.showAdWithCallbacks(activity, 7, InitPageContentCallback4(fragment), InitPageContentCallback5(fragment))
+                    viewModel.showAdWithCallbacks(activity, 7, ThemeShowFragmentInitPageContentLambda4(fragment), ThemeShowFragmentInitPageContentLambda5(fragment))
                 }
 
                 R.id.view_video_item_back, R.id.item_advertisement_back -> {
-                    FragmentArgsHelper.getArgs(fragment) ?: return
+                    fragment.activity ?: return
                     fragment.requireActivity().finish()
                 }
 
                 R.id.view_video_item_answer,R.id.view_video_item_hangup -> {
-                    FragmentArgsHelper.getArgs(fragment) ?: return
+                    fragment.activity ?: return
                     fragment.viewModel.setStep(3)
                     fragment.applyCurrentTheme()
 
                     val selectedTheme = FormatUtils.getSelectedTheme()
-                    if (selectedTheme != null && selectedTheme == fragment.viewModel.getCurrentTheme()) {
+                    if (selectedTheme != null && selectedTheme == fragment.viewModel.theme) {
                         return
                     }
                     val dialog = IsSetThemeDialog(fragment.requireContext())
-                    dialog.showBinding().confirmButton.setOnClickListener { view -> onSetThemeConfirmed(dialog, fragment, view) }
+                    dialog.showBinding().confirmButton.setOnClickListener { view -> fragment.onSetThemeConfirmClick(dialog, view) }
                 }
 
                 R.id.view_video_item_wallpaper -> {
@@ -1267,7 +1251,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     }
                     fragment.firstLoad = true
                     fragment.viewModel.setStep(4)
-                    if (!AdConfigSwitch.isEnabled()) {
+                    if (!AdSwitch.isEnabled()) {
                         fragment.onStepSelected(4)
                         return
                     }
@@ -1287,7 +1271,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         }
 
         private fun clickStartTip(themeShowFragment: ThemeShowFragment) {
-            themeShowFragment.startTip()
+            themeShowFragment.showGuide(1)
         }
 
         fun resetPlayer(themeShowFragment: ThemeShowFragment) {
@@ -1299,9 +1283,9 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             if (success) {
                 EventTracker2.reportEvent(
                     StringDecoder.decode(""),
-                    themeShowFragment.viewModel.getCurrentTheme().title,
+                    themeShowFragment.viewModel.theme.title,
                     StringDecoder.decode(""),
-                    themeShowFragment.viewModel.getPlayPosition()
+                    themeShowFragment.viewModel.getPageNum()
                 )
                 val viewModel = AdManager2
                 if (!viewModel.isLoaded()) {
@@ -1316,47 +1300,47 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     )
                 }
 
-                if (themeShowFragment.viewModel.needsRefresh()) {
-                    if (themeShowFragment.viewModel.getThemeList().isEmpty()) {
-                        AdManager2.reportTheme(StringDecoder.decode(""), themeShowFragment.viewModel.getCurrentTheme().title)
+                if (themeShowFragment.viewModel.isHasNext()) {
+                    if (themeShowFragment.viewModel.getThemes().isEmpty()) {
+                        AdManager2.trackEvent(StringDecoder.decode(""), themeShowFragment.viewModel.theme.title)
                     }
                     val requireContext = themeShowFragment.requireContext()
-                    val ringtone = themeShowFragment.viewModel.getCurrentTheme().ringtone
+                    val ringtone = themeShowFragment.viewModel.theme.ringtone
                     val ringtoneSet = SystemUtil.setRingtoneFromFile(requireContext, ringtone)
 
                     if (ringtoneSet) {
-                        VideoDownloader.download(themeShowFragment.viewModel.getCurrentTheme().videoUrl)
+                        VideoDownloader.download(themeShowFragment.viewModel.theme.videoUrl)
                     }
                 }
 
-                if (themeShowFragment.viewModel.getThemeList().isEmpty() && themeShowFragment.viewModel.canShowAd()) {
-                    FormatUtils.applyTheme(themeShowFragment.viewModel.getCurrentTheme())
+                if (themeShowFragment.viewModel.getThemes().isEmpty() && AdSwitch.isEnabled()) {
+                    FormatUtils.recordTheme(themeShowFragment.viewModel.theme)
                 }
 
                 EventReporter.execute(602)
-                LogManager.log(10739, StringDecoder.decode(""))
-                FragmentArgsHelper.getArgs(themeShowFragment) ?: return
+                LogHelper.log(10739, StringDecoder.decode(""))
+                themeShowFragment.activity ?: return
 
-                themeShowFragment.checkOverlayPermission(3)
+                themeShowFragment.handlePermissionResult(3)
 
             } else {
                 EventTracker2.reportEvent(
                     StringDecoder.decode(""),
-                    themeShowFragment.viewModel.getCurrentTheme().title,
+                    themeShowFragment.viewModel.theme.title,
                     StringDecoder.decode(""),
-                    themeShowFragment.viewModel.getPlayPosition()
+                    themeShowFragment.viewModel.getPageNum()
                 )
                 ToastUtils.showLong(StringDecoder.decode(""))
             }
-            themeShowFragment.viewModel.getThemeList().clear()
-            themeShowFragment.viewModel.refresh(true)
+            themeShowFragment.viewModel.getThemes().clear()
+            themeShowFragment.viewModel.getThemeList(true)
         }
 
         private fun applyTitleStyle(themeShowFragment: ThemeShowFragment) {
             ViewUtils.setTitleStyle(themeShowFragment.binding.voiceTipText)
         }
 
-        private fun getSecondaryAnimator(themeShowFragment: ThemeShowFragment): AdManager {
+        private fun getSecondaryAnimator(themeShowFragment: ThemeShowFragment): Job {
             return themeShowFragment.adManager
         }
 
@@ -1395,7 +1379,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             }
             SettingSuccessDialog(
                 themeShowFragment.requireActivity(), StringDecoder.decode(""),
-                SettingSuccessCallback(themeShowFragment),
+                ThemeShowFragmentInitObserverLambda(themeShowFragment),
                 7
             ).show()
         }
@@ -1403,6 +1387,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         @JvmField
         val firstLogTag: String = StringDecoder.decode("")
 
+        @JvmField
         val pageTag: String = StringDecoder.decode("")
 
         val TAG: String = StringDecoder.decode("")

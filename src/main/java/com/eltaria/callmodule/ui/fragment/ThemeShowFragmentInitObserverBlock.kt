@@ -7,10 +7,10 @@ internal class ThemeShowFragmentInitObserverBlock(
     private val receiver: ThemeShowFragment,
 ) {
     fun run() {
-        if (receiver.themeViewModel.getPageNum() > 0) {
-            if (receiver.layoutManager.findViewByPosition(receiver.themeViewModel.getPageNum()) is VideoItemView) {
-                (receiver.layoutManager.findViewByPosition(receiver.themeViewModel.getPageNum()) as VideoItemView?)?.setClassifyTitle(
-                    receiver.themeViewModel.getLocalPath()
+        if (receiver.viewModel.getPageNum() > 0) {
+            if (receiver.layoutManager.findViewByPosition(receiver.viewModel.getPageNum()) is VideoItemView) {
+                (receiver.layoutManager.findViewByPosition(receiver.viewModel.getPageNum()) as VideoItemView?)?.setClassifyTitle(
+                    receiver.viewModel.getLocalPath()
                 )
             }
         }

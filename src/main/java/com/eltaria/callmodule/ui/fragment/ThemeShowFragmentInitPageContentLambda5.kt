@@ -4,6 +4,6 @@ internal class ThemeShowFragmentInitPageContentLambda5(
     private val receiver: ThemeShowFragment,
 ) : () -> Unit {
     override fun invoke() {
-        receiver.themeViewModel.downloadVideoInAlbum(receiver.requireActivity())
+        receiver.viewModel.downloadVideoInAlbum(receiver.requireActivity())
     }
 }

@@ -8,12 +8,12 @@ internal class ThemeShowFragmentOnPageShowBlock(
 ) {
     // Preloads the videos of the neighbouring pages
     fun run() {
-        if (position + 1 < receiver.themeViewModel.getThemes().size) {
-            UrlHelper.preload(receiver.themeViewModel.getThemes()
+        if (position + 1 < receiver.viewModel.getThemes().size) {
+            UrlHelper.preload(receiver.viewModel.getThemes()
                 .get(position + 1).videoUrl)
         }
-        if (position - 1 > 0 && position - 1 < receiver.themeViewModel.getThemes().size) {
-            UrlHelper.preload(receiver.themeViewModel.getThemes()
+        if (position - 1 >= 0 && position - 1 < receiver.viewModel.getThemes().size) {
+            UrlHelper.preload(receiver.viewModel.getThemes()
                 .get(position - 1).videoUrl)
         }
     }

@@ -34,6 +34,11 @@ class ImageTextView @JvmOverloads constructor(context: Context, attrs: Attribute
         textView.text = label
     }
 
+    /** Marks the button on (selected) or off. */
+    fun setThemeResource(selected: Boolean) {
+        isSelected = selected
+    }
+
     /** Beats the button to draw the eye to it. */
     fun play() = ViewUtils.pulse(this)
 }
