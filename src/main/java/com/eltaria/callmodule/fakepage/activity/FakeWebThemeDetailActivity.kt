@@ -24,10 +24,10 @@ class FakeWebThemeDetailActivity : AbstractActivity<ActivityFakeWebThemeDetailBi
     override fun inflateBinding(inflater: LayoutInflater) =
         ActivityFakeWebThemeDetailBinding.inflate(inflater)
 
-    override fun onDataReady() {}
+    override fun initData() {}
 
-    override fun setupViews() {
-        StatusBarHelper.setStatusBarMode(this, false)
+    override fun initView() {
+        StatusBarHelper.setStatusBar(this, false)
 
         binding.backButton.setOnClickListener(::onBackClick)
 

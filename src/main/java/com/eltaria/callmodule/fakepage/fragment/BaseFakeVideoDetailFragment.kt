@@ -72,7 +72,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> :
         settingHelper = CallShowSettingHelper()
         lifecycle.addObserver(settingHelper!!)
         super.onViewCreated(view, savedInstanceState)
-        settingHelper?.setCallback { success ->
+        settingHelper?.callback = { success ->
             requireActivity().runOnUiThread {
                 stopLoading()
                 if (success) {
@@ -102,7 +102,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> :
 
     fun applyThemeWithPermission() {
         val requireActivity = requireActivity()
-        PermissionHelper2.requestPermission(
+        PermissionHelper2.request(
             requireActivity,
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -124,7 +124,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> :
 
     fun saveThemeWithPermission() {
         val requireActivity = requireActivity()
-        PermissionHelper2.requestPermission(
+        PermissionHelper2.request(
             requireActivity,
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -132,7 +132,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> :
                 override fun onGranted() {
                     super.onGranted()
                     themeData?.let {
-                        viewModel.setTheme2(themeData!!)
+                        viewModel.theme = themeData!!
                         onThemeSaved(StringDecoder.decode(""))
                         viewModel.downloadVideoInAlbum(requireActivity())
                     }
@@ -161,13 +161,13 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> :
 
     fun initPlayerView() {
         playerView = VideoPlayerView(requireContext())
-        playerView?.loadCompleteListener =
+        playerView?.setLoadCompleteListener(
             Runnable {
                 onPlaybackStarted()
                 coverImageView?.hide()
-            }
+            })
         playerView?.addListener(
-            object : VideoPlayerView.Listener2() {
+            object : VideoPlayerView.Listener2 {
                 override fun onStart() {
                     coverImageView?.show()
                 }
@@ -193,13 +193,13 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> :
         coverImageView?.run {
             ImageLoader.with(this@BaseFakeVideoDetailFragment)
                 .asBitmap()
-                .options(ImageOptions.create())
+                .apply(ImageOptions.defaults())
                 .override(this.width, this.height)
-                .cacheOptions(CacheOptions.create())
+                .apply(CacheOptions.defaults())
                 .diskCacheStrategy(CacheStrategy.ALL)
                 .transform(
                     RoundedCornersTransform2().apply {
-                        this.radius = 80
+                        setRadius(80)
                     },
                 )
                 .load(themeData?.detailCoverUrl)

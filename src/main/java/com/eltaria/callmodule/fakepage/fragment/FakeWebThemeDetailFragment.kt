@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.eltaria.callmodule.data.model.ThemeData
 import com.eltaria.callmodule.databinding.FragmentFakeWebThemeDetailBinding
 import kotlin.LazyThreadSafetyMode
-import unnamed.DateUtils
+import unnamed.DimensionLookup
 import unnamed.FragmentArgs
 import unnamed.ImageLoader
 import unnamed.StringDecoder
@@ -25,7 +25,7 @@ class FakeWebThemeDetailFragment : BaseFakeVideoDetailFragment<FragmentFakeWebTh
             viewHeight: Int
         ): FakeWebThemeDetailFragment {
             return FakeWebThemeDetailFragment().apply {
-                FragmentArgs.putArgs(
+                FragmentArgs.withArguments(
                     this,
                     StringDecoder.decode("") to themeData,
                     StringDecoder.decode("") to pageUrl,
@@ -43,16 +43,16 @@ class FakeWebThemeDetailFragment : BaseFakeVideoDetailFragment<FragmentFakeWebTh
     private var hasError = false
     private var loadFailed = false
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFakeWebThemeDetailBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFakeWebThemeDetailBinding {
         return FragmentFakeWebThemeDetailBinding.inflate(inflater)
     }
     
-    override fun setupClickListeners() {
+    override fun initView() {
         // 仅拦截点击，不做处理
         binding.webView.setOnClickListener { }
         binding.loadingView.setOnClickListener { }
-        binding.closeButton.setOnClickListener { onCloseClick() }
-        binding.moreButton.setOnClickListener { onMoreClick() }
+        binding.closeButton.setOnClickListener { applyThemeWithPermission() }
+        binding.moreButton.setOnClickListener { saveThemeWithPermission() }
     }
 
     override fun onThemeReady() {
@@ -61,19 +61,19 @@ class FakeWebThemeDetailFragment : BaseFakeVideoDetailFragment<FragmentFakeWebTh
     
     override fun onThemeSaved(uri: String) {
         loadFailed = true
-        binding.loadingView.setText(StringDecoder.decode(""))
+        binding.loadingView.showTip(StringDecoder.decode(""))
     }
 
     override fun onPlaybackStarted() {
         if (resumePending) {
             resumePending = false
-            binding.webView.resume()
+            binding.webView.onResume()
         }
     }
     
-    override fun getCoverImageView(): ImageView = binding.coverImage
+    override val coverImageView: ImageView get() = binding.coverImage
     
-    override fun getContainerView(): ViewGroup = binding.container
+    override val containerView: ViewGroup get() = binding.container
 
     override fun resetLoadState() {
         if (loadFailed) {
@@ -84,7 +84,7 @@ class FakeWebThemeDetailFragment : BaseFakeVideoDetailFragment<FragmentFakeWebTh
     
     override fun prepareData(pageUrl: String) {
         hasError = true
-        binding.loadingView.setText(StringDecoder.decode(""))
+        binding.loadingView.showTip(StringDecoder.decode(""))
     }
     
     override fun startPlayback(videoUrl: String) {
@@ -101,13 +101,13 @@ class FakeWebThemeDetailFragment : BaseFakeVideoDetailFragment<FragmentFakeWebTh
         }
     }
     
-    override fun loadWebContent() {
+    override fun initData() {
         ImageLoader.with(this)
-            .data(pageUrl)
-            .size(
-                DateUtils.dp(viewWidth),
-                DateUtils.dp(viewHeight)
+            .load(pageUrl)
+            .override(
+                DimensionLookup.dpToPx(viewWidth),
+                DimensionLookup.dpToPx(viewHeight)
             )
-            .target(binding.closeButton)
+            .into(binding.closeButton)
     }
 }
