@@ -15,12 +15,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.FeatureToggle
-import unnamed.PermissionHelper
+import unnamed.PermissionHelper2
 import unnamed.StringDecoder
 import unnamed.ViewUtils
-import unnamed.getCurrentProcessName
+import unnamed.ContextHelper
+import unnamed.FragmentArgs
 import unnamed.params
-import unnamed.putArguments
 
 class ChangeFaceUploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipChangeAgeBinding>() {
 
@@ -45,8 +45,9 @@ class ChangeFaceUploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipChan
         ): ChangeFaceUploadFaceTipDialog {
             val dialog = ChangeFaceUploadFaceTipDialog()
             owner.lifecycleScope.launchWhenResumed {
-                dialog.dismissCallback = itemClick
-                dialog.putArguments(
+                dialog.setDismissCallback(itemClick)
+                FragmentArgs.withArguments(
+                    dialog,
                     StringDecoder.decode("") to fromSource,
                     StringDecoder.decode("") to name,
                     StringDecoder.decode("") to title,
@@ -77,9 +78,9 @@ class ChangeFaceUploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipChan
     private fun checkPermissionsAndProceed() {
         requested = true
         val context = requireContext()
-        if (PermissionHelper.hasPermissions(context, permissions)) {
+        if (PermissionHelper2.hasPermission(context, permissions)) {
             dismissAllowingStateLoss()
-            dismissCallback?.invoke()
+            getDismissCallback()?.invoke()
         } else {
             if (FeatureToggle.isEnabled(StringDecoder.decode(""), false)) {
                 ToastUtils.showShort(StringDecoder.decode(""))
@@ -87,21 +88,21 @@ class ChangeFaceUploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipChan
                 return
             } else {
                 // 首次请求权限，拒绝后不再弹出
-                PermissionHelper.requestPermissions(
+                PermissionHelper2.request(
                     requireActivity(),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    callback = object : PermissionHelper.PermissionCallback() {
+                    object : PermissionHelper2.PermissionCallback() {
                         override fun onDenied() {
                             super.onDenied()
-                            FeatureToggle.setValue(StringDecoder.decode(""), true)
+                            FeatureToggle.putBoolean(StringDecoder.decode(""), true)
                             this@ChangeFaceUploadFaceTipDialog.dismissAllowingStateLoss()
                         }
 
                         override fun onGranted() {
                             super.onGranted()
                             this@ChangeFaceUploadFaceTipDialog.dismissAllowingStateLoss()
-                            dismissCallback?.invoke()
+                            getDismissCallback()?.invoke()
                         }
                     }
                 )
@@ -109,8 +110,8 @@ class ChangeFaceUploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipChan
         }
     }
 
-    override fun initData() {
-        if (StringDecoder.decode("") != getCurrentProcessName(context)) {
+    override fun initViews() {
+        if (StringDecoder.decode("") != ContextHelper.processName(context)) {
             lifecycleScope.launch(Dispatchers.IO) {
                 delay(3000)
                 if (!requested) {
