@@ -1,6 +1,7 @@
 // Stand-in server handlers of the AI face part (see LocalServer): the template categories, the pages of a category's
 // templates and the pages of the swap history, from data/aiface.json. The app asks all of them at the base URL itself
-// (their paths are hidden strings, so ""), so one handler on "/" tells them apart by their parameters.
+// (their paths are hidden strings, so ""), so one handler on "/" tells them apart by their parameters. The four
+// picture edits answer with the picture checked last.
 package localserver;
 
 import com.alibaba.fastjson.JSON;
@@ -13,6 +14,9 @@ import java.util.stream.Collectors;
 final class AIFaceHandlers implements LocalServer.Part {
 
     static final String FACE = "/";
+
+    /** The picture of the last picture check. */
+    private volatile String checked;
 
     @Override
     public void register(LocalServer server) {
@@ -38,10 +42,25 @@ final class AIFaceHandlers implements LocalServer.Part {
                 answer.put("categoryList", data.getJSONArray("categories"));
                 return answer;
             }
+            Object only = params.get("");
+            if (params.size() == 1 && "".equals(only)) return edited(server);
+            if (only instanceof JSONArray && !((JSONArray) only).isEmpty()) checked = ((JSONArray) only).getString(0);
             Object upload = FaceUploadHandlers.answer(server, params);
             if (upload != null) return upload;
             throw new IllegalArgumentException("no such face call: " + params);
         });
+    }
+
+    /**
+     * An edit of a picture (change age, change hair, restore an old photo, beauty): its body keeps only the ad's
+     * topic (its keys are hidden, so they collide). The picture work is no stand-in's: the answer is the picture that
+     * was checked last, unchanged, as this server serves it.
+     */
+    private JSONObject edited(LocalServer server) {
+        JSONObject answer = new JSONObject(true);
+        String picture = checked == null ? "" : checked;
+        answer.put("imageUrl", picture.startsWith("http") ? picture : server.url(FaceUploadHandlers.BUCKET + "/" + picture));
+        return answer;
     }
 
     /** One page of the list, as the server pages: current, pages, size, total and the records. */

@@ -26,4 +26,10 @@ object Analytics {
     fun track(event: String, name: String, action: String, type: String) {}
 
     fun trackClick(event: String) {}
+
+    fun trackEvent(event: String, name: String?, action: String) {}
+
+    fun logEvent(event: String) {}
+
+    fun track(event: String) {}
 }

@@ -27,6 +27,14 @@ object EventTracker {
         Log.d("EventTracker", "$event $element $value")
     }
 
+    fun trackEvent(event: String, value: String) {
+        Log.d("EventTracker", "$event $value")
+    }
+
+    fun report(event: String, value: String) {
+        Log.d("EventTracker", "$event $value")
+    }
+
     fun send(event: String, value: String) {
         Log.d("EventTracker", "$event $value")
     }

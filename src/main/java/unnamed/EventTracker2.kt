@@ -7,7 +7,9 @@ object EventTracker2 {
 
     fun track(event: String, name: String, action: String, from: String) {}
 
-    fun track(event: String, name: String, action: String) {}
+    fun track(event: String, name: String?, action: String) {}
+
+    fun report(event: String, name: String?, action: String) {}
 
     fun trackEvent(event: String) {}
 
@@ -15,7 +17,7 @@ object EventTracker2 {
 
     fun reportEvent(event: String, name: String, action: String, value: Number) {}
 
-    fun trackEvent(event: String, name: String, extra: String) {}
+    fun trackEvent(event: String, name: String?, extra: String) {}
 
     fun trackTemplateEvent(event: String, name: String, action: String, from: String) {}
 

@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
@@ -20,6 +21,19 @@ typealias CacheStrategy = DiskCacheStrategy
 typealias CenterCropTransform = CenterCrop
 
 typealias RoundedCornersTransform = com.bumptech.glide.load.resource.bitmap.RoundedCorners
+
+typealias ImageTransition<R> = Transition<R>
+
+/** A target that takes the loaded resource and has no view to clear. */
+abstract class ResourceTarget<T> : com.bumptech.glide.request.target.CustomTarget<T>() {
+    override fun onLoadCleared(placeholder: Drawable?) {}
+}
+
+typealias ImageTarget<T> = ResourceTarget<T>
+
+typealias CustomTarget<T> = ResourceTarget<T>
+
+typealias BitmapTarget<T> = ResourceTarget<T>
 
 /** Request options with Glide's defaults. */
 object CacheOptions {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.res.Resources
 import com.blankj.utilcode.util.BarUtils
 
 object StatusBarHelper {
@@ -13,4 +14,7 @@ object StatusBarHelper {
         BarUtils.transparentStatusBar(activity)
         setLightMode(activity, light)
     }
+
+    fun getStatusBarHeight(resources: Resources): Int =
+        resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"))
 }

@@ -11,6 +11,10 @@ object ViewUtils {
 
     fun hide(view: View) = view.hide()
 
+    fun gone(view: View) = view.gone()
+
+    fun visible(view: View) = view.visible()
+
     /** Beats the view: grows and shrinks it, again and again. */
     fun pulse(view: View) {
         view.startAnimation(ScaleAnimation(1f, 1.1f, 1f, 1.1f, view.width / 2f, view.height / 2f).apply {

@@ -116,7 +116,7 @@ class BeautyUploadActivity :
      */
     private fun resetState() {
         //基础状态
-        initView()
+        showLoadingLayout()
         ViewUtils.gone(binding.flError)
         isErrorShown = false
         changeAgeVm.compressFileToPath(uploadedImageUrl)
@@ -125,7 +125,7 @@ class BeautyUploadActivity :
     /**
      * 显示loading并开始加载动画
      */
-    private fun initView() {
+    private fun showLoadingLayout() {
         ViewUtils.visible(binding.flLoading)
         // 拦截loading层下方的点击
         binding.flLoading.setOnClickListener { }
@@ -254,7 +254,7 @@ class BeautyUploadActivity :
                 loadBitmap(bean)
             }
         } else {
-            templateAdViewModel.loadAdWithCallback(this, StringDecoder.decode(""), prePlay = false, adType = "", isShowLoading = true, setId = StringDecoder.decode(""), {
+            templateAdViewModel.loadAdWithCallback(this, StringDecoder.decode(""), showInsertAfter = false, insertAdPos = "", showTip = true, tipText = StringDecoder.decode(""), onResult = {
                 bean.unlock = true
                 fixPictureAdapter?.notifyDataSetChanged()
                 setAfterPicture(bean)
@@ -296,8 +296,8 @@ class BeautyUploadActivity :
         if (loadedFlags[bean.name] == true) return
         ImageLoader.with(this)
             .asBitmap()
-            .loadUrl(bean.imgUrl)
-            .intoTarget(object : BitmapTarget<Bitmap>() {
+            .load(bean.imgUrl)
+            .into(object : BitmapTarget<Bitmap>() {
                 override fun onResourceReady(res: Bitmap, transition: Transition<in Bitmap>?) {
                     bitmapCache[bean.name] = res
                     loadedFlags[bean.name] = true
@@ -355,7 +355,7 @@ class BeautyUploadActivity :
         }
     }
 
-    override fun onDataReady() {
+    override fun observeData() {
 
     }
 

@@ -84,7 +84,7 @@ class ChangeAgeUploadActivity : AbstractActivity<com.eltaria.aiface.databinding.
      */
     private var targetAge: Int = 6
 
-    override fun createBinding(inflater: LayoutInflater): ActivityChangeAgeUploadBinding =
+    override fun inflateBinding(inflater: LayoutInflater): ActivityChangeAgeUploadBinding =
         ActivityChangeAgeUploadBinding.inflate(inflater)
 
     override fun initView() {
@@ -302,7 +302,7 @@ class ChangeAgeUploadActivity : AbstractActivity<com.eltaria.aiface.databinding.
         for (bean in ageList) {
             if (bean.age == targetAge) {
                 bean.imgUrl = imageResult.imageUrl
-                adapter?.selectedPosition = ageList.indexOf(bean)
+                adapter?.setSelectedPosition(ageList.indexOf(bean))
                 showAge(bean)
                 break
             }
@@ -381,7 +381,7 @@ class ChangeAgeUploadActivity : AbstractActivity<com.eltaria.aiface.databinding.
             //弹框提示
             ToastUtils.showLong(StringDecoder.decode(""))
             // 根据选中位置上报埋点
-            when (adapter?.selectedPosition) {
+            when (adapter?.getSelectedPosition()) {
                 1 -> EventTracker2.track(StringDecoder.decode(""), null, StringDecoder.decode(""))
                 2 -> EventTracker2.track(StringDecoder.decode(""), null, StringDecoder.decode(""))
             }

@@ -71,7 +71,7 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
         // builds a log message that is not written anywhere
         StringDecoder.decode("")
         StringDecoder.decode("") + defaultHairType.name
-        StatusBarHelper.setStatusBarLightMode(this, true)
+        StatusBarHelper.setLightMode(this, true)
         layoutCloseButton()
         initHairList()
         binding.closeButton.setOnClickListener {
@@ -95,7 +95,7 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.handleActivityResult(this, this, requestCode, resultCode, data) { success, imagePath ->
+        ActivityLauncher2.handleResult(this, this, requestCode, resultCode, data) { success, imagePath ->
             if (success) {
                 imageUrl = imagePath
                 hairTypes[0].imgUrl = imageUrl
@@ -131,9 +131,9 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
             }
         } else {
             templateAdVm.loadAdWithCallback(
-                activity = this, adType = StringDecoder.decode(""),
-                preloadOnly = false, adName = "", isClicked = true,
-                tag = StringDecoder.decode(""), rewarded = { success ->
+                activity = this, adPos = StringDecoder.decode(""),
+                showInsertAfter = false, insertAdPos = "", showTip = true,
+                tipText = StringDecoder.decode(""), onResult = { success ->
                     data.unlock = true
                     hairAdapter?.notifyDataSetChanged()
                     setDefaultHairType(data)
@@ -205,7 +205,7 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
             if (picCheckResult == null) {
                 showError()
             } else if (picCheckResult.success) {
-                changeAgeVm.changeAge(picCheckResult.imgOssUrl, defaultHairType.hairType)
+                changeAgeVm.changeAgeWithParams(picCheckResult.imgOssUrl, defaultHairType.hairType)
             } else {
                 showError()
             }

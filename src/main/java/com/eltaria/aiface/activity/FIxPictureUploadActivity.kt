@@ -66,13 +66,13 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
     private val bitmapCache: HashMap<String, Bitmap> = HashMap()
     private val bitmapLoaded: HashMap<String, Boolean> = HashMap()
 
-    override fun onRelease() {
+    override fun initData() {
 
     }
 
     override fun onBackPressed() {
         if (isBackAdPending) {
-            if (AdSwitch.isOn()) {
+            if (AdSwitch.isEnabled()) {
                 EventTracker.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             }
             super.onBackPressed()
@@ -82,12 +82,12 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
     override fun initView() {
         StringDecoder.decode("")
         StringDecoder.decode("") + afterPicture.name
-        StatusBarHelper.setTransparent(this, true)
+        StatusBarHelper.setStatusBar(this, true)
         layoutCloseButton()
         initPictures()
         // Close按钮
         binding.closeButton.setOnClickListener {
-            if (AdSwitch.isOn()) {
+            if (AdSwitch.isEnabled()) {
                 EventTracker.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             }
             finish()
@@ -97,7 +97,7 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
             saveImage()
         }
         binding.pickPhotoButton.setOnClickListener {
-            ActivityLauncher2.pickPhoto(this, this, 22)
+            ActivityLauncher2.pickImage(this, this, 22)
         }
         observeViewModel()
         startFixing()
@@ -109,7 +109,7 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.handleActivityResult(
+        ActivityLauncher2.handleResult(
             this,
             this,
             requestCode,

@@ -78,7 +78,7 @@ class BeautyFragment : AbstractFragment<FragmentBeautyBinding>() {
         binding.contentView.layoutParams = layoutParams // 设置布局参数
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentBeautyBinding {
@@ -86,16 +86,16 @@ class BeautyFragment : AbstractFragment<FragmentBeautyBinding>() {
         return binding
     }
 
-    override fun initListener() {
+    override fun initData() {
         binding.uploadButton.setOnClickListener {
             EventTracker2.track(sourcePage, null, StringDecoder.decode(""))
-            viewModel.loadRewardVideoAd(
+            viewModel.loadAdWithCallback(
                 requireActivity(),
                 StringDecoder.decode(""),
-                showTip = false,
-                vipRoundKey = "",
-                showRound = true,
-                round = StringDecoder.decode(""),
+                showInsertAfter = false,
+                insertAdPos = "",
+                showTip = true,
+                tipText = StringDecoder.decode(""),
                 { result ->
                     onAdResult(result)
                 }
@@ -109,13 +109,13 @@ class BeautyFragment : AbstractFragment<FragmentBeautyBinding>() {
 
     private fun openPhotoSelect(requestCode: Int) {
         ChangeFaceUploadFaceTipDialog.newInstance(this, childFragmentManager, 1, "", StringDecoder.decode("")) {
-            ActivityLauncher2.launchPhotoSelect(this, requireContext(), requestCode)
+            ActivityLauncher2.pickImage(this, requireContext(), requestCode)
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.launchForResult(
+        ActivityLauncher2.handleResult(
             this,
             requireContext(),
             requestCode,
@@ -125,7 +125,7 @@ class BeautyFragment : AbstractFragment<FragmentBeautyBinding>() {
             EventTracker2.track(sourcePage, null, StringDecoder.decode(""))
 
             if (ok) {
-                Analytics.track(StringDecoder.decode(""), StringDecoder.decode("") to uri)
+                Analytics.route(StringDecoder.decode(""), StringDecoder.decode("") to uri)
             } else{
                 Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
                 if (AdSwitch.isEnabled()) {

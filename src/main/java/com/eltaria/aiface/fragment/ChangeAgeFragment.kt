@@ -40,14 +40,14 @@ class ChangeAgeFragment : AbstractFragment<FragmentChangeAgeBinding>() {
 
         binding.animationView.apply {
             setAnimationFromUrl(StringDecoder.decode(""))
-            籄瀠铤畂弳牴()
+            playAnimation()
         }
     }
 
-    override fun initListeners() {
+    override fun initView() {
         binding.startButton.setOnClickListener {
             Analytics.trackEvent(StringDecoder.decode(""), null, StringDecoder.decode(""))
-            viewModel.loadRewardVideoAd(
+            viewModel.loadAdWithCallback(
                 requireActivity(),
                 StringDecoder.decode(""),
                 false,
@@ -60,7 +60,7 @@ class ChangeAgeFragment : AbstractFragment<FragmentChangeAgeBinding>() {
 
     fun openPhotoSelect(requestCode: Int) {
         ChangeFaceUploadFaceTipDialog.newInstance(this, childFragmentManager, 1, "", StringDecoder.decode("")) {
-            ActivityLauncher2.openPicker(this, requireContext(), requestCode)
+            ActivityLauncher2.pickImage(this, requireContext(), requestCode)
         }
     }
 
@@ -78,10 +78,10 @@ class ChangeAgeFragment : AbstractFragment<FragmentChangeAgeBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.launch(this, requireContext(), requestCode, resultCode, data) { isSuccess, imagePath ->
+        ActivityLauncher2.handleResult(this, requireContext(), requestCode, resultCode, data) { isSuccess, imagePath ->
             Analytics.trackEvent(StringDecoder.decode(""), null, StringDecoder.decode(""))
             if (isSuccess) {
-                EventTracker2.track(StringDecoder.decode(""), StringDecoder.decode("") to imagePath)
+                Analytics.route(StringDecoder.decode(""), StringDecoder.decode("") to imagePath)
             } else {
                 Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
                 if (AdSwitch.isEnabled()) {

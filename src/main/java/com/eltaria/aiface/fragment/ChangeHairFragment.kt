@@ -43,7 +43,7 @@ class ChangeHairFragment : AbstractFragment<FragmentChangeHairBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentChangeHairBinding.inflate(inflater)
 
-    override fun initViews() {
+    override fun initView() {
         updatePlayerLayout()
         binding.scrollView.post {
             scrollToBottom()
@@ -51,7 +51,7 @@ class ChangeHairFragment : AbstractFragment<FragmentChangeHairBinding>() {
         initVideoPlayer()
     }
 
-    override fun setClickListeners() {
+    override fun initData() {
         binding.actionButton.setOnClickListener {
             EventTracker2.trackEvent(filePath, null, StringDecoder.decode(""))
             selectPhoto(true)
@@ -108,7 +108,7 @@ class ChangeHairFragment : AbstractFragment<FragmentChangeHairBinding>() {
             "",
             StringDecoder.decode("")
         ) {
-            ActivityLauncher2.launchPhotoSelect(
+            ActivityLauncher2.pickImage(
                 this,
                 requireContext(),
                 requestCode
@@ -136,7 +136,7 @@ class ChangeHairFragment : AbstractFragment<FragmentChangeHairBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.launchForResult(
+        ActivityLauncher2.handleResult(
             this,
             requireContext(),
             requestCode,
@@ -145,7 +145,7 @@ class ChangeHairFragment : AbstractFragment<FragmentChangeHairBinding>() {
         ) { isVideo, filePath ->
             EventTracker2.trackEvent(this.filePath, null, StringDecoder.decode(""))
             if (isVideo) {
-                Analytics.logEvent(StringDecoder.decode(""), StringDecoder.decode("") to filePath)
+                Analytics.route(StringDecoder.decode(""), StringDecoder.decode("") to filePath)
             } else {
                 Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
                 if (AdSwitch.isEnabled()) {

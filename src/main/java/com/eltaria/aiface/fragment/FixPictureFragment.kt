@@ -42,7 +42,7 @@ class FixPictureFragment : AbstractFragment<FragmentFixPictureBinding>() {
         container: ViewGroup?
     ) = FragmentFixPictureBinding.inflate(inflater)
 
-    override fun initViews() {
+    override fun initView() {
         setupPlayerLayout()
         binding.scrollView.post { scrollToBottom(this) }
         initPlayerView()
@@ -95,13 +95,13 @@ class FixPictureFragment : AbstractFragment<FragmentFixPictureBinding>() {
                 null,
                 StringDecoder.decode("")
             )
-            templateViewModel.loadRewardVideoAd(
+            templateViewModel.loadAdWithCallback(
                 activity = requireActivity(),
-                portrait = StringDecoder.decode(""),
-                loadMore = false,
-                scene = "",
-                useFullScreen = true,
-                mutexGroup = StringDecoder.decode(""),
+                adPos = StringDecoder.decode(""),
+                showInsertAfter = false,
+                insertAdPos = "",
+                showTip = true,
+                tipText = StringDecoder.decode(""),
                 { confirmed -> onTipConfirmed(confirmed) }
             )
         }
@@ -114,12 +114,12 @@ class FixPictureFragment : AbstractFragment<FragmentFixPictureBinding>() {
     fun openPhotoSelect(requestCode: Int) {
         ChangeFaceUploadFaceTipDialog.Companion.newInstance(
 
-            fragment = this,
-            fragmentManager = childFragmentManager,
-            changeFaceType = 1,
-            privacyAgreementUrl = "",
-            other = StringDecoder.decode("")
-        ) { ActivityLauncher2.selectPhoto(this, requireContext(), requestCode) }
+            owner = this,
+            manager = childFragmentManager,
+            fromSource = 1,
+            name = "",
+            title = StringDecoder.decode("")
+        ) { ActivityLauncher2.pickImage(this, requireContext(), requestCode) }
     }
 
     override fun onActivityResult(
@@ -128,10 +128,10 @@ class FixPictureFragment : AbstractFragment<FragmentFixPictureBinding>() {
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.onActivityResult(this, requireContext(), requestCode, resultCode, data) { success, path ->
+        ActivityLauncher2.handleResult(this, requireContext(), requestCode, resultCode, data) { success, path ->
             EventTracker2.track(imagePath, null, StringDecoder.decode(""))
             if (success) {
-                Analytics.trackEvent(StringDecoder.decode(""),
+                Analytics.route(StringDecoder.decode(""),
                     StringDecoder.decode("") to path)
             } else {
                 Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()

@@ -118,7 +118,7 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
 
     private fun openPhotoSelect(requestCode: Int) {
         UploadFaceTipDialog.newInstance(this, childFragmentManager, 1, previewData?.templateName.orEmpty()) {
-            ActivityLauncher2.requestUploadTip(this, requireContext(), requestCode)
+            ActivityLauncher2.pickImage(this, requireContext(), requestCode)
         }
     }
 

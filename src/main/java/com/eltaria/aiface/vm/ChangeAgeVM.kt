@@ -63,7 +63,7 @@ class ChangeAgeVM : ViewModel() {
                     StringDecoder.decode("") + url
                     imageOssUrl = url
                     val result = repository.requestPicCheck(url)
-                    result?.setImgOssUrl(url)
+                    result?.imgOssUrl = url
                     mutablePicCheckResult.postValue(result)
                 }
             }

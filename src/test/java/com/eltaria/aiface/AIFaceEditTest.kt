@@ -1,0 +1,99 @@
+package com.eltaria.aiface
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.alibaba.android.arouter.launcher.ARouter
+import com.eltaria.aiface.activity.BeautyUploadActivity
+import com.eltaria.aiface.activity.ChangeAgeUploadActivity
+import com.eltaria.aiface.activity.ChangeHairUploadActivity
+import com.eltaria.aiface.activity.FIxPictureUploadActivity
+import com.eltaria.aiface.oss.OssManager
+import com.eltaria.aiface.vm.ChangeAgeVM
+import com.eltaria.callmodule.R
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import unnamed.StringDecoder
+import java.io.File
+
+/**
+ * The four picture edits, each opened by its route with a photo as its fragment hands it on (the extra under the
+ * key its injector reads): the photo is compressed (kept as it is, being small) and handed to the upload. Up to
+ * the upload: OssManager's PUT sets a header of hidden name, so no picture reaches the check and the edit.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AIFaceEditTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var photo: File
+
+    @Before
+    fun setUp() {
+        LocalServer.start(app.getString(R.string.server_base_url))
+        // ARouter starts pages from the Application it was first given, which in a JVM of many tests is an earlier one.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app)
+        // The Application asks for the OSS token at its start; the server is up now, so ask as it does.
+        val token = OssManager.initOss()
+        waitFor { token.isCompleted }
+        photo = File(app.cacheDir, "photo.png")
+        File("stubs/localserver/data/files/aiface_cover_1.png").copyTo(photo, true)
+    }
+
+    @After
+    fun stopServer() = LocalServer.stop()
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The page of [path], opened with the photo; the view model of its edit once the photo is compressed. */
+    private fun <A : ComponentActivity> open(
+        path: String, page: Class<A>, key: String = StringDecoder.decode(""), start: (A) -> Unit = {}
+    ): ChangeAgeVM {
+        ARouter.getInstance().build(path).withString(key, photo.path).navigation()
+        val activity = Robolectric.buildActivity(page, shadowOf(app).nextStartedActivity).setup().get()
+        start(activity)
+        val vm = ViewModelProvider(activity)[ChangeAgeVM::class.java]
+        waitFor { vm.compressedPath.value != null }
+        return vm
+    }
+
+    @Test
+    fun changeAgeUploadsThePhoto() {
+        assertEquals(photo.path, open("/aiface/ChangeAgeFaceUploadActivity", ChangeAgeUploadActivity::class.java).compressedPath.value)
+    }
+
+    /** The hair page makes a style once one is chosen: the second style, unlocked by the ad stand-in's no-ad path. */
+    @Test
+    fun changeHairUploadsThePhotoForAChosenStyle() {
+        val vm = open("/aiface/ChangeHairUploadActivity", ChangeHairUploadActivity::class.java) {
+            shadowOf(Looper.getMainLooper()).idle()
+            it.binding.hairRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        }
+        assertEquals(photo.path, vm.compressedPath.value)
+    }
+
+    @Test
+    fun fixPictureUploadsThePhoto() {
+        assertEquals(photo.path, open("/aiface/FIxPictureUploadActivity", FIxPictureUploadActivity::class.java).compressedPath.value)
+    }
+
+    @Test
+    fun beautyUploadsThePhoto() {
+        val vm = open("/aiface/BeautyUploadActivity", BeautyUploadActivity::class.java, "uploadedImageUrl")
+        assertEquals(photo.path, vm.compressedPath.value)
+    }
+}
