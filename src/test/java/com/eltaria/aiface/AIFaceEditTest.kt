@@ -8,12 +8,16 @@ import com.eltaria.aiface.activity.BeautyUploadActivity
 import com.eltaria.aiface.activity.ChangeAgeUploadActivity
 import com.eltaria.aiface.activity.ChangeHairUploadActivity
 import com.eltaria.aiface.activity.FIxPictureUploadActivity
+import com.eltaria.aiface.activity.FragmentContainerActivity
+import com.eltaria.aiface.fragment.ChangeHairFragment
 import com.eltaria.aiface.oss.OssManager
 import com.eltaria.aiface.vm.ChangeAgeVM
 import com.eltaria.callmodule.R
+import com.eltaria.aiface.R as AIFaceR
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +73,14 @@ class AIFaceEditTest {
         val vm = ViewModelProvider(activity)[ChangeAgeVM::class.java]
         waitFor { vm.compressedPath.value != null }
         return vm
+    }
+
+    /** The feature host, opened by its route with no page type, shows the hair page (its "" label comes first). */
+    @Test
+    fun featureHostShowsTheHairPage() {
+        ARouter.getInstance().build("/aiface/FragmentContainerActivity").navigation()
+        val host = Robolectric.buildActivity(FragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(host.supportFragmentManager.findFragmentById(AIFaceR.id.fl_container) is ChangeHairFragment)
     }
 
     @Test
