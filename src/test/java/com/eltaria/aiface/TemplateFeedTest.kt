@@ -2,7 +2,12 @@ package com.eltaria.aiface
 
 import android.content.Intent
 import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.eltaria.aiface.activity.SwapSuccessDetailActivity
 import com.eltaria.aiface.activity.TemplateDetailListActivity
+import com.eltaria.aiface.bean.AIFaceTemplatePreview
+import com.eltaria.aiface.fragment.SwapSuccessDetailFragment
+import com.eltaria.callmodule.ui.activity.SettingSuccessPreviewActivity
 import com.eltaria.aiface.fragment.TemplateDetailListFragment
 import com.eltaria.aiface.vm.AIFaceTemplateViewModel
 import com.eltaria.callmodule.R
@@ -15,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.util.ReflectionHelpers
 import com.eltaria.aiface.R as AIFaceR
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +53,29 @@ class TemplateFeedTest {
         val list = feed.supportFragmentManager.findFragmentById(AIFaceR.id.fragment_container) as TemplateDetailListFragment
         assertEquals(10, list.binding.viewPager.adapter!!.itemCount)
         assertEquals(2, list.binding.viewPager.currentItem)
+    }
+
+    /**
+     * The result page, opened by its route with a swap's result, shows it; confirming opens the call-show preview.
+     * (The preview's theme extra and source extra share a hidden key, so the preview gets no theme.)
+     */
+    @Test
+    fun resultPageOpensTheCallShowPreview() {
+        val app = RuntimeEnvironment.getApplication()
+        // ARouter starts pages from the Application it was first given, which in a JVM of many tests is an earlier one.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val result = AIFaceTemplatePreview(
+            categoryId = "1", itemList = emptyList(), mainId = 101, templateName = "Knight",
+            templateLink = app.getString(R.string.server_base_url) + "files/aiface_template_1.mp4"
+        )
+        ARouter.getInstance().build("/aiface/SwapSuccessDetailActivity")
+            .withSerializable("templatePreview", result).withInt("sourceType", 5).navigation()
+        val page = Robolectric.buildActivity(SwapSuccessDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = page.supportFragmentManager.fragments.filterIsInstance<SwapSuccessDetailFragment>().single()
+        assertEquals("Knight", detail.previewData?.templateName)
+        detail.binding.confirmButton.performClick()
+        assertEquals(SettingSuccessPreviewActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
     }
 }
