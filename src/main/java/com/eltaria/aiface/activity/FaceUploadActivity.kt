@@ -114,7 +114,7 @@ class FaceUploadActivity : AbstractActivity<ActivityFaceUploadBinding>() {
             ActivityLauncher2.pickImage(this, this, 22)
         }
         binding.loadingView.setAnimationFromUrl(StringDecoder.decode(""))
-        binding.loadingView.籄瀠铤畂弳牴()
+        binding.loadingView.playAnimation()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
