@@ -13,5 +13,8 @@ class AdReporter {
         fun getPosition(sourceType: Int): String = sourceName(sourceType)
 
         fun typeName(swapType: Int): String = swapType.toString()
+
+        /** Reports that a guide page's ad is shown. */
+        fun reportAdShow() {}
     }
 }

@@ -9,4 +9,12 @@ object AppFlags {
     fun setAdShown(shown: Boolean) {
         adShown = shown
     }
+
+    /** Whether the new-user guide has started its automatic face swap. */
+    var autoSwapping = false
+        private set
+
+    fun setAutoSwapping(swapping: Boolean) {
+        autoSwapping = swapping
+    }
 }

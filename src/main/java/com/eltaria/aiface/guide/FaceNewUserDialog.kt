@@ -20,7 +20,7 @@ import unnamed.ActivityLauncher2
 import unnamed.AdReporter
 import unnamed.Analytics
 import unnamed.AppFlags
-import unnamed.ChannelInfo
+import unnamed.ContextHelper
 import unnamed.DelayUtils
 import unnamed.DispatcherProvider
 import unnamed.EventTracker3
@@ -28,10 +28,10 @@ import unnamed.FaceDatabaseHelper
 import unnamed.NetworkStatus
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
-import unnamed.TemplateUrlHelper
 import unnamed.hide
 import unnamed.launch
 import unnamed.show
+import unnamed.toThemeData
 
 /**
  * 人脸换脸对话框活动。
@@ -61,8 +61,8 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
     }
 
     override fun initView() {
-        StatusBarHelper.setLightStatusBar(this, true)
-        EventTracker3.trackPageView(getHintTextByMode())
+        StatusBarHelper.setStatusBar(this, true)
+        EventTracker3.initTracker(getHintTextByMode())
         setFullScreenWindow()
         initVideoPlayer()
         setListeners()
@@ -76,7 +76,7 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
     }
 
     override fun initData() {
-        templateViewModel.templateList().observe(this) { onTemplateListChanged(it) }
+        templateViewModel.templates.observe(this) { onTemplateListChanged(it) }
 
         if (mode == 3) {
             templateViewModel.loadTemplates(4) {
@@ -88,11 +88,11 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
                 }
             }
         } else {
-            templateViewModel.loadDefaultTemplates()
+            templateViewModel.loadTemplates()
         }
 
         if (mode == 3) {
-            val channel = ChannelInfo.channel()
+            val channel = ContextHelper.getChannel(this)
             val inReviewChannel = StringDecoder.decode("")
             val delayTime = if (inReviewChannel == channel) 0L else 5000L
             val tag = StringDecoder.decode("")
@@ -129,7 +129,7 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
      * 检查网络并决定是否自动换脸。
      */
     private fun checkNetworkAutoSwap() {
-        val isNetworkAvailable = NetworkStatus.isNetworkAvailable()
+        val isNetworkAvailable = NetworkStatus.isConnected()
         val imageUrl = if (isNetworkAvailable) {
             StringDecoder.decode("")
         } else {
@@ -186,7 +186,7 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
         if (current != null) {
             binding.progressView.setText(StringDecoder.decode(""))
             binding.videoContainer.addView(videoPlayer)
-            videoPlayer?.loadTheme(TemplateUrlHelper.toThemeData(current))
+            videoPlayer?.loadTheme(current.toThemeData())
         }
     }
 
@@ -269,7 +269,7 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
     private fun initVideoPlayer() {
         videoPlayer = VideoPlayerView(this)
         videoPlayer?.setLoadCompleteListener { binding.progressView.hide() }
-        videoPlayer?.addListener(object : VideoPlayerView.Listener {
+        videoPlayer?.addListener(object : VideoPlayerView.Listener2 {
             override fun onProgress(progress: Int) {
                 binding.progressView.hide()
                 val dTag = StringDecoder.decode("")
@@ -302,7 +302,7 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
         val templateName = if (preview != null) preview.templateName ?: "" else ""
         UploadFaceTipDialog.newInstance(this, supportFragmentManager, mode, templateName) {
             try {
-                ActivityLauncher2.launch(this, this, 22)
+                ActivityLauncher2.pickImage(this, this, 22)
             } catch (e: Exception) {
             }
         }
@@ -320,7 +320,7 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
             if (template == null) {
                 Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
             } else {
-                Analytics.trackEvent(StringDecoder.decode(""),
+                Analytics.route(StringDecoder.decode(""),
                     StringDecoder.decode("") to userFaceBean.sourceUrl,
                     StringDecoder.decode("") to template,
                     StringDecoder.decode("") to 2)
@@ -368,10 +368,10 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        ActivityLauncher2.handleActivityResult(this, this, requestCode, resultCode, intent) { result, data ->
+        ActivityLauncher2.handleResult(this, this, requestCode, resultCode, intent) { result, data ->
             if (result) {
                 if (currentPreview != null) {
-                    Analytics.trackEvent(StringDecoder.decode(""),
+                    Analytics.route(StringDecoder.decode(""),
                         StringDecoder.decode("") to data,
                         StringDecoder.decode("") to currentPreview!!,
                         StringDecoder.decode("") to true,

@@ -39,6 +39,13 @@ class AIFaceTemplateViewModel : ViewModel() {
             mutableTemplates.postValue(result?.list ?: emptyList())
         }
 
+    /** Loads the first [count] templates and hands them to [callback] on the main thread. */
+    fun loadTemplates(count: Int, callback: (List<AIFaceTemplatePreview>) -> Unit) =
+        CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+            val list = repository.requestPage(TemplateRequestData(-1, 1, count))?.page?.list ?: emptyList()
+            CoroutineLauncher.withContext(DispatcherProvider.main()) { callback(list) }
+        }
+
     fun currentPage(): Int = currentPage
 
     fun totalPage(): Int = totalPage
