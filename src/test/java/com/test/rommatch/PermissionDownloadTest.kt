@@ -1,6 +1,7 @@
 package com.test.rommatch
 
 import android.os.Looper
+import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.test.rommatch.bean.PermissionDownloadDto
 import com.test.rommatch.service.PermissionDownloadServiceApi26
@@ -26,6 +27,7 @@ class PermissionDownloadTest {
     fun scriptsLandInTheScriptFolder() {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(OkDownloadProvider::class.java) // as the host does for the manifest's providers
+        OkDownload.with().downloadDispatcher().cancelAll() // earlier tests' downloads share the JVM's one dispatcher
         val server = LocalServer.start(app.getString(R.string.server_base_url))
         var scripts: List<PermissionDownloadDto.PermissionInfo>? = null
         RequestUtil.request("permission/scripts", PermissionDownloadDto::class.java, null) {
@@ -36,7 +38,7 @@ class PermissionDownloadTest {
         service.downloadScripts(scripts)
 
         val miui = File(service.downloadDir, "miui.json")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!(miui.exists() && File(service.downloadDir, "coloros.json").exists()) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
