@@ -1,5 +1,6 @@
 package com.eltaria.callmodule.vm
 
+import android.os.Environment
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.PathUtils
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import kotlin.concurrent.thread
 
@@ -26,6 +28,7 @@ class DownloadVideoInAlbumTest {
     @Test
     fun videoIsCopiedIntoTheAlbum() {
         val app = RuntimeEnvironment.getApplication()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         Robolectric.setupContentProvider(OkDownloadProvider::class.java)
         val server = LocalServer.start(app.getString(R.string.server_base_url))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -37,7 +40,9 @@ class DownloadVideoInAlbumTest {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertArrayEquals(server.file("files/theme_2.mp4").readBytes(), File(PathUtils.getExternalDcimPath(), "album1").readBytes())
+        val copy = File(PathUtils.getExternalDcimPath(), "album1")
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), copy.parentFile)
+        assertArrayEquals(server.file("files/theme_2.mp4").readBytes(), copy.readBytes())
         assertEquals(true, model.downloadLiveData.value)
         LocalServer.stop()
     }

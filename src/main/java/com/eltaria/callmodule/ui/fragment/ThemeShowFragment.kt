@@ -96,24 +96,15 @@ import unnamed.show
 
 class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
-
-
     private var isCoverShown: Boolean = false
 
-
-
     private var firstLoad = true
-
-
-
-
 
     private lateinit var loadingDialog: LoadingDialog
 
     private var adTriggerCount: Int = -1
 
     private var defaultThemeId = ""
-
 
     private var currentIndex = 0
 
@@ -139,7 +130,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             }
         }
     }
-
 
     private val _viewModel: ThemeShowViewModel by lazy {
         getViewModel(ThemeShowViewModel::class.java)
@@ -217,11 +207,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         GuideSettings.setThemeApplied(true)
     }
 
-
-
-
     private var floatAdScheduled = false
-
 
     private var settingPage = false
 
@@ -242,7 +228,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     lateinit var videoPlayer: VideoPlayerView
     var isRefreshing = false
     var viewInitialized = false
-
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -275,7 +260,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             videoPlayer.showAndPlay(false)
         }
     }
-
 
     private fun showAutoPermissionDialog(s: String) {
         val dialog = GoAutoPermissionDialog(requireActivity())
@@ -500,7 +484,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         }
     }
 
-
     private fun onLoadResult(success: Boolean?) {
         lifecycleScope.launchWhenResumed {
             hideLoadingViews()
@@ -655,8 +638,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         }
     }
 
-
-
     fun showAd(pageIndex: Int) {
         activity ?: return
         binding.lottieView.imageAssetsFolder = StringDecoder.decode("")
@@ -754,22 +735,13 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         recordWatchTime(true)
     }
 
-
     private var isLoading = false
 
-
-
     private var themeId: String = ""
-
 
     // ======================== Launchers ========================
 
     private var videoPlayerLauncher: ActivityResultLauncher<Intent>? = null
-
-
-
-
-
 
     fun setupList() {
         if (activity == null) {
@@ -873,7 +845,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         }
     }
 
-
     fun openFlashSettings() {
         applyCurrentTheme()
         EventTracker2.track(
@@ -884,7 +855,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         )
         showSetAd(3)
     }
-
 
     fun checkOverlayPermission() {
         if (!SystemUtil.isDefaultDialer(requireActivity())) {
@@ -897,8 +867,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         }
         loadThemeData()
     }
-
-
 
     fun showSetAd(type: Int) {
         if (::adHandler2.isInitialized) {
@@ -913,7 +881,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             checkFirstSetCallShow()
         }
     }
-
 
     override fun onFirstShow() {
         super.onFirstShow()
@@ -963,7 +930,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         playPreviewAnimation(position)
     }
 
-
     //浮动广告是否已处理
     fun countAndShowFloatAd() {
         if (floatAdScheduled) return
@@ -983,10 +949,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     }
     private var lastPlayedAt: Long = 0 // 上次切换时的时间戳
     private var themeList: MutableList<ThemeData> = ArrayList()
-
-
-
-
 
     override fun onFragmentShow() {
         super.onFragmentShow()
@@ -1192,7 +1154,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     companion object {
 
-
         val videoKey: String
             get() {
                 return firstLogTag
@@ -1201,7 +1162,6 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         fun dismissLoading2(themeShowFragment: ThemeShowFragment) {
             themeShowFragment.loadingDialog.dismiss()
         }
-
 
         fun getPageTag(): String {
             return pageTag

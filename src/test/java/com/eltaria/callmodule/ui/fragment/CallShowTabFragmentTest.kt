@@ -41,5 +41,6 @@ class CallShowTabFragmentTest {
             Thread.sleep(20)
         }
         assertEquals(listOf("Cute", "Scenery", "Hot"), categories.value?.map { it.name })
+        assertEquals(app.getString(R.string.server_base_url) + "files/category_3.png", categories.value?.first()?.backgroundUrl)
     }
 }
