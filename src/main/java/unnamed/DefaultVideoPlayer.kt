@@ -8,6 +8,7 @@ import android.view.Surface
 class DefaultVideoPlayer(val context: Context) : VideoPlayer {
     private val player = MediaPlayer()
     private var playbackListener: VideoPlayer.PlaybackListener? = null
+    private var prepared = false
 
     override fun setOnVideoSizeChangedListener(listener: VideoPlayer.OnVideoSizeChangedListener) =
         player.setOnVideoSizeChangedListener { _, width, height -> listener.onVideoSizeChanged(width, height) }
@@ -29,7 +30,10 @@ class DefaultVideoPlayer(val context: Context) : VideoPlayer {
 
     override fun setVolume(left: Float, right: Float) = player.setVolume(left, right)
 
-    override fun reset() = player.reset()
+    override fun reset() {
+        prepared = false
+        player.reset()
+    }
 
     override fun setSurface(surface: Surface?) = player.setSurface(surface)
 
@@ -38,6 +42,7 @@ class DefaultVideoPlayer(val context: Context) : VideoPlayer {
     override fun start() {
         player.isLooping = true
         player.setOnPreparedListener {
+            prepared = true
             it.start()
             playbackListener?.onPrepared()
         }
@@ -47,7 +52,7 @@ class DefaultVideoPlayer(val context: Context) : VideoPlayer {
     override fun play() = resume()
 
     override fun resume() {
-        if (!player.isPlaying) player.start()
+        if (prepared && !player.isPlaying) player.start()
     }
 
     override fun isPlaying() = player.isPlaying

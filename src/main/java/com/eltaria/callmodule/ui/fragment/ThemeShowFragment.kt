@@ -544,7 +544,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     adViewModel.setupAdObserver(onAdStateChanged = { isReady ->
                         onAdStateChanged(isReady)
                     }, onAdShowFailed = {
-                        loadThemeData()
+                        initList()
                         hideLoadingViews()
                     })
                 }
@@ -552,7 +552,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
             1 -> {
                 if (viewModel.getThemes().isNotEmpty()) {
-                    loadThemeData()
+                    initList()
                 } else {
                     adViewModel.showAdWithCallbacks(
                         activity = requireActivity(),
@@ -629,7 +629,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     private fun onAdStateChanged(isReady: Boolean) {
         if (isReady) {
-            loadThemeData()
+            initList()
         } else {
             adViewModel.showAdWithCallbacks(
                 activity = requireActivity(),

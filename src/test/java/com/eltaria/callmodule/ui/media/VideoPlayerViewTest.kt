@@ -25,7 +25,7 @@ class VideoPlayerViewTest {
     fun stopServer() = LocalServer.stop()
 
     /**
-     * A theme's video from the app's server: the item hears loading start, then prepared; the page's load listener
+     * Resumed before any video, the player waits; a theme's video from the app's server: the item hears loading start, then prepared; the page's load listener
      * hears it; it plays; a tap pauses it and the next tap plays it on.
      */
     @Test
@@ -34,7 +34,10 @@ class VideoPlayerViewTest {
         Robolectric.setupContentProvider(OkDownloadProvider::class.java) // as the host does for the manifest's providers
         val url = LocalServer.start(app.getString(R.string.server_base_url)).url("files/theme_1.mp4")
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(3000, 0) }
+        // As a device does, a call in a state where the MediaPlayer may not take it throws.
+        ShadowMediaPlayer.setCreateListener { _, shadow -> shadow.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.ASSERT }
         val view = VideoPlayerView(app)
+        view.resumePlayback() // the theme page's first resume, before any video
         val events = mutableListOf<String>()
         view.setLoadCompleteListener { events += "loaded" }
         view.setPlayerListener(object : VideoPlayerView.Listener {
