@@ -1,5 +1,6 @@
 // Stand-in server handlers of the AI face part (see LocalServer): the template categories, the pages of a category's
-// templates and the pages of the swap history, from data/aiface.json. The app asks all of them at the base URL itself
+// templates (of all templates for category -1) and the pages of the swap history (the swaps made here, newest first,
+// then the records of data/aiface.json). The app asks all of them at the base URL itself
 // (their paths are hidden strings, so ""), so one handler on "/" tells them apart by their parameters. The four
 // picture edits answer with the picture checked last.
 package localserver;
@@ -25,7 +26,7 @@ final class AIFaceHandlers implements LocalServer.Part {
             if (params.containsKey("categoryId") && params.containsKey("pageNum")) {
                 String categoryId = params.getString("categoryId");
                 List<Object> templates = data.getJSONArray("templates").stream()
-                        .filter(t -> categoryId.equals(((JSONObject) t).getString("categoryId")))
+                        .filter(t -> "-1".equals(categoryId) || categoryId.equals(((JSONObject) t).getString("categoryId")))
                         .map(t -> withFiles(server, (JSONObject) t))
                         .collect(Collectors.toList());
                 JSONObject answer = new JSONObject(true);
@@ -34,8 +35,9 @@ final class AIFaceHandlers implements LocalServer.Part {
                 return answer;
             }
             if (params.containsKey("pageNum")) {
-                return page(data.getJSONArray("records").stream().map(r -> withFiles(server, (JSONObject) r))
-                        .collect(Collectors.toList()), params);
+                List<Object> records = FaceUploadHandlers.made();
+                data.getJSONArray("records").forEach(r -> records.add(withFiles(server, (JSONObject) r)));
+                return page(records, params);
             }
             if (params.get("") instanceof Number) {
                 JSONObject answer = new JSONObject(true);

@@ -12,12 +12,14 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 
 final class FaceUploadHandlers implements LocalServer.Part {
 
@@ -104,18 +106,31 @@ final class FaceUploadHandlers implements LocalServer.Part {
         return result;
     }
 
+    /** The swaps made here, newest first, each as its last state call answered it (queued before any). */
+    static List<Object> made() {
+        return swaps.keySet().stream()
+                .sorted(Comparator.comparingInt((String id) -> Integer.parseInt(id.substring("swap-".length()))).reversed())
+                .map(id -> describe(id, polls.get(id).get() < 2))
+                .collect(Collectors.toList());
+    }
+
     /** Queued (first in line, asked again in a second) on the first call, done on the next ones. */
     private static JSONObject state(String requestId) {
-        List<String> pictures = swaps.get(requestId);
-        JSONObject state = new JSONObject(true);
-        state.put("requestId", requestId);
-        if (pictures == null) {
+        if (!swaps.containsKey(requestId)) {
+            JSONObject state = new JSONObject(true);
+            state.put("requestId", requestId);
             state.put("status", 3);
             state.put("success", false);
             state.put("message", "no such swap");
             return state;
         }
-        boolean queued = polls.get(requestId).getAndIncrement() == 0;
+        return describe(requestId, polls.get(requestId).getAndIncrement() == 0);
+    }
+
+    private static JSONObject describe(String requestId, boolean queued) {
+        List<String> pictures = swaps.get(requestId);
+        JSONObject state = new JSONObject(true);
+        state.put("requestId", requestId);
         // The template's name and kind went with the hidden keys of the swap request: this server knows none.
         state.put("category", 0);
         state.put("categoryName", "");

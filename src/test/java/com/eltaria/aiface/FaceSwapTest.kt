@@ -1,6 +1,7 @@
 package com.eltaria.aiface
 
 import android.os.Looper
+import com.eltaria.aiface.activity.SwapRecordActivity
 import com.eltaria.aiface.bean.AIFaceTemplatePreview
 import com.eltaria.aiface.vm.FaceSwapViewModel
 import com.eltaria.callmodule.R
@@ -8,6 +9,7 @@ import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,7 +22,7 @@ class FaceSwapTest {
     /**
      * The swap page's view model with an uploaded face (a picture put in the server's OSS bucket, as the OSS SDK
      * puts it): it checks the user's revenue, sends the swap and asks its state until done, first queued, then done
-     * with the face as the result.
+     * with the face as the result; the swap history's first page then starts with it, done.
      */
     @Test
     fun swapIsAskedUntilDone() {
@@ -46,5 +48,13 @@ class FaceSwapTest {
         }
         assertEquals(listOf(1, 2), states)
         assertEquals(face, model.state.value?.picComps?.single()?.url)
+
+        val history = Robolectric.buildActivity(SwapRecordActivity::class.java).create().get().viewModel.getRecords()
+        val historyDeadline = System.currentTimeMillis() + 10_000
+        while (history.value == null && System.currentTimeMillis() < historyDeadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(model.state.value?.requestId to 2, history.value?.first()?.let { it.requestId to it.status })
     }
 }

@@ -16,7 +16,8 @@ import org.robolectric.Shadows.shadowOf
 class SwapRecordTest {
 
     /**
-     * The swap history asks the server for its first page when created and holds the records, newest first.
+     * The swap history asks the server for its first page when created and holds the records, newest first (the
+     * data file's after the swaps that other tests made through the server).
      * (Created only: its rows, once bound, go no further than their status colours.)
      */
     @Test
@@ -28,7 +29,8 @@ class SwapRecordTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals(listOf(1, 2, 3), activity.viewModel.getRecords().value?.map { it.status })
-        assertEquals("Knight", activity.viewModel.getRecords().value?.get(1)?.templateName)
+        val records = activity.viewModel.getRecords().value!!.takeLast(3)
+        assertEquals(listOf(1, 2, 3), records.map { it.status })
+        assertEquals("Knight", records[1].templateName)
     }
 }

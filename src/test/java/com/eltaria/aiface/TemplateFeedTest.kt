@@ -11,6 +11,7 @@ import com.eltaria.callmodule.ui.activity.SettingSuccessPreviewActivity
 import com.eltaria.aiface.fragment.TemplateDetailListFragment
 import com.eltaria.aiface.vm.AIFaceTemplateViewModel
 import com.eltaria.callmodule.R
+import com.liulishuo.okdownload.OkDownloadProvider
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,7 +57,8 @@ class TemplateFeedTest {
     }
 
     /**
-     * The result page, opened by its route with a swap's result, shows it; confirming opens the call-show preview.
+     * The result page, opened by its route with a swap's result, plays it; saving pauses it while its progress shows;
+     * confirming opens the call-show preview.
      * (The preview's theme extra and source extra share a hidden key, so the preview gets no theme.)
      */
     @Test
@@ -65,6 +67,8 @@ class TemplateFeedTest {
         // ARouter starts pages from the Application it was first given, which in a JVM of many tests is an earlier one.
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        LocalServer.start(app.getString(R.string.server_base_url))
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java) // as the host does for the manifest's providers
         val result = AIFaceTemplatePreview(
             categoryId = "1", itemList = emptyList(), mainId = 101, templateName = "Knight",
             templateLink = app.getString(R.string.server_base_url) + "files/aiface_template_1.mp4"
@@ -75,6 +79,13 @@ class TemplateFeedTest {
         shadowOf(Looper.getMainLooper()).idle()
         val detail = page.supportFragmentManager.fragments.filterIsInstance<SwapSuccessDetailFragment>().single()
         assertEquals("Knight", detail.previewData?.templateName)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (detail.getVideoPlayer()?.isPlaying() != true && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        detail.binding.shareButton.performClick() // saving shows its progress over the paused video
+        assertEquals(false, detail.getVideoPlayer()?.isPlaying())
         detail.binding.confirmButton.performClick()
         assertEquals(SettingSuccessPreviewActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
     }

@@ -15,7 +15,7 @@ class SwapSuccessDetailFragment: AbstractVideoDetailFragment<FragmentSwapSuccess
   private var errorShown = false//消息由 showLoadingDialog 显示
 
   override fun showProgress(msg:String){
-    getVideoPlayer()?.replay()
+    getVideoPlayer()?.pause()
     resultShown=true
     showText(msg)
   }
