@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
+import com.calvevan.major.business.shortcut.ShortcutType
 import com.eltaria.aiface.oss.OssManager
 import unnamed.ObjectBoxHolder
 import com.elravo.flownotify.FlowNotification
@@ -22,7 +23,7 @@ class App : Application() {
         ARouter.init(this)
         OssManager.initOss()
         val launch = packageManager.getLaunchIntentForPackage(packageName)
-        FlowNotification.show(this, R.mipmap.ic_launcher, PendingIntent.getActivity(this, 0, launch, PendingIntent.FLAG_IMMUTABLE))
+        FlowNotification.show(this, R.mipmap.ic_launcher, PendingIntent.getActivity(this, ShortcutType.values().size, launch, PendingIntent.FLAG_IMMUTABLE))
     }
 
     /**

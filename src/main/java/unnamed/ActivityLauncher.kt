@@ -6,12 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.test.rommatch.activity.PermissionGuideActivity
 import com.test.rommatch.entity.AutoPermission
-import java.util.function.IntConsumer
 
 /**
  * The permission guide's settings (colour theme, script folder) and the opener of the system settings page of a
@@ -28,13 +26,13 @@ class ActivityLauncher private constructor() {
 
     var isFinishOnGuide = true
 
-    private var request: Req? = null
+    private var request: RepairRequest? = null
 
     fun release() {
         request = null
     }
 
-    fun buildRequest(activity: Activity?, permissions: List<AutoPermission>) = Req(permissions).also { request = it }
+    fun buildRequest(activity: Activity?, permissions: List<AutoPermission>) = RepairRequest(permissions).also { request = it }
 
     fun launchForResult(fragment: Fragment?, type: Int, requestCode: Int) {
         fragment ?: return
@@ -54,27 +52,6 @@ class ActivityLauncher private constructor() {
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + context.packageName)), type
         )
         if (showGuide) PermissionGuideActivity.launchGuideForType(type, context)
-    }
-
-    /** The one-tap repair of [permissions]: run by [GuideManager.startScan], it reports each permission's state. */
-    class Req(private val permissions: List<AutoPermission>) {
-        private var controller: PermissionToggleController? = null
-        private var result: IntConsumer? = null
-
-        fun start(activity: FragmentActivity, controller: PermissionToggleController, result: IntConsumer) {
-            this.controller = controller
-            this.result = result
-        }
-
-        fun run(context: Context) {
-            var granted = 0
-            permissions.forEachIndexed { index, permission ->
-                val allowed = PermissionChecker.checkStatus(context, permission.id, 1) == 3
-                if (allowed) granted++
-                controller?.callback?.onPermissionToggled(PermissionItem(permission.id), allowed, index)
-            }
-            result?.accept(granted)
-        }
     }
 
     companion object {

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import callshow.MainActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,13 @@ class ShengxinTest {
         val params = activity.binding.ivFg.layoutParams as FrameLayout.LayoutParams
         assertEquals(activity.resources.getDimensionPixelOffset(R.dimen.base_dp_90), params.topMargin)
         assertEquals(activity.resources.getDimensionPixelOffset(R.dimen.base_dp_240), params.width)
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.binding.ivFg.drawable == null && System.currentTimeMillis() < deadline) {
+            idle() // the picked picture loads off the main thread
+            Thread.sleep(20)
+        }
+        assertNotNull(activity.binding.ivFg.drawable)
 
         activity.binding.tvDownload.performClick()
         assertTrue(File(activity.externalCacheDir, "image").listFiles()!!.any { it.name.endsWith(".jpg") })

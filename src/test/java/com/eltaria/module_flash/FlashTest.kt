@@ -60,6 +60,19 @@ class FlashTest {
         assertEquals(R.drawable.flash_light_close, shadowOf(activity.findViewById<View>(R.id.flash_iv_light)!!.background).createdFromResId)
     }
 
+    /** Switching the call flash on asks for the camera; a permission page that comes back cancelled leaves it off. */
+    @Test
+    fun callFlashSwitchStaysOffWhenThePermissionPageIsCancelled() {
+        val activity = Robolectric.buildActivity(FlashSettingActivity::class.java).setup().get()
+        activity.binding.flashSwitch.isChecked = true
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+
+        activity.onRequestPermissionsResult(request.requestCode, arrayOf(), intArrayOf())
+        assertFalse(activity.binding.flashSwitch.isChecked)
+        assertFalse(CallSettingsCache.isEnabled("call"))
+    }
+
     @Test
     fun callFlashSettingsAreSavedForTheIncomingCallFlash() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)

@@ -3,19 +3,30 @@ package com.test.rommatch
 import android.app.Activity
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.RomUtils
 import com.test.rommatch.activity.PermissionListActivity
+import com.test.rommatch.fragment.PermissionListFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.util.ReflectionHelpers
+import unnamed.ActivityLauncher
+import unnamed.PathResolver
+import unnamed.PermissionChecker
 import unnamed.AutoPermissionHelper
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +61,39 @@ class PermissionListTest {
         val overlayRow = rows.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(list.getString(R.string.permission_status_granted),
             overlayRow.findViewById<TextView>(R.id.permission_status).text.toString())
+    }
+
+    /**
+     * The one-tap repair on a ROM whose scripts are downloaded: the list's callbacks hear each permission toggled
+     * with the state that is checked, then the repair confirmed, which closes it.
+     */
+    @Test
+    fun oneTapRepairReportsTheCheckedStates() {
+        ShadowBuild.setBrand("xiaomi")
+        ShadowBuild.setManufacturer("xiaomi")
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+        File(PathResolver.resolve(ActivityLauncher.getInstance().scriptPath)).apply { mkdirs() }.resolve("1.json").writeText("{}")
+        ShadowSettings.setCanDrawOverlays(true)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val caller = Fragment()
+        host.supportFragmentManager.beginTransaction().add(caller, null).commitNow()
+        AutoPermissionHelper.getInstance().requestPermission(caller, 1555, false)
+        val list = Robolectric.buildActivity(PermissionListActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        list.findViewById<TextView>(R.id.start_permission_btn).performClick()
+        idle()
+        val fragment = list.supportFragmentManager.fragments.filterIsInstance<PermissionListFragment>().single()
+
+        list.findViewById<View>(R.id.fragment_permission_list_repair).performClick()
+        assertEquals(fragment.permissions.size, fragment.retryCount)
+        assertEquals(fragment.permissions.map { if (PermissionChecker.checkStatus(list, it.id, 1) == 3) 1 else 3 },
+            fragment.permissions.map { it.status })
+        assertTrue(list.isFinishing)
+    }
+
+    @After
+    fun forgetTheRomAndTheRepair() {
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+        PermissionListActivity.sInitialized = false
     }
 
     private fun idle() {

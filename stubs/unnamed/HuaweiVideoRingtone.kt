@@ -1,3 +1,5 @@
+// Stand-in for Huawei's video ringtone, a service of the ROM itself that this host has not: it answers that the
+// service is not supported, and a ringtone set through it fails.
 package unnamed
 
 import android.content.Context
