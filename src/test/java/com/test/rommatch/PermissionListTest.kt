@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowSettings
@@ -35,16 +36,8 @@ class PermissionListTest {
     /** The list opened as setting a theme opens it: a tapped permission opens its settings page, and shows it on after. */
     @Test
     fun tappedPermissionOpensItsSettingsAndShowsGranted() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val caller = Fragment()
-        host.supportFragmentManager.beginTransaction().add(caller, null).commitNow()
-        AutoPermissionHelper.getInstance().requestPermission(caller, 1555, false)
-        val intent = shadowOf(host).nextStartedActivityForResult.intent
-
-        val controller = Robolectric.buildActivity(PermissionListActivity::class.java, intent).setup()
+        val controller = openList()
         val list = controller.get()
-        list.findViewById<TextView>(R.id.start_permission_btn).performClick()
-        idle()
         val rows = list.findViewById<RecyclerView>(R.id.permission_list_rv)
         rows.measure(0, 0)
         rows.layout(0, 0, 1000, 2000)
@@ -74,13 +67,7 @@ class PermissionListTest {
         ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
         File(PathResolver.resolve(ActivityLauncher.getInstance().scriptPath)).apply { mkdirs() }.resolve("1.json").writeText("{}")
         ShadowSettings.setCanDrawOverlays(true)
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val caller = Fragment()
-        host.supportFragmentManager.beginTransaction().add(caller, null).commitNow()
-        AutoPermissionHelper.getInstance().requestPermission(caller, 1555, false)
-        val list = Robolectric.buildActivity(PermissionListActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
-        list.findViewById<TextView>(R.id.start_permission_btn).performClick()
-        idle()
+        val list = openList().get()
         val fragment = list.supportFragmentManager.fragments.filterIsInstance<PermissionListFragment>().single()
 
         list.findViewById<View>(R.id.fragment_permission_list_repair).performClick()
@@ -94,6 +81,18 @@ class PermissionListTest {
     fun forgetTheRomAndTheRepair() {
         ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
         PermissionListActivity.sInitialized = false
+    }
+
+    /** The list as setting a theme opens it, past its tips page. */
+    private fun openList(): ActivityController<PermissionListActivity> {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val caller = Fragment()
+        host.supportFragmentManager.beginTransaction().add(caller, null).commitNow()
+        AutoPermissionHelper.getInstance().requestPermission(caller, 1555, false)
+        val controller = Robolectric.buildActivity(PermissionListActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup()
+        controller.get().findViewById<TextView>(R.id.start_permission_btn).performClick()
+        idle()
+        return controller
     }
 
     private fun idle() {

@@ -1,6 +1,7 @@
 package com.zensaza.toolwidgets
 
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
 import android.content.Intent
 import android.view.View
 import callshow.MainActivity
@@ -19,14 +20,17 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
 
-    @Test
-    fun callWidgetTapOpensTheLauncherAtTheCallShow() {
+    /** Places the widget, taps its root and gives the intent that the tap started. */
+    private fun tap(provider: Class<out AppWidgetProvider>, layout: Int): Intent {
         val app = RuntimeEnvironment.getApplication()
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val view = widgets.getViewFor(widgets.createWidget(WidgetCall::class.java, R.layout.layout_widget_call))
+        widgets.getViewFor(widgets.createWidget(provider, layout)).findViewById<View>(R.id.root)!!.performClick()
+        return shadowOf(app).nextStartedActivity
+    }
 
-        view.findViewById<View>(R.id.root)!!.performClick()
-        val intent = shadowOf(app).nextStartedActivity
+    @Test
+    fun callWidgetTapOpensTheLauncherAtTheCallShow() {
+        val intent = tap(WidgetCall::class.java, R.layout.layout_widget_call)
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         assertEquals(ShortcutType.WIDGET_CALL, intent.getParcelableExtra<ShortcutParcel>(ShortcutParcel.EXTRA)!!.type)
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -35,12 +39,7 @@ class WidgetsTest {
     /** The call-tip widget's tap keeps its own intent (its flags and shortcut) beside the flow notification's. */
     @Test
     fun callTipWidgetTapIsNotTheFlowNotificationsIntent() {
-        val app = RuntimeEnvironment.getApplication()
-        val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val view = widgets.getViewFor(widgets.createWidget(Widget4x1CallTip::class.java, R.layout.layout_widget_4x1_call_tip))
-
-        view.findViewById<View>(R.id.root)!!.performClick()
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = tap(Widget4x1CallTip::class.java, R.layout.layout_widget_4x1_call_tip)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
         assertEquals(ShortcutType.WIDGET_CALL_TIP_4X1, intent.getParcelableExtra<ShortcutParcel>(ShortcutParcel.EXTRA)!!.type)
     }
