@@ -29,6 +29,9 @@ class ShengxinHomeFragment : AbstractFragment<ShengxinFragmentHomeBinding>() {
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The camera's result may come to a recreated fragment: the photo's URI and the type come back with it.
+        photoUri = savedInstanceState?.getParcelable("photoUri")
+        selectedType = savedInstanceState?.getInt("selectedType") ?: 0
         // Launchers are registered here because registerForActivityResult throws once the fragment
         // is started, so this cannot move to initView or a click handler.
         takePicturePreview = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
@@ -47,6 +50,12 @@ class ShengxinHomeFragment : AbstractFragment<ShengxinFragmentHomeBinding>() {
         }
     }
     
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("photoUri", photoUri)
+        outState.putInt("selectedType", selectedType)
+    }
+
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?

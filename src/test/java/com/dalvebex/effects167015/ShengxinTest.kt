@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.widget.FrameLayout
 import callshow.MainActivity
 import com.google.android.material.tabs.TabLayout
@@ -27,14 +28,11 @@ class ShengxinTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    @Test
-    fun albumPhotoIsPlacedOverTheChosenTemplateAndSavedFromTheEffectsTab() {
+    /** The launcher past its consent, on the effects tab; the third template tapped, its picture dialog. */
+    private fun chooseThirdTemplate(main: MainActivity): ShengxinSelectDialog {
         val app = RuntimeEnvironment.getApplication()
         // ARouter starts pages from the Application it was first given, which in a JVM of many tests is an earlier one.
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app)
-        shadowOf(app).grantPermissions(*PermissionHelper2.storagePermission())
-        app.getSharedPreferences("privacy", Context.MODE_PRIVATE).edit().putBoolean("privacy", true).commit()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = main.findViewById<TabLayout>(com.eltaria.callmodule.R.id.main_tabs)!!
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }
             .first { it.text == main.getString(com.eltaria.callmodule.R.string.tab_effects) }.select()
@@ -42,8 +40,20 @@ class ShengxinTest {
         val home = main.supportFragmentManager.findFragmentByTag("/167015/HomeFragment") as ShengxinHomeFragment
         home.binding.rlvTemplate.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         idle()
-        val select = home.childFragmentManager.findFragmentByTag("ShengxinSelectDialog") as ShengxinSelectDialog
-        select.binding.viewSelectPicture.performClick()
+        return home.childFragmentManager.findFragmentByTag("ShengxinSelectDialog") as ShengxinSelectDialog
+    }
+
+    private fun launcher() = RuntimeEnvironment.getApplication().run {
+        getSharedPreferences("privacy", Context.MODE_PRIVATE).edit().putBoolean("privacy", true).commit()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    @Test
+    fun albumPhotoIsPlacedOverTheChosenTemplateAndSavedFromTheEffectsTab() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*PermissionHelper2.storagePermission())
+        val main = launcher().get()
+        chooseThirdTemplate(main).binding.viewSelectPicture.performClick()
 
         val picker = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
@@ -68,5 +78,26 @@ class ShengxinTest {
 
         activity.binding.tvDownload.performClick()
         assertTrue(File(activity.externalCacheDir, "image").listFiles()!!.any { it.name.endsWith(".jpg") })
+    }
+
+    /** The screen recreated while the camera is up: the photo taken still goes on to the chosen template. */
+    @Test
+    fun cameraPhotoReachesTheTemplateAfterTheScreenIsRecreated() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*PermissionHelper2.cameraPermission())
+        val controller = launcher()
+        chooseThirdTemplate(controller.get()).binding.viewTakePicture.performClick()
+        val camera = shadowOf(controller.get()).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val photo = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+        ShengxinCombineActivity.setSelectedUri(null)
+
+        controller.recreate()
+        shadowOf(controller.get()).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        idle()
+        val combine = shadowOf(app).nextStartedActivity
+        assertEquals(ShengxinCombineActivity::class.java.name, combine.component!!.className)
+        assertEquals(2, Robolectric.buildActivity(ShengxinCombineActivity::class.java, combine).create().get().type)
+        assertEquals(photo, ReflectionHelpers.getStaticField<Uri>(ShengxinCombineActivity::class.java, "selectedUri"))
     }
 }

@@ -60,6 +60,21 @@ class FlashTest {
         assertEquals(R.drawable.flash_light_close, shadowOf(activity.findViewById<View>(R.id.flash_iv_light)!!.background).createdFromResId)
     }
 
+    /** The flashlight left on ends with its screen, so a screen made again starts dark and shows it off. */
+    @Test
+    fun flashlightStopsWhenItsScreenCloses() {
+        val controller = Robolectric.buildActivity(FlashLightActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.flash_iv_open)!!.performClick()
+        idle(500)
+        assertTrue(camera.getTorchMode("0"))
+
+        controller.recreate()
+        assertFalse(FlashController.isFlashing)
+        idle(1200)
+        assertFalse(camera.getTorchMode("0"))
+        assertEquals(R.drawable.flash_light_close, shadowOf(controller.get().findViewById<View>(R.id.flash_iv_light)!!.background).createdFromResId)
+    }
+
     /** Switching the call flash on asks for the camera; a permission page that comes back cancelled leaves it off. */
     @Test
     fun callFlashSwitchStaysOffWhenThePermissionPageIsCancelled() {

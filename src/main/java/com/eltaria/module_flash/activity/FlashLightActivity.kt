@@ -10,6 +10,7 @@ import com.eltaria.module_flash.R
 import com.eltaria.module_flash.view.BaseCustomTitleBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import unnamed.FlashController
 
 class FlashLightActivity : AppCompatActivity() {
 
@@ -71,5 +72,10 @@ class FlashLightActivity : AppCompatActivity() {
         finish()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
-    
+
+    override fun onDestroy() {
+        // The flash that this screen started ends with it, so a recreated screen starts closed and dark.
+        if (vm.flashState.value == true) FlashController.stopFlash()
+        super.onDestroy()
+    }
 }
