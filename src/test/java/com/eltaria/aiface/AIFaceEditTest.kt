@@ -1,6 +1,11 @@
 package com.eltaria.aiface
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Looper
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
@@ -108,4 +113,46 @@ class AIFaceEditTest {
         val vm = open("/aiface/BeautyUploadActivity", BeautyUploadActivity::class.java, "uploadedImageUrl")
         assertEquals(photo.path, vm.compressedPath.value)
     }
+
+    /**
+     * An edit's first picture is the photo; a photo picked again replaces it, and saving keeps the new one
+     * (16 pixels wide), not the first (24).
+     */
+    private fun <A : ComponentActivity> savesThePhotoPickedAgain(
+        path: String, page: Class<A>, key: String = StringDecoder.decode(""), pick: (A) -> View, save: (A) -> View
+    ) {
+        lateinit var activity: A
+        open(path, page, key) { activity = it }
+        val saved = File(activity.externalCacheDir, StringDecoder.decode(""))
+        fun savedWidth(): Int? {
+            save(activity).performClick()
+            val last = saved.listFiles { f -> f.name.all { it.isDigit() } }?.maxByOrNull { it.name } ?: return null
+            return BitmapFactory.decodeFile(last.path)?.width
+        }
+        waitFor { savedWidth() == 24 }
+        val again = File(app.cacheDir, "again.png")
+        again.outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        pick(activity).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra(StringDecoder.decode(""), again.path))
+        waitFor { savedWidth() == 16 }
+        assertEquals(16, savedWidth())
+    }
+
+    @Test
+    fun changeAgeSavesThePhotoPickedAgain() = savesThePhotoPickedAgain(
+        "/aiface/ChangeAgeFaceUploadActivity", ChangeAgeUploadActivity::class.java, pick = { it.binding.btnReupload }, save = { it.binding.btnSave })
+
+    @Test
+    fun changeHairSavesThePhotoPickedAgain() = savesThePhotoPickedAgain(
+        "/aiface/ChangeHairUploadActivity", ChangeHairUploadActivity::class.java, pick = { it.binding.pickImageButton }, save = { it.binding.saveButton })
+
+    @Test
+    fun fixPictureSavesThePhotoPickedAgain() = savesThePhotoPickedAgain(
+        "/aiface/FIxPictureUploadActivity", FIxPictureUploadActivity::class.java, pick = { it.binding.pickPhotoButton }, save = { it.binding.saveButton })
+
+    @Test
+    fun beautySavesThePhotoPickedAgain() = savesThePhotoPickedAgain(
+        "/aiface/BeautyUploadActivity", BeautyUploadActivity::class.java, "uploadedImageUrl", { it.binding.btnReselect }, { it.binding.btnSave })
 }

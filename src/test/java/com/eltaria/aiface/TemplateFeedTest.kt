@@ -2,9 +2,11 @@ package com.eltaria.aiface
 
 import android.content.Intent
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.eltaria.aiface.activity.SwapSuccessDetailActivity
 import com.eltaria.aiface.activity.TemplateDetailListActivity
+import com.eltaria.aiface.adapter.TemplateDetailListAdapter
 import com.eltaria.aiface.bean.AIFaceTemplatePreview
 import com.eltaria.aiface.fragment.SwapSuccessDetailFragment
 import com.eltaria.callmodule.ui.activity.SettingSuccessPreviewActivity
@@ -15,6 +17,8 @@ import com.liulishuo.okdownload.OkDownloadProvider
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,7 +79,8 @@ class TemplateFeedTest {
         )
         ARouter.getInstance().build("/aiface/SwapSuccessDetailActivity")
             .withSerializable("templatePreview", result).withInt("sourceType", 5).navigation()
-        val page = Robolectric.buildActivity(SwapSuccessDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(SwapSuccessDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val page = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         val detail = page.supportFragmentManager.fragments.filterIsInstance<SwapSuccessDetailFragment>().single()
         assertEquals("Knight", detail.previewData?.templateName)
@@ -84,9 +89,27 @@ class TemplateFeedTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        controller.pause() // the page left: its video stops, and plays on when the page is back
+        assertEquals(false, detail.getVideoPlayer()?.isPlaying())
+        controller.resume()
+        assertEquals(true, detail.getVideoPlayer()?.isPlaying())
         detail.binding.shareButton.performClick() // saving shows its progress over the paused video
         assertEquals(false, detail.getVideoPlayer()?.isPlaying())
         detail.binding.confirmButton.performClick()
         assertEquals(SettingSuccessPreviewActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+    }
+
+    /** The feed's pages, handed a new list of templates, keep none of those that left it. */
+    @Test
+    fun feedPagesForgetTemplatesThatLeftTheList() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val pages = TemplateDetailListAdapter(host.supportFragmentManager, host.lifecycle)
+        fun preview(id: Long) = AIFaceTemplatePreview(categoryId = "1", itemList = emptyList(), mainId = id, templateName = "", templateLink = "")
+        pages.setPreviews(listOf(preview(1), preview(2)))
+        (0 until pages.itemCount).forEach { pages.getItemId(it) }
+
+        pages.setPreviews(listOf(preview(3)))
+        assertFalse(pages.containsItem(1))
+        assertTrue(pages.containsItem(3))
     }
 }

@@ -79,8 +79,8 @@ class BeautyUploadActivity :
 
     // 图片缓存
     private val bitmapCache = HashMap<String, Bitmap>()
-    // name->是否已就绪标记，避免重复加载
-    private val loadedFlags = HashMap<String, Boolean>()
+    // name->已就绪位图的地址，地址未变时不重复加载
+    private val loadedFlags = HashMap<String, String?>()
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityBeautyUploadBinding {
         return ActivityBeautyUploadBinding.inflate(inflater)
@@ -293,14 +293,15 @@ class BeautyUploadActivity :
      * 加载位图到内存缓存
      */
     private fun loadBitmap(bean: PictureBean) {
-        if (loadedFlags[bean.name] == true) return
+        val url = bean.imgUrl
+        if (loadedFlags.containsKey(bean.name) && loadedFlags[bean.name] == url) return
         ImageLoader.with(this)
             .asBitmap()
-            .load(bean.imgUrl)
+            .load(url)
             .into(object : BitmapTarget<Bitmap>() {
                 override fun onResourceReady(res: Bitmap, transition: Transition<in Bitmap>?) {
                     bitmapCache[bean.name] = res
-                    loadedFlags[bean.name] = true
+                    loadedFlags[bean.name] = url
                 }
             })
     }

@@ -65,9 +65,9 @@ class ChangeAgeUploadActivity : AbstractActivity<com.eltaria.aiface.databinding.
     private val preloadedBitmapMap = HashMap<String, Bitmap>()
 
     /**
-     * 跟踪已完成的Bitmap加载，避免重复处理
+     * 跟踪已完成的Bitmap加载的地址，地址未变时避免重复处理
      */
-    private val loadedCompletedBitmap = HashMap<String, Boolean>()
+    private val loadedCompletedBitmap = HashMap<String, String?>()
 
     private val changeAgeViewModel by viewModels<ChangeAgeVM>()
     private var ageList = ArrayList<AgeBean>()
@@ -183,19 +183,20 @@ class ChangeAgeUploadActivity : AbstractActivity<com.eltaria.aiface.databinding.
      * 预加载bitmap用于保存功能
      */
     private fun preloadBitmap(ageBean: AgeBean) {
-        // 检查是否已经加载完成，避免重复加载
-        if (loadedCompletedBitmap[ageBean.name] == true) {
+        // 检查该地址是否已经加载完成，避免重复加载
+        val url = ageBean.imgUrl
+        if (loadedCompletedBitmap.containsKey(ageBean.name) && loadedCompletedBitmap[ageBean.name] == url) {
             return
         }
 
         ImageLoader.with(this)
             .asBitmap()
-            .load(ageBean.imgUrl)
+            .load(url)
             .into(object : ResourceTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
                     preloadedBitmapMap[ageBean.name] = resource
                     // 标记该bitmap已加载完成
-                    loadedCompletedBitmap[ageBean.name] = true
+                    loadedCompletedBitmap[ageBean.name] = url
                 }
             })
     }

@@ -57,7 +57,7 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
     private var defaultHairType: HairTypeBean = HairTypeBean(StringDecoder.decode(""), R.drawable.hair_type_liu_hai_image, StringDecoder.decode(""), false)
     private var hairTypes: ArrayList<HairTypeBean> = arrayListOf()
     private val bitmapCache: HashMap<String, Bitmap> = HashMap()
-    private val loadedMap: HashMap<String, Boolean> = HashMap()
+    private val loadedMap: HashMap<String, String?> = HashMap()
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityChangeHairUploadBinding {
         return ActivityChangeHairUploadBinding.inflate(inflater)
@@ -270,18 +270,19 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
     }
 
     private fun loadHairBitmap(hairType: HairTypeBean) {
-        if (loadedMap[hairType.name] == true) {
+        val url = hairType.imgUrl
+        if (loadedMap.containsKey(hairType.name) && loadedMap[hairType.name] == url) {
             return
         }
         ImageLoader.with(this)
             .asBitmap()
-            .load(hairType.imgUrl)
+            .load(url)
             .into(object : ImageTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap, transition: Transition<in Bitmap>?
                 ) {
                     bitmapCache[hairType.name] = resource
-                    loadedMap[hairType.name] = true
+                    loadedMap[hairType.name] = url
                 }
             })
     }

@@ -64,7 +64,7 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
     )
     private var pictureList: ArrayList<PictureBean> = ArrayList()
     private val bitmapCache: HashMap<String, Bitmap> = HashMap()
-    private val bitmapLoaded: HashMap<String, Boolean> = HashMap()
+    private val bitmapLoaded: HashMap<String, String?> = HashMap()
 
     override fun initData() {
 
@@ -272,17 +272,18 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
     }
 
     private fun loadBitmap(pictureBean: PictureBean) {
-        val isLoaded = bitmapLoaded[pictureBean.name] ?: false
+        val url = pictureBean.imgUrl
+        val isLoaded = bitmapLoaded.containsKey(pictureBean.name) && bitmapLoaded[pictureBean.name] == url
         if (isLoaded) {
             return
         }
         ImageLoader.with(this).asBitmap()
-            .load(pictureBean.imgUrl)
+            .load(url)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // This method is called when the resource is ready
                     bitmapCache[pictureBean.name] = resource
-                    bitmapLoaded[pictureBean.name] = true
+                    bitmapLoaded[pictureBean.name] = url
                 }
             })
     }

@@ -17,7 +17,7 @@ class TemplateDetailListAdapter(
     val itemIds = ArrayList<Long>()
 
     override fun containsItem(itemId: Long): Boolean {
-        return itemIds.contains(itemId)
+        return previews.any { it.mainId == itemId }
     }
 
     override fun createFragment(position: Int): Fragment {

@@ -11,7 +11,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.eltaria.aiface.R
 import com.eltaria.aiface.databinding.DialogUploadFaceTipChangeAgeBinding
 import com.eltaria.callmodule.dialog.BaseFragmentDialog
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.FeatureToggle
@@ -112,7 +111,7 @@ class ChangeFaceUploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipChan
 
     override fun initViews() {
         if (StringDecoder.decode("") != ContextHelper.processName(context)) {
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch {
                 delay(3000)
                 if (!requested) {
                     checkPermissionsAndProceed()

@@ -10,7 +10,6 @@ import androidx.lifecycle.lifecycleScope
 import com.eltaria.aiface.R
 import com.eltaria.aiface.databinding.DialogUploadFaceTipBinding
 import com.eltaria.callmodule.dialog.BaseFragmentDialog
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AdReporter
@@ -52,7 +51,7 @@ class UploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipBinding>() {
 
     override fun initViews() {
         if (StringDecoder.decode("") != ContextHelper.processName(context)) {
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch {
                 delay(3_000)
                 if (dismissRequested) return@launch
                 requestPermission()

@@ -90,7 +90,7 @@ abstract class AbstractVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
     override fun onPause() {
         super.onPause()
         // 停止视频播放器
-        videoPlayer?.replay()
+        videoPlayer?.pause()
     }
 
     override fun onResume() {

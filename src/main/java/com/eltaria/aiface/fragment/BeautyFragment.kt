@@ -61,7 +61,7 @@ class BeautyFragment : AbstractFragment<FragmentBeautyBinding>() {
 
     override fun onPause() {
         super.onPause()
-        playerView?.replay()
+        playerView?.pause()
     }
 
     override fun onDestroy() {

@@ -121,7 +121,7 @@ class ChangeHairFragment : AbstractFragment<FragmentChangeHairBinding>() {
     override fun onPause() {
         super.onPause()
 
-        videoPlayer?.replay()
+        videoPlayer?.pause()
     }
 
     override fun onDestroy() {

@@ -79,7 +79,7 @@ class FixPictureFragment : AbstractFragment<FragmentFixPictureBinding>() {
 
     override fun onPause() {
         super.onPause()
-        playerView?.replay()
+        playerView?.pause()
     }
 
     override fun onDestroy() {

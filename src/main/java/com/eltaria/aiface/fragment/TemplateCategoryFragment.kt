@@ -42,6 +42,7 @@ class TemplateCategoryFragment : AbstractFragment<FragmentTemplateCategoryBindin
         binding.viewPager.adapter = pagerAdapter
         binding.backButton.setOnClickListener{
             Analytics.trackClick(StringDecoder.decode(""))
+            requireActivity().finish()
         }
     }
 

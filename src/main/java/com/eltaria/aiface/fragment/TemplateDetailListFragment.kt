@@ -169,13 +169,13 @@ class TemplateDetailListFragment : AbstractFragment<FragmentTemplateDetailListBi
             }
         }
 
-        FaceDatabaseHelper.getDatabase(requireContext())?.getUserFaceDao()?.getAllFaces()?.observe(this) { list ->
+        FaceDatabaseHelper.getDatabase(requireContext())?.getUserFaceDao()?.getAllFaces()?.observe(viewLifecycleOwner) { list ->
             topFaceAdapter.setList(list)
             isTopListEmpty = list.isEmpty()
             updateEmptyState()
         }
 
-        FaceRecordWriter.getDatabase(requireContext())?.getUserFaceDao()?.getAllFaces()?.observe(this) { list ->
+        FaceRecordWriter.getDatabase(requireContext())?.getUserFaceDao()?.getAllFaces()?.observe(viewLifecycleOwner) { list ->
             bottomFaceAdapter.setList(list)
             isBottomListEmpty = list.isEmpty()
             updateEmptyState()

@@ -262,6 +262,7 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
     override fun onResume() {
         super.onResume()
         if (!swapping && currentPreview != null) {
+            paused = false
             videoPlayer?.resumePlayback()
         }
     }
@@ -351,7 +352,7 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
     private fun pauseVideo() {
         paused = true
         if (currentPreview != null) {
-            videoPlayer?.replay()
+            videoPlayer?.pause()
         }
         val dTag = StringDecoder.decode("")
         val dMsg = StringDecoder.decode("") + paused

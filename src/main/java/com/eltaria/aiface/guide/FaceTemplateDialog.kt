@@ -87,7 +87,7 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
     private fun pauseVideo() {
         paused = true
         if (templatePreview != null) {
-            videoPlayer?.replay()
+            videoPlayer?.pause()
         }
         // 调试信息，结果未使用
         StringDecoder.decode("")
@@ -136,6 +136,7 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
     override fun onResume() {
         super.onResume()
         if (!adClicked && templatePreview != null) {
+            paused = false
             videoPlayer?.resumePlayback()
         }
     }

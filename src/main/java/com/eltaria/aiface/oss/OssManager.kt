@@ -37,7 +37,6 @@ object OssManager {
     private var ossClient: OSSClient? = null
     private var currentToken: OssTokenBean? = null
     private val scope: CoroutineScope = ScopeFactory.createScope()
-    private var imageUrl: String = ""
 
     @JvmStatic
     fun initOss(): AdManager {
@@ -106,6 +105,8 @@ object OssManager {
                 }
 
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
+                    // Each upload's own object key, so that uploads at the same time get their own addresses
+                    val imageUrl = request?.objectKey
                     StringDecoder.decode("")
                     StringDecoder.decode("") + imageUrl
                     val url = StringDecoder.decode("") + imageUrl
@@ -116,8 +117,9 @@ object OssManager {
 
     private suspend fun uploadImageAsync(imageFilePath: String): String? =
         withContext(DispatcherProvider.background()) {
-            updateOssClient()
-            imageUrl = "${currentToken?.objectKey}${ObjectKeyPrefix.prefix()}/" +
+            // Fresh credentials before the upload that needs them
+            updateOssClient().join()
+            val imageUrl = "${currentToken?.objectKey}${ObjectKeyPrefix.prefix()}/" +
                     "${System.currentTimeMillis()}${ImageFileSuffix.suffix(Utils.getApp())}" + StringDecoder.decode("")
             val put =
                 PutObjectRequest(currentToken?.bucket, imageUrl, imageFilePath).apply {

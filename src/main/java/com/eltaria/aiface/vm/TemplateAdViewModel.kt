@@ -100,10 +100,6 @@ class TemplateAdViewModel : ViewModel() {
                     onResult(false)
                 }
 
-                override fun onAdClicked() {
-                    onResult(false)
-                }
-
                 override fun onAdError(error: AdError?) {
                     onResult(false)
                 }
@@ -221,10 +217,6 @@ class TemplateAdViewModel : ViewModel() {
                     onFinish()
                 }
 
-                override fun onAdClicked() {
-                    onFinish()
-                }
-
                 override fun onAdError(error: AdError?) {
                     onFinish()
                 }
@@ -288,10 +280,6 @@ class TemplateAdViewModel : ViewModel() {
                     onFinish()
                 }
 
-                override fun onAdClicked() {
-                    onFinish()
-                }
-
                 override fun onAdError(error: AdError?) {
                     onFinish()
                 }
@@ -333,6 +321,7 @@ class TemplateAdViewModel : ViewModel() {
         onFinish: () -> Unit,
         ) {
         if (!AdSwitch.isEnabled()) {
+            onFinish()
             return
         }
         var handler: XYAdHandler? = null
@@ -342,10 +331,6 @@ class TemplateAdViewModel : ViewModel() {
             }
 
             override fun onAdFailed(msg: String?) {
-                onFinish()
-            }
-
-            override fun onAdClicked() {
                 onFinish()
             }
 
