@@ -3,6 +3,7 @@ package com.eltaria.callmodule.call;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telecom.Call;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -76,7 +77,7 @@ public class CallReceiver extends BroadcastReceiver {
                 }
                 case TelephonyManager.CALL_STATE_IDLE: {
                     StringDecoder.decode("");
-                    if (CallController.getInstance().getCallState() != 2) {
+                    if (CallController.getInstance().getCallState() != Call.STATE_DISCONNECTED) {
                         return;
                     }
                     try {
@@ -84,11 +85,11 @@ public class CallReceiver extends BroadcastReceiver {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // 接通后挂断
-                    if (!isRegistered() || !isOffhook() || TextUtils.isEmpty(incomingNumber)) {
+                    // 接通后挂断; the idle state may come without the number, which is then the last one heard
+                    if (!isRegistered() || !isOffhook()) {
                     } else {
                         long callDurationMs = System.currentTimeMillis() - getCallStartTime();
-                        getStateHelper().onCallEnded(incomingNumber, callDurationMs);
+                        getStateHelper().onCallEnded(TextUtils.isEmpty(incomingNumber) ? getLastNumber() : incomingNumber, callDurationMs);
                         setRegistered(false);
                         setOffhook(false);
                     }

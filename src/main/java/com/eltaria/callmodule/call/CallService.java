@@ -94,7 +94,7 @@ public class CallService extends InCallService {
         StringDecoder.decode("");
 
         CallController.getInstance().removeCall(call);
-        CallController.getInstance().setState(2);
+        CallController.getInstance().setState(Call.STATE_DISCONNECTED);
         CallEvent callEvent = new StringCallEvent();
         callEvent.setType(3);
         CallEventBus.getInstance().post(callEvent);

@@ -129,6 +129,9 @@ public class VivoCallView extends FrameLayout implements SurfaceHolder.Callback 
                 break;
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         contactNameView.setText(contactName);
     }

@@ -67,12 +67,19 @@ class CallsTest {
         assertEquals(CallActivity::class.java.name, started.component!!.className)
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
 
-        val activity = Robolectric.buildActivity(CallActivity::class.java, started).setup().get()
+        val controller = Robolectric.buildActivity(CallActivity::class.java, started).setup()
+        val activity = controller.get()
         val dial = activity.supportFragmentManager.findFragmentById(R.id.fragment_call_container) as DialFragment
         assertEquals("13800138000", dial.binding.numberView.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         assertEquals(2, activity.runSeconds)
         assertEquals(activity.runTime, dial.binding.dialStatusView.text.toString())
+
+        // The screen asked for again starts its timer again, still a second a second.
+        controller.newIntent(started)
+        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS)
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        assertEquals(2, activity.runSeconds)
 
         dial.binding.dialButton.performClick()
         assertEquals(listOf("rejectCall"), telecom)
@@ -80,6 +87,7 @@ class CallsTest {
         service.onCallRemoved(call)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+        assertEquals(Call.STATE_DISCONNECTED, CallController.getInstance().state)
     }
 
     @Test

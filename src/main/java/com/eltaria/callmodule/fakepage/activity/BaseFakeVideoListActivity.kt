@@ -28,7 +28,10 @@ abstract class BaseFakeVideoListActivity : AbstractActivity<ActivityBaseFakeVide
     override fun initView() {
         StatusBarHelper.setStatusBar(this, true)
         binding.backButton.setOnClickListener(::onBackClick)
-        supportFragmentManager.beginTransaction().add(R.id.container, createFragment()).commit()
+        // A recreated page gets its list fragment back from the fragment manager
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, createFragment()).commit()
+        }
 
         binding.backButton.setImageResource(getBackIconRes())
         val layoutParams = binding.backButton.layoutParams

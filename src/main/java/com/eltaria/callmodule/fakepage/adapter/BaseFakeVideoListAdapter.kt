@@ -25,7 +25,7 @@ abstract class BaseFakeVideoListAdapter protected constructor(fragment: Fragment
     /**
      * 判断是否包含指定ID
      */
-    override fun containsItem(itemId: Long): Boolean = itemIds.contains(itemId)
+    override fun containsItem(itemId: Long): Boolean = items.any { (it.id.toLongOrNull() ?: 0L) == itemId }
     
     /**
      * 获取指定位置的Item ID

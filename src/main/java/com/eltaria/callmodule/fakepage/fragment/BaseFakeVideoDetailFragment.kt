@@ -50,7 +50,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> :
 
     override fun onPause() {
         super.onPause()
-        playerView?.replay()
+        playerView?.pause()
     }
 
 

@@ -108,6 +108,6 @@ class FakeWebThemeDetailFragment : BaseFakeVideoDetailFragment<FragmentFakeWebTh
                 DimensionLookup.dpToPx(viewWidth),
                 DimensionLookup.dpToPx(viewHeight)
             )
-            .into(binding.closeButton)
+            .into(binding.coverImage)
     }
 }

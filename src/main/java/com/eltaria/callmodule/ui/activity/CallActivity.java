@@ -277,6 +277,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
             windowManager.addView(floatView, params);
         } catch (Exception e) {
             e.printStackTrace();
+            floatView = null;
         }
     }
 
@@ -305,6 +306,8 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     }
 
     private void scheduleTimerTick(Handler handlerRef) {
+        // A countdown started again replaces the running one
+        handlerRef.removeCallbacks(runnable);
         handlerRef.postDelayed(runnable, 1000);
     }
 
@@ -317,8 +320,8 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
 
     public final void notifyCallNotification() {
         if (null != notificationManager && null != callNotification) {
-            notificationManager.notify(1001, callNotification);
-            PushAutoTrackHelper.onNotify(notificationManager, 1001, callNotification);
+            // Built again with the running time
+            createCallNotification();
         }
     }
 
@@ -341,6 +344,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                 .setTicker(StringDecoder.decode(""))
                 .setWhen(System.currentTimeMillis())
                 .setDefaults(Notification.DEFAULT_ALL)
+                .setOnlyAlertOnce(true)
                 .setSmallIcon(R.mipmap.ic_launcher);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(getPackageName(), getPackageName(), NotificationManager.IMPORTANCE_DEFAULT);

@@ -66,7 +66,7 @@ class DialFragment : SimpleFragment<FragmentDialBinding>() {
 
                     if (!TextUtils.isEmpty(event.message)) {
                         SystemUtil.queryPhoneNumberInfoAsync(requireActivity(), event.message) { info: PhoneNumberInfo? ->
-                            if (!TextUtils.isEmpty(info!!.province) || !TextUtils.isEmpty(info.city)) {
+                            if (info != null && (!TextUtils.isEmpty(info.province) || !TextUtils.isEmpty(info.city))) {
                                 binding.locationView.visibility = View.VISIBLE
                                 binding.locationView.text = info.province + " " + info.city
                             }
