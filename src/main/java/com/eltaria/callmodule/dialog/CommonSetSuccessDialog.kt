@@ -54,11 +54,6 @@ class CommonSetSuccessDialog(val activity: FragmentActivity, private val state: 
             dismiss()
         }
 
-        //广告展示
-        if (AdSwitch.isEnabled()) {
-            loadAd()
-        }
-
     }
 
     var dismissCallback: (() -> Unit)? = null

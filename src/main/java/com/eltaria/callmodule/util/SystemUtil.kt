@@ -28,7 +28,6 @@ import com.eltaria.callmodule.data.model.ThemeData
 
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -154,7 +153,7 @@ object SystemUtil {
                     break
                 }
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         consumer.accept(phoneNumberInfo)
@@ -514,6 +513,8 @@ object SystemUtil {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                // The copy failed: the empty entry is no ringtone
+                saveUri = null
             }
         }
         StringDecoder.decode("") + saveUri

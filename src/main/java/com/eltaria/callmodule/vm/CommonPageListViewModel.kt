@@ -49,6 +49,7 @@ class CommonPageListViewModel : ViewModel() {
             .put(StringDecoder.decode(""), 1)
             .request(object : IResponse<Any> {
                 override fun onSuccess(data: Any?) {
+                    loading = false
                     JSON.parseObject(
                         URLDecoder.decode(
                             EncodeUtils.decryptByPublic(data.toString()),

@@ -173,10 +173,12 @@ class ThemeListViewModel : ViewModel() {
                 .param(StringDecoder.decode(""), 1)
                 .execute(object : IResponse<Any> {
                     override fun onFailure(code: String?, msg: String?) {
+                        refreshing = false
                         nextThemeLiveData.postValue(false)
                     }
 
                     override fun onSuccess(t: Any?) {
+                        refreshing = false
                         CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
                             val currToken = URLDecoder.decode(EncodeUtils.decryptByPublic(t.toString()), StringDecoder.decode(""))
                             val themeVoData = JSON.parseObject(currToken, ThemeList::class.java)

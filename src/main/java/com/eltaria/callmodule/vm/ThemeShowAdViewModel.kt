@@ -104,10 +104,6 @@ class ThemeShowAdViewModel(application: Application) : AndroidViewModel(applicat
                     pendingAdHandler?.let { AdLoader.showOn(it, activity) }
                 }
 
-                override fun onAdCompleted() {
-                    onDone()
-                }
-
                 override fun onAdClosed() {
                     adTipView?.hide()
                     adTipView = null

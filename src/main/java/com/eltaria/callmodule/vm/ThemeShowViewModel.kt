@@ -255,11 +255,13 @@ class ThemeShowViewModel : ViewModel() {
     // ---- 设置主题 ----
     fun saveCurrentTheme() {
         if (!::theme.isInitialized) return
+        // Read before the rows go, as the theme's own row may be the WeChat one
+        val wechatThemeSaved = hasWechatThemeSaved()
         ThemeRepository.getBox().query().equal(ThemeData_.isCurrentTheme, true).build().remove()
         theme.isCurrentTheme = true
         theme.isTheme = true
         theme.isVideoDownloadSuccess = true
-        theme.isCurrentWechatTheme = hasWechatThemeSaved()
+        theme.isCurrentWechatTheme = wechatThemeSaved
         ThemeRepository.getBox().put(theme)
     }
 

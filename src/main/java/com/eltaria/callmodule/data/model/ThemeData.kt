@@ -204,8 +204,8 @@ class ThemeData constructor(
     }
 
     override fun equals(other: Any?): Boolean {
-        other ?: return false
-        return this.id == (other as ThemeData).id
+        if (other !is ThemeData) return false
+        return this.id == other.id
     }
 
     public val likeCountText: String

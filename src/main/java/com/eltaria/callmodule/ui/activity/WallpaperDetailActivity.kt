@@ -82,7 +82,9 @@ class WallpaperDetailActivity : AbstractActivity<ActivityWallpaperDetailBinding>
                         binding.loadingView.hide()
                     }
 
-                    override fun onLoadFailed(drawable: Drawable?) {}
+                    override fun onLoadFailed(drawable: Drawable?) {
+                        binding.loadingView.hide()
+                    }
 
                     override fun onResourceCleared(drawable: Drawable?) {}
                 })

@@ -114,7 +114,7 @@ class CallShowTabFragment : SimpleFragment<FragmentCallShowTabBinding>() {
             ActivityRegistry.report(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                "${tab.text}",
+                "${tab.tag}",
                 ""
             )
         }

@@ -55,7 +55,7 @@ class CommonClassifyFragment :
     var sourceTag: String = ""
         private set
 
-    private val dstLink: Lazy<String>
+    private val dstLink: Lazy<String?>
 
     fun getDeepLink() = dstLink.value
 
@@ -81,7 +81,7 @@ class CommonClassifyFragment :
         val fullScreenKey = StringDecoder.decode("")
         fullScreenModeFlag = lazy(LazyThreadSafetyMode.NONE) { arguments?.get(fullScreenKey) as Boolean }
         val deepLinkKey = StringDecoder.decode("")
-        dstLink = lazy(LazyThreadSafetyMode.NONE) { arguments?.get(deepLinkKey) as String }
+        dstLink = lazy(LazyThreadSafetyMode.NONE) { arguments?.get(deepLinkKey) as String? }
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) {

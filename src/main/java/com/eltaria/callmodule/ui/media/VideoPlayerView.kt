@@ -164,7 +164,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
     fun showAndPlay(manual: Boolean) {
         manualPause = manual
         pendingPlay = true
-        if (player.isPlaying()) {
+        if (!player.isPlaying()) {
             player.play()
             binding.overlay.visibility = VISIBLE
             fadeAnimator.start()
@@ -254,7 +254,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
     }
 
     fun setPaused(paused: Boolean) {
-        manualPause = !paused
+        manualPause = paused
         resumePlayback()
     }
 
@@ -321,7 +321,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return
         }
         pendingPlay = true
-        if (player.isPlaying()) {
+        if (!player.isPlaying()) {
             notifyStart()
             player.play()
         }

@@ -85,7 +85,7 @@ class CallShowRefreshHeader : ConstraintLayout, RefreshHeader {
         } else {
             stateView.text = StringDecoder.decode("")
         }
-        preferences?.edit()?.putLong(KEY_LAST_UPDATE_TIME, System.currentTimeMillis())?.apply()
+        setLastUpdateTime(Date())
         return 500
     }
 

@@ -66,7 +66,7 @@ object VideoRingtoneHelper {
             val process =
                 Runtime.getRuntime().exec(StringDecoder.decode("") + command)
             reader = BufferedReader(InputStreamReader(process.inputStream), 1024)
-            val line: String = reader.readLine()
+            val line: String? = reader.readLine()
             reader.close()
             return line
         } catch (e: IOException) {

@@ -58,5 +58,16 @@ class VideoPlayerViewTest {
         assertFalse(view.isPlaying())
         view.resume(true)
         assertTrue(view.isPlaying())
+
+        // Paused, each way to play it on plays it: play, show-and-play, and the pause setter with false.
+        view.pause()
+        view.play()
+        assertTrue(view.isPlaying())
+        view.pause()
+        view.showAndPlay(false)
+        assertTrue(view.isPlaying())
+        view.pause(true)
+        view.setPaused(false)
+        assertTrue(view.isPlaying())
     }
 }
