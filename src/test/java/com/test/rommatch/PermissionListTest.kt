@@ -13,6 +13,7 @@ import com.test.rommatch.activity.PermissionListActivity
 import com.test.rommatch.fragment.PermissionListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,10 +63,7 @@ class PermissionListTest {
      */
     @Test
     fun oneTapRepairReportsTheCheckedStates() {
-        ShadowBuild.setBrand("xiaomi")
-        ShadowBuild.setManufacturer("xiaomi")
-        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
-        File(PathResolver.resolve(ActivityLauncher.getInstance().scriptPath)).apply { mkdirs() }.resolve("1.json").writeText("{}")
+        onXiaomiWithScripts()
         ShadowSettings.setCanDrawOverlays(true)
         val list = openList().get()
         val fragment = list.supportFragmentManager.fragments.filterIsInstance<PermissionListFragment>().single()
@@ -75,6 +73,26 @@ class PermissionListTest {
         assertEquals(fragment.permissions.map { if (PermissionChecker.checkStatus(list, it.id, 1) == 3) 1 else 3 },
             fragment.permissions.map { it.status })
         assertTrue(list.isFinishing)
+    }
+
+    /** Without the overlay, the repair's scan starts 1.6 s later, the screen going on meanwhile. */
+    @Test
+    fun oneTapRepairWithoutTheOverlayScansLater() {
+        onXiaomiWithScripts()
+        ShadowSettings.setCanDrawOverlays(false)
+        val list = openList().get()
+
+        list.findViewById<View>(R.id.fragment_permission_list_repair).performClick()
+        assertFalse(list.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        assertTrue(list.isFinishing)
+    }
+
+    private fun onXiaomiWithScripts() {
+        ShadowBuild.setBrand("xiaomi")
+        ShadowBuild.setManufacturer("xiaomi")
+        ReflectionHelpers.setStaticField(RomUtils::class.java, "bean", null)
+        File(PathResolver.resolve(ActivityLauncher.getInstance().scriptPath)).apply { mkdirs() }.resolve("1.json").writeText("{}")
     }
 
     @After

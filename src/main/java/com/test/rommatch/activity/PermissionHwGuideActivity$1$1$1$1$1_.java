@@ -13,6 +13,7 @@ public class PermissionHwGuideActivity$1$1$1$1$1_ extends AnimatorListenerAdapte
 
     private void playPair(final ObjectAnimator objectAnimator, final ObjectAnimator objectAnimator2) {
         PermissionHwGuideActivity.getGuideAnimatorSet(this.this$4.this$3.this$2.this$1.this$0).play(objectAnimator).with(objectAnimator2);
+        PermissionHwGuideActivity.getGuideAnimatorSet(this.this$4.this$3.this$2.this$1.this$0).start();
     }
 
     private void resetSwitches() {

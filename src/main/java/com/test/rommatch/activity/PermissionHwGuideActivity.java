@@ -253,6 +253,8 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // One listener a step: the loop hands a new one each time round
+                animator.removeAllListeners();
                 animator.addListener(listener);
                 animator.start();
             }

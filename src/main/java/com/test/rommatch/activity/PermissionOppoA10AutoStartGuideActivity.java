@@ -173,6 +173,8 @@ extends AppCompatActivity {
 
     public final void startAnimatorDelayed(ObjectAnimator animator, Animator.AnimatorListener listener) {
         handler.postDelayed(() -> {
+            // One listener a step: the loop hands a new one each time round
+            animator.removeAllListeners();
             animator.addListener(listener);
             animator.start();
         }, 200);

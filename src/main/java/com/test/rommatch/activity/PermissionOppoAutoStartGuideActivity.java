@@ -171,6 +171,8 @@ public class PermissionOppoAutoStartGuideActivity extends AppCompatActivity {
 
     public final void runAnimatorWithListener(ObjectAnimator objectAnimator, Animator.AnimatorListener listener) {
         this.handler.postDelayed(() -> {
+            // One listener a step: the loop hands a new one each time round
+            objectAnimator.removeAllListeners();
             objectAnimator.addListener(listener);
             objectAnimator.start();
         }, (long) 200);

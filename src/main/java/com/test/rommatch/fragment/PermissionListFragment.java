@@ -623,12 +623,8 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         // Otherwise start the scan after a fixed delay
         if (!closing) {
             if (presenter != null) {
-                try {
-                    Thread.sleep(1600);
-                    scanInProgress = true;
-                    presenter.startScan();
-                } catch (Exception e) {
-                }
+                scanInProgress = true;
+                MainDelayer.postDelayed(() -> presenter.startScan(), 1600);
             }
         }
     }

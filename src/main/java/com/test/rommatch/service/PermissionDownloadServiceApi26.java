@@ -162,8 +162,8 @@ public class PermissionDownloadServiceApi26 extends JobIntentService {
 
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
-                if (task.getFile() != null) {
-                    // Each downloaded file is renamed to its script name inside the download directory
+                if (cause == EndCause.COMPLETED && task.getFile() != null) {
+                    // Each finished download is renamed to its script name inside the download directory
                     File target = new File(downloadDir, task.getTag().toString());
                     if (isWithinDir(new File(downloadDir), target)) {
                         task.getFile().renameTo(target);
