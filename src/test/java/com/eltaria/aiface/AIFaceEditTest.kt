@@ -68,12 +68,17 @@ class AIFaceEditTest {
         }
     }
 
+    /** The page of [path], opened with the photo. */
+    private fun <A : ComponentActivity> launch(path: String, page: Class<A>, key: String): A {
+        ARouter.getInstance().build(path).withString(key, photo.path).navigation()
+        return Robolectric.buildActivity(page, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
     /** The page of [path], opened with the photo; the view model of its edit once the photo is compressed. */
     private fun <A : ComponentActivity> open(
         path: String, page: Class<A>, key: String = StringDecoder.decode(""), start: (A) -> Unit = {}
     ): ChangeAgeVM {
-        ARouter.getInstance().build(path).withString(key, photo.path).navigation()
-        val activity = Robolectric.buildActivity(page, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = launch(path, page, key)
         start(activity)
         val vm = ViewModelProvider(activity)[ChangeAgeVM::class.java]
         waitFor { vm.compressedPath.value != null }
@@ -121,8 +126,7 @@ class AIFaceEditTest {
     private fun <A : ComponentActivity> savesThePhotoPickedAgain(
         path: String, page: Class<A>, key: String = StringDecoder.decode(""), pick: (A) -> View, save: (A) -> View
     ) {
-        lateinit var activity: A
-        open(path, page, key) { activity = it }
+        val activity = launch(path, page, key)
         val saved = File(activity.externalCacheDir, StringDecoder.decode(""))
         fun savedWidth(): Int? {
             save(activity).performClick()
