@@ -45,11 +45,7 @@ class PermissionDownloadTest {
         service.downloadScripts(scripts)
 
         val miui = File(service.downloadDir, "miui.json")
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!(miui.exists() && File(service.downloadDir, "coloros.json").exists()) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { miui.exists() && File(service.downloadDir, "coloros.json").exists() }
         assertEquals(server.read("files/permission/miui_3.json"), miui.readText())
         assertTrue(PathResolver.isSpecialRom(app))
     }
