@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.blizzard.tool.base.activity.AbstractActivity
+import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.dalvebex.effects167015.databinding.ShengxinActivityCombineBinding
@@ -21,7 +22,6 @@ import java.io.FileOutputStream
 
 import kotlin.jvm.JvmField
 
-import unnamed.ImageLoader
 import unnamed.PermissionHelper2
 import unnamed.StatusBarHelper
 
@@ -54,10 +54,10 @@ class ShengxinCombineActivity : AbstractActivity<ShengxinActivityCombineBinding>
         // 获取当前选中的模板，默认第一个
         val selected = if (type in params.indices) params[type] else params[0]
         // 设置背景模板图片
-        ImageLoader.with(this).load(selected.url).into(binding.ivBg)
+        Glide.with(this).load(selected.url).into(binding.ivBg)
         // 显示用户选中的合成图
         selectedUri?.let {
-            ImageLoader.with(this).load(it).into(binding.ivFg)
+            Glide.with(this).load(it).into(binding.ivFg)
         }
         // 应用模板参数到合成图 ImageView 上
         binding.ivFg.post { applyImageParams(this, selected) }

@@ -3,6 +3,7 @@ package com.eltaria.aiface.activity
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.LayoutInflater
@@ -20,6 +21,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blizzard.tool.base.activity.AbstractActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.eltaria.aiface.R
 import com.eltaria.aiface.adapter.FixPictureAdapter
 import com.eltaria.aiface.bean.ChangeAgeResultBean
@@ -36,13 +40,10 @@ import kotlin.jvm.JvmField
 import unnamed.ActivityLauncher2
 import unnamed.AdSwitch
 import unnamed.Analytics
-import unnamed.BitmapTarget
 import unnamed.EventTracker
 import unnamed.EventTracker2
-import unnamed.ImageLoader
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
-import unnamed.Transition
 import unnamed.ViewUtils
 
 @Route(path = "/aiface/BeautyUploadActivity")
@@ -247,7 +248,7 @@ class BeautyUploadActivity :
                 binding.ivPreview.setImageURI(Uri.parse(bean.imgUrl))
                 loadBitmap(bean)
             } else {
-                ImageLoader.with(this)
+                Glide.with(this)
                     .load(bean.imgUrl)
                     .placeholder(R.drawable.icon_template_item_loading)
                     .into(binding.ivPreview)
@@ -295,14 +296,16 @@ class BeautyUploadActivity :
     private fun loadBitmap(bean: PictureBean) {
         val url = bean.imgUrl
         if (loadedFlags.containsKey(bean.name) && loadedFlags[bean.name] == url) return
-        ImageLoader.with(this)
+        Glide.with(this)
             .asBitmap()
             .load(url)
-            .into(object : BitmapTarget<Bitmap>() {
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(res: Bitmap, transition: Transition<in Bitmap>?) {
                     bitmapCache[bean.name] = res
                     loadedFlags[bean.name] = url
                 }
+
+                override fun onLoadCleared(placeholder: Drawable?) {}
             })
     }
 

@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.blankj.utilcode.util.ToastUtils
 import com.blizzard.tool.base.activity.AbstractActivity
+import com.bumptech.glide.Glide
 import com.eltaria.aiface.R
 import com.eltaria.aiface.databinding.ActivityCameraBinding
 
@@ -24,7 +25,6 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import unnamed.launch
-import unnamed.ImageLoader
 import unnamed.DispatcherProvider
 import unnamed.PermissionHelper2
 import unnamed.ViewUtils
@@ -165,7 +165,7 @@ class CameraActivity : AbstractActivity<ActivityCameraBinding>() {
                     ViewUtils.show(binding.groupResult)
                     ViewUtils.hide(binding.groupCapture)
                     binding.shutterButton.setImageResource(R.drawable.icon_camera_photo_finish)
-                    ImageLoader.with(this@CameraActivity)
+                    Glide.with(this@CameraActivity)
                         .load(savedUri)
                         .into(binding.ivPreview)
                 }

@@ -3,6 +3,7 @@ package com.eltaria.aiface.activity
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.LayoutInflater
@@ -19,6 +20,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blizzard.tool.base.activity.AbstractActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.eltaria.aiface.R
 import com.eltaria.aiface.adapter.ChangeAgeAdapter
 import com.eltaria.aiface.bean.AgeBean
@@ -37,9 +41,6 @@ import unnamed.AdSwitch
 import unnamed.Analytics
 import unnamed.EventTracker
 import unnamed.EventTracker2
-import unnamed.ImageLoader
-import unnamed.ImageTransition
-import unnamed.ResourceTarget
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 import unnamed.ViewUtils
@@ -158,7 +159,7 @@ class ChangeAgeUploadActivity : AbstractActivity<com.eltaria.aiface.databinding.
                 // 预加载bitmap用于保存
                 preloadBitmap(ageBean)
             } else {
-                ImageLoader.with(this)
+                Glide.with(this)
                     .load(ageBean.imgUrl)
                     .placeholder(R.drawable.icon_template_item_loading)
                     .into(binding.ivPreview)
@@ -189,15 +190,17 @@ class ChangeAgeUploadActivity : AbstractActivity<com.eltaria.aiface.databinding.
             return
         }
 
-        ImageLoader.with(this)
+        Glide.with(this)
             .asBitmap()
             .load(url)
-            .into(object : ResourceTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     preloadedBitmapMap[ageBean.name] = resource
                     // 标记该bitmap已加载完成
                     loadedCompletedBitmap[ageBean.name] = url
                 }
+
+                override fun onLoadCleared(placeholder: Drawable?) {}
             })
     }
 

@@ -3,6 +3,7 @@ package com.eltaria.aiface.activity
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.LayoutInflater
@@ -17,6 +18,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blizzard.tool.base.activity.AbstractActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.eltaria.aiface.R
 import com.eltaria.aiface.adapter.ChangeHairAdapter
 import com.eltaria.aiface.bean.ChangeAgeResultBean
@@ -33,11 +37,8 @@ import unnamed.Analytics
 import unnamed.AdSwitch
 import unnamed.EventTracker
 import unnamed.EventTracker2
-import unnamed.ImageLoader
-import unnamed.ImageTarget
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
-import unnamed.Transition
 import unnamed.ViewUtils
 
 @Route(path = "/aiface/ChangeHairUploadActivity")
@@ -123,7 +124,7 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
                 binding.resultImage.setImageURI(Uri.parse(data.imgUrl))
                 loadHairBitmap(data)
             } else {
-                ImageLoader.with(this)
+                Glide.with(this)
                     .load(data.imgUrl)
                     .placeholder(R.drawable.icon_template_item_loading)
                     .into(binding.resultImage)
@@ -274,16 +275,18 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
         if (loadedMap.containsKey(hairType.name) && loadedMap[hairType.name] == url) {
             return
         }
-        ImageLoader.with(this)
+        Glide.with(this)
             .asBitmap()
             .load(url)
-            .into(object : ImageTarget<Bitmap>() {
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap, transition: Transition<in Bitmap>?
                 ) {
                     bitmapCache[hairType.name] = resource
                     loadedMap[hairType.name] = url
                 }
+
+                override fun onLoadCleared(placeholder: Drawable?) {}
             })
     }
 

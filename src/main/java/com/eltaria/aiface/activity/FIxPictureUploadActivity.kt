@@ -3,6 +3,7 @@ package com.eltaria.aiface.activity
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.LayoutInflater
@@ -17,6 +18,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blizzard.tool.base.activity.AbstractActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.eltaria.aiface.R
 import com.eltaria.aiface.adapter.FixPictureAdapter
 import com.eltaria.aiface.bean.ChangeAgeResultBean
@@ -30,13 +34,10 @@ import kotlin.jvm.JvmField
 import unnamed.ActivityLauncher2
 import unnamed.AdSwitch
 import unnamed.Analytics
-import unnamed.CustomTarget
 import unnamed.EventTracker
 import unnamed.EventTracker2
-import unnamed.ImageLoader
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
-import unnamed.Transition
 import unnamed.hide
 import unnamed.show
 
@@ -247,7 +248,7 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
                 binding.pictureView.setImageURI(Uri.parse(pictureBean.imgUrl))
                 loadBitmap(pictureBean)
             } else {
-                ImageLoader.with(this)
+                Glide.with(this)
                     .load(pictureBean.imgUrl)
                     .placeholder(R.drawable.icon_template_item_loading)
                     .into(binding.pictureView)
@@ -277,7 +278,7 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
         if (isLoaded) {
             return
         }
-        ImageLoader.with(this).asBitmap()
+        Glide.with(this).asBitmap()
             .load(url)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -285,6 +286,8 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
                     bitmapCache[pictureBean.name] = resource
                     bitmapLoaded[pictureBean.name] = url
                 }
+
+                override fun onLoadCleared(placeholder: Drawable?) {}
             })
     }
 

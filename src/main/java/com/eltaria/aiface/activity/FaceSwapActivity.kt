@@ -7,17 +7,17 @@ import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blizzard.tool.base.activity.AbstractActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.eltaria.aiface.R
 import com.eltaria.aiface.bean.AIFaceTemplatePreview
 import com.eltaria.aiface.databinding.ActivityFaceSwapBinding
 import com.eltaria.aiface.vm.FaceSwapViewModel
 import unnamed.AdReporter
 import unnamed.Analytics
-import unnamed.CacheStrategy
 import unnamed.EventTracker
 import unnamed.EventTracker2
 import unnamed.EventTracker3
-import unnamed.ImageLoader
 import unnamed.NetworkStatus
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
@@ -101,11 +101,11 @@ class FaceSwapActivity : AbstractActivity<ActivityFaceSwapBinding>() {
             finish()
         }
 
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(templatePreview?.templateLink)
             .placeholder(R.drawable.icon_template_item_loading)
             .centerCrop()
-            .diskCacheStrategy(CacheStrategy.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.resultImage)
         binding.lottieView.run {
             setAnimationFromUrl(StringDecoder.decode(""))

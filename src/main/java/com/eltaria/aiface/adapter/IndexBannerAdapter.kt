@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.eltaria.aiface.R
 import com.eltaria.aiface.bean.BannerBean
 import com.youth.banner.adapter.BannerAdapter
-import unnamed.ImageLoader
 
 class IndexBannerAdapter(list: List<BannerBean>) :
     BannerAdapter<BannerBean, RecyclerView.ViewHolder>(list) {
@@ -36,7 +36,7 @@ class IndexBannerAdapter(list: List<BannerBean>) :
 
         fun bind(bean: BannerBean) {
             imageView.setImageResource(bean.imgResId)
-            ImageLoader.with(imageView.context).asGif().load(bean.bannerGifRawId).into(videoView)
+            Glide.with(imageView.context).asGif().load(bean.bannerGifRawId).into(videoView)
         }
     }
 }

@@ -5,6 +5,9 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.eltaria.aiface.R
 import com.eltaria.aiface.bean.AIFaceTemplatePreview
 import com.eltaria.aiface.databinding.RecycleItemTemplatePreviewBinding
@@ -12,9 +15,6 @@ import com.eltaria.callmodule.databinding.RecycleItemThemeAdBinding
 import java.util.Random
 import unnamed.AdLoader
 import unnamed.AdViewBinder
-import unnamed.CacheStrategy
-import unnamed.CenterCropTransform
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 import unnamed.ThemeAdRender
 
@@ -28,11 +28,11 @@ class TemplateListAdapter(private val activity: Activity): RecyclerView.Adapter<
 
     class TemplatePreviewViewHolder(private val binding: RecycleItemTemplatePreviewBinding): RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int, preview: AIFaceTemplatePreview) {
-            ImageLoader.with(itemView.context)
+            Glide.with(itemView.context)
                 .load(preview.templateLink)
-                .transform(CenterCropTransform())
+                .transform(CenterCrop())
                 .placeholder(R.drawable.icon_template_item_loading)
-                .diskCacheStrategy(CacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.image)
             binding.name.text = preview.templateName
             val random = Random()

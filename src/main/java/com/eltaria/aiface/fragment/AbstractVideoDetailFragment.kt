@@ -12,6 +12,9 @@ import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ToastUtils
 import com.blizzard.tool.base.fragment.AbstractFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.eltaria.aiface.bean.AIFaceTemplatePreview
 import com.eltaria.aiface.vm.AIFaceTemplateViewModel
 import com.eltaria.aiface.vm.TemplateAdViewModel
@@ -19,12 +22,8 @@ import com.eltaria.callmodule.helper.CallShowSettingHelper
 import com.eltaria.callmodule.ui.activity.SettingSuccessPreviewActivity
 import com.eltaria.callmodule.ui.media.VideoPlayerView
 import com.eltaria.callmodule.vm.ThemeShowViewModel
-import unnamed.CacheOptions
-import unnamed.CacheStrategy
 import unnamed.EventTracker
 import unnamed.FragmentArgs
-import unnamed.ImageLoader
-import unnamed.ImageOptions
 import unnamed.PermissionHelper2
 import unnamed.PermissionHelper2.PermissionCallback
 import unnamed.RoundedCornersTransform2
@@ -216,15 +215,15 @@ abstract class AbstractVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
         if (previewData.itemList.isEmpty()) return
 
         // 加载封面图片
-        ImageLoader.with(this@AbstractVideoDetailFragment)
+        Glide.with(this@AbstractVideoDetailFragment)
             .asDrawable()
-            .apply(CacheOptions.defaults())
+            .apply(RequestOptions())
 
             // 按封面视图大小加载
             .override(coverImageView.width, coverImageView.height)
-            .apply(ImageOptions.defaults())
+            .apply(RequestOptions())
             // 缓存策略
-            .diskCacheStrategy(CacheStrategy.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             // 设置圆角变换
             .transform(
                 RoundedCornersTransform2().also {

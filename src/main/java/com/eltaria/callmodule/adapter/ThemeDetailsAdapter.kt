@@ -8,6 +8,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.eltaria.callmodule.R
 import com.eltaria.callmodule.data.model.ThemeData
 import com.eltaria.callmodule.ui.view.VideoItemView
@@ -20,13 +23,10 @@ import unnamed.AdListener2
 import unnamed.AdSwitch
 import unnamed.AppSettings
 import unnamed.AdViewBinder
-import unnamed.CacheOptions
-import unnamed.CacheStrategy
+import unnamed.Placeholders
 import unnamed.CoroutineLauncher
 import unnamed.DispatcherProvider
 import unnamed.FormatUtils
-import unnamed.ImageLoader
-import unnamed.ImageOptions
 import unnamed.ScopeFactory
 
 class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity, position: Int, isPageFromWallpaer: Boolean, isFromTab: Boolean, categoryName: String) : BaseMultiItemQuickAdapter<ThemeData, BaseViewHolder>(data) {
@@ -76,8 +76,8 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
     private fun bindAdItem(holder: BaseViewHolder, themeInfo: ThemeData) {
         val adCoverUrls = themeInfo.picUrlList
         val adCoverUrl = if (adCoverUrls.isNotEmpty()) adCoverUrls[Random.nextInt(adCoverUrls.size)] else ""
-        ImageLoader.with(holder.itemView.context).asBitmap().load(adCoverUrl).dontAnimate()
-            .apply(CacheOptions.defaults()).apply(ImageOptions.defaults())
+        Glide.with(holder.itemView.context).asBitmap().load(adCoverUrl).dontAnimate()
+            .apply(RequestOptions()).apply(RequestOptions())
             .into(holder.getView<ImageView>(R.id.item_advertisement_image))
         holder.齭铃按蓚橸(R.id.item_advertisement_back, !mRecommendStyle)
         holder.冚饜簩睽今澎(R.id.item_advertisement_back)
@@ -173,14 +173,14 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
         val itemPosition = holder.adapterPosition
         itemView.bindData(themeInfo, itemPosition)
         if (themeInfo.coverColor == 0) {
-            themeInfo.coverColor = CacheOptions.colorFor(itemPosition)
+            themeInfo.coverColor = Placeholders.colorFor(itemPosition)
         }
         var coverUrl = themeInfo.detailCoverUrl
         if (coverUrl.isEmpty()) {
             coverUrl = themeInfo.videoUrl
         }
-        ImageLoader.with(holder.itemView.context).asBitmap().load(coverUrl).dontAnimate()
-            .diskCacheStrategy(CacheStrategy.ALL).apply(ImageOptions.defaults())
+        Glide.with(holder.itemView.context).asBitmap().load(coverUrl).dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.ALL).apply(RequestOptions())
             .into(holder.getView<ImageView>(R.id.view_video_item_cover))
         (holder.getView(R.id.view_video_item_voice_switch) as ImageView).setImageResource(
             if (VideoItemView.isMuted()) R.mipmap.ic_view_video_item_voice_close else R.mipmap.ic_view_video_item_voice_open

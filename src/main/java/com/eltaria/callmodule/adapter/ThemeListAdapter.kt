@@ -7,6 +7,9 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.eltaria.callmodule.data.model.ThemeData
 import com.eltaria.callmodule.databinding.ItemThemeListBinding
 import com.eltaria.callmodule.databinding.RecycleItemThemeAdBinding
@@ -16,12 +19,9 @@ import com.xiang.yun.major.adcore.core.XYAdHandler
 import unnamed.AdViewBinder
 import unnamed.AdLoader
 import unnamed.BigFlowAdRender
-import unnamed.CacheOptions
-import unnamed.CacheStrategy
 import unnamed.FeatureToggle
 import unnamed.ImageHelper
-import unnamed.ImageLoader
-import unnamed.ImageOptions
+import unnamed.Placeholders
 import unnamed.RoundedCornersTransform2
 import unnamed.StringDecoder
 import unnamed.ThemeAdRender
@@ -85,13 +85,13 @@ class ThemeListAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerVi
             holder.adWorker?.run {
                 destroy()
             }
-            ImageLoader.with(holder.itemView.context)
+            Glide.with(holder.itemView.context)
                 .asBitmap()
                 .load(theme.detailCoverUrl)
-                .apply(CacheOptions.defaults())
+                .apply(RequestOptions())
                 .override(holder.binding.root.width, holder.binding.root.height)
-                .placeholder(ImageOptions.options())
-                .diskCacheStrategy(CacheStrategy.ALL)
+                .placeholder(Placeholders.loading())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(RoundedCornersTransform2().run {
                     setRadius(80)
                     this

@@ -26,6 +26,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.eltaria.callmodule.R;
 import com.eltaria.callmodule.data.model.CustomCallEntity;
 import com.eltaria.callmodule.data.model.PhoneNumberInfo;
@@ -37,7 +38,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.objectbox.Box;
 
-import unnamed.CacheOptions;
 import unnamed.DefaultVideoPlayer;
 import unnamed.DimenUtil;
 import unnamed.ObjectBoxHolder;
@@ -164,7 +164,7 @@ public class CallView extends FrameLayout implements View.OnClickListener,
             initPresenter();
         } else {
             wallpaperView.setVisibility(VISIBLE);
-            Glide.with(getContext()).asDrawable().load(TextUtils.isEmpty(videoSource) ? R.drawable.call_show_bg_default : videoSource).centerCrop().apply(CacheOptions.defaults()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(wallpaperView);
+            Glide.with(getContext()).asDrawable().load(TextUtils.isEmpty(videoSource) ? R.drawable.call_show_bg_default : videoSource).centerCrop().apply(new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(wallpaperView);
         }
 
     }

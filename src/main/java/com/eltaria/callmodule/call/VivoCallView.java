@@ -20,14 +20,13 @@ import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.eltaria.callmodule.R;
 import com.eltaria.callmodule.data.model.PhoneNumberInfo;
 import com.eltaria.callmodule.ui.view.CallSurfaceView;
 import com.eltaria.callmodule.util.SystemUtil;
 
-import unnamed.CacheOptions;
 import unnamed.DefaultVideoPlayer;
-import unnamed.ImageOptions;
 import unnamed.PermissionTracker;
 import unnamed.StringDecoder;
 import unnamed.VideoPlayer;
@@ -92,9 +91,9 @@ public class VivoCallView extends FrameLayout implements SurfaceHolder.Callback 
             Glide.with(getContext())
                     .load(TextUtils.isEmpty(videoSource) ? R.drawable.call_show_bg_default : videoSource).centerCrop()
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .apply(CacheOptions.defaults())
+                    .apply(new RequestOptions())
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .apply(ImageOptions.defaults())
+                    .apply(new RequestOptions())
                     .into(wallpaperView);
         }
     }

@@ -1,13 +1,13 @@
 package com.eltaria.aiface.adapter.holder
 
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.eltaria.aiface.R
 import com.eltaria.aiface.database.UserFaceDataBean
 import com.eltaria.aiface.databinding.RecycleItemUserFaceBinding
-import unnamed.CacheStrategy
 import unnamed.FaceDatabaseHelper
 import unnamed.FaceRecordWriter
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 import unnamed.ViewUtils
 
@@ -21,9 +21,9 @@ class FaceItemViewHolder(val binding: RecycleItemUserFaceBinding) :
         pageType: String,
         onSelectClick: (select: Boolean, face: UserFaceDataBean) -> Unit
     ) {
-        ImageLoader.with(itemView.context).load(face.sourceUrl).centerCrop()
+        Glide.with(itemView.context).load(face.sourceUrl).centerCrop()
             .placeholder(R.drawable.icon_template_item_loading)
-            .diskCacheStrategy(CacheStrategy.ALL).into(binding.faceImage)
+            .diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.faceImage)
 
         if (face.isSelect) {
             ViewUtils.show(binding.nameText)

@@ -6,14 +6,14 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.eltaria.aiface.R
 import com.eltaria.aiface.bean.AIFaceSwapState
 import com.eltaria.aiface.databinding.RecycleItemRecordBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import unnamed.CacheStrategy
-import unnamed.CenterCropTransform
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 import unnamed.flash
 import unnamed.map
@@ -24,11 +24,11 @@ import unnamed.trackWith
 class RecordItemViewHolder(val binding: RecycleItemRecordBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bindState(state: AIFaceSwapState) {
-        ImageLoader.with(itemView.context)
+        Glide.with(itemView.context)
             .load(state.templateUrl)
-            .transform(CenterCropTransform())
+            .transform(CenterCrop())
             .placeholder(R.drawable.icon_template_item_loading)
-            .diskCacheStrategy(CacheStrategy.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.ivTemplate)
         binding.tvName.text = state.templateName
         when (state.status) {

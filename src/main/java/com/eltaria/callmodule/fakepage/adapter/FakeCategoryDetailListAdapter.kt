@@ -3,8 +3,8 @@ package com.eltaria.callmodule.fakepage.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.eltaria.callmodule.databinding.ItemThemeListBinding
-import unnamed.ImageLoader
 
 /** The themes of a category, one cover each. */
 class FakeCategoryDetailListAdapter : BaseFakeCategoryDetailListAdapter() {
@@ -16,6 +16,6 @@ class FakeCategoryDetailListAdapter : BaseFakeCategoryDetailListAdapter() {
 
     override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val imageView = (holder as ThemeHolder).binding.imageView
-        ImageLoader.with(imageView).load(items[position].coverUrl).into(imageView)
+        Glide.with(imageView).load(items[position].coverUrl).into(imageView)
     }
 }

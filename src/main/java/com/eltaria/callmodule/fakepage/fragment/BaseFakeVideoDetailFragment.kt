@@ -8,14 +8,13 @@ import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ToastUtils
 import com.blizzard.tool.base.fragment.AbstractFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.eltaria.callmodule.data.model.ThemeData
 import com.eltaria.callmodule.helper.CallShowSettingHelper
 import com.eltaria.callmodule.ui.media.VideoPlayerView
 import com.eltaria.callmodule.vm.ThemeShowViewModel
-import unnamed.CacheOptions
-import unnamed.CacheStrategy
-import unnamed.ImageLoader
-import unnamed.ImageOptions
 import unnamed.PermissionHelper2
 import unnamed.RoundedCornersTransform2
 import unnamed.StringDecoder
@@ -191,12 +190,12 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> :
 
         // Cover image shown until the video is ready, sized to the view
         coverImageView?.run {
-            ImageLoader.with(this@BaseFakeVideoDetailFragment)
+            Glide.with(this@BaseFakeVideoDetailFragment)
                 .asBitmap()
-                .apply(ImageOptions.defaults())
+                .apply(RequestOptions())
                 .override(this.width, this.height)
-                .apply(CacheOptions.defaults())
-                .diskCacheStrategy(CacheStrategy.ALL)
+                .apply(RequestOptions())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(
                     RoundedCornersTransform2().apply {
                         setRadius(80)

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
 import com.eltaria.callmodule.data.model.ThemeData
 import com.eltaria.callmodule.databinding.FragmentFakeWebThemeDetailBinding
 import kotlin.LazyThreadSafetyMode
 import unnamed.DimensionLookup
 import unnamed.FragmentArgs
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 /**
@@ -102,7 +102,7 @@ class FakeWebThemeDetailFragment : BaseFakeVideoDetailFragment<FragmentFakeWebTh
     }
     
     override fun initData() {
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(pageUrl)
             .override(
                 DimensionLookup.dpToPx(viewWidth),

@@ -9,16 +9,16 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blizzard.tool.base.activity.AbstractActivity
 import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.eltaria.callmodule.data.model.ThemeData
 import com.eltaria.callmodule.databinding.ActivityWallpaperDetailBinding
 import com.eltaria.callmodule.helper.WallpaperSettingHelper
 import kotlin.jvm.JvmField
-import unnamed.CacheStrategy
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 import unnamed.ThreadHelper
-import unnamed.Transition
-import unnamed.ViewBitmapTarget
 import unnamed.ViewUtils
 
 /**
@@ -72,11 +72,11 @@ class WallpaperDetailActivity : AbstractActivity<ActivityWallpaperDetailBinding>
         if (!isVideo) {
             binding.loadingView.show(StringDecoder.decode(""))
 
-            ImageLoader.with(this)
+            Glide.with(this)
                 .asBitmap()
                 .load(mediaUrl)
-                .diskCacheStrategy(CacheStrategy.ALL)
-                .into(object : ViewBitmapTarget<View, Bitmap>(binding.ivPreview) {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(object : CustomViewTarget<View, Bitmap>(binding.ivPreview) {
                     override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                         binding.ivPreview.setImageBitmap(bitmap)
                         binding.loadingView.hide()

@@ -8,13 +8,13 @@ import android.widget.TextView
 
 import androidx.viewpager2.widget.ViewPager2
 
+import com.bumptech.glide.Glide
 import com.eltaria.callmodule.R
 import com.eltaria.callmodule.data.model.WallPaperCategoryBean
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-import unnamed.ImageLoader
 
 class CategoryTabView : TabLayout {
 
@@ -50,7 +50,7 @@ class CategoryTabView : TabLayout {
             val ivBg: ImageView? = customView?.findViewById(R.id.iv_background)
             val ivStroke: CategoryStrokeView? = customView?.findViewById(R.id.iv_stroke)
             ivStroke?.setSelect(isSelected)
-            ivBg?.let { ImageLoader.with(context).load(bean.backgroundUrl).into(it) }
+            ivBg?.let { Glide.with(context).load(bean.backgroundUrl).into(it) }
             tvName?.text = bean.name
             if (position == 0) {
                 customView?.setPadding(startMargin, 0, 0, 0)
@@ -114,7 +114,7 @@ class CategoryTabView : TabLayout {
 
     private fun preloadBackgrounds(list: List<WallPaperCategoryBean>) {
         list.forEach {
-            ImageLoader.with(context).load(it.backgroundUrl).preload()
+            Glide.with(context).load(it.backgroundUrl).preload()
         }
     }
 }
