@@ -24,8 +24,8 @@ import com.eltaria.aiface.databinding.ActivityCameraBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-import unnamed.launch
-import unnamed.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.PermissionHelper2
 import unnamed.ViewUtils
 import unnamed.UriHelper
@@ -98,7 +98,7 @@ class CameraActivity : AbstractActivity<ActivityCameraBinding>() {
     }
 
     private fun handleBack() {
-        lifecycleScope.launch(DispatcherProvider.io()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             var filePath: String? = ""
             savedUri?.let { filePath = UriHelper.toFilePath(this@CameraActivity, it) }
             val intent = Intent().apply {

@@ -16,20 +16,20 @@ import com.eltaria.aiface.dialog.UploadFaceTipDialog
 import com.eltaria.aiface.vm.AIFaceTemplateViewModel
 import com.eltaria.aiface.vm.TemplateAdViewModel
 import com.eltaria.callmodule.ui.media.VideoPlayerView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import unnamed.ActivityLauncher2
 import unnamed.AdReporter
 import unnamed.Analytics
 import unnamed.AppFlags
 import unnamed.ContextHelper
-import unnamed.DelayUtils
-import unnamed.DispatcherProvider
 import unnamed.EventTracker3
 import unnamed.FaceDatabaseHelper
 import unnamed.NetworkStatus
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 import unnamed.hide
-import unnamed.launch
 import unnamed.show
 import unnamed.toThemeData
 
@@ -97,9 +97,9 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
             val delayTime = if (inReviewChannel == channel) 0L else 5000L
             val tag = StringDecoder.decode("")
             val dTag = StringDecoder.decode("") + channel + StringDecoder.decode("") + delayTime + StringDecoder.decode("")
-            lifecycleScope.launch(DispatcherProvider.main()) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 AppFlags.setAutoSwapping(true)
-                DelayUtils.delay(delayTime)
+                delay(delayTime)
                 lifecycleScope.launchWhenResumed {
                     if (!swapping) {
                         EventTracker3.track(
@@ -141,9 +141,9 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
         if (isNetworkAvailable) {
             val dMessageDelay = StringDecoder.decode("")
             val tagDelay = StringDecoder.decode("")
-            lifecycleScope.launch(DispatcherProvider.main()) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 AppFlags.setAutoSwapping(true)
-                DelayUtils.delay(5000L)
+                delay(5000L)
                 lifecycleScope.launchWhenResumed {
                     if (!swapping) {
                         EventTracker3.track(

@@ -14,33 +14,33 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.blankj.utilcode.util.Utils
 import com.blizzard.tool.network.response.IResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.AdManager
 import unnamed.AIFaceApi
-import unnamed.CoroutineScope
 import unnamed.ConfigUtils
 import unnamed.ImageFileSuffix
 import unnamed.ObjectKeyPrefix
-import unnamed.ScopeFactory
-import unnamed.DispatcherProvider
 import unnamed.JsonRequestBody
 import unnamed.StringDecoder
-import unnamed.launch
-import unnamed.withContext
 
 object OssManager {
 
     private var ossClient: OSSClient? = null
     private var currentToken: OssTokenBean? = null
-    private val scope: CoroutineScope = ScopeFactory.createScope()
+    private val scope: CoroutineScope = MainScope()
 
     @JvmStatic
-    fun initOss(): AdManager {
-        return scope.launch(DispatcherProvider.io()) {
+    fun initOss(): Job {
+        return scope.launch(Dispatchers.IO) {
             StringDecoder.decode("")
             StringDecoder.decode("")
             val token = requestOssToken()
@@ -54,7 +54,7 @@ object OssManager {
 
     fun uploadImage(imageFilePath: String, cb: UploadCallback) {
         if (ossClient != null && currentToken != null) {
-            scope.launch(DispatcherProvider.io()) {
+            scope.launch(Dispatchers.IO) {
                 val url = uploadImageAsync(imageFilePath)
                 cb.onUploaded(url ?: "")
             }
@@ -116,7 +116,7 @@ object OssManager {
         }
 
     private suspend fun uploadImageAsync(imageFilePath: String): String? =
-        withContext(DispatcherProvider.background()) {
+        withContext(Dispatchers.Default) {
             // Fresh credentials before the upload that needs them
             updateOssClient().join()
             val imageUrl = "${currentToken?.objectKey}${ObjectKeyPrefix.prefix()}/" +
@@ -143,8 +143,8 @@ object OssManager {
             newImageUrl
         }
 
-    private fun updateOssClient(): AdManager {
-        return scope.launch(DispatcherProvider.io()) {
+    private fun updateOssClient(): Job {
+        return scope.launch(Dispatchers.IO) {
             if (ossClient == null || currentToken == null) {
                 StringDecoder.decode("")
                 StringDecoder.decode("")

@@ -8,9 +8,10 @@ import com.eltaria.aiface.bean.AIFaceCategoryBean
 import com.eltaria.aiface.bean.AIFaceTemplatePreview
 import com.eltaria.aiface.bean.TemplateRequestData
 import com.eltaria.aiface.repository.AIFaceRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.CategoryChecker
-import unnamed.CoroutineLauncher
-import unnamed.DispatcherProvider
 
 /** The template categories, and the pages of one category's templates. */
 class AIFaceTemplateViewModel : ViewModel() {
@@ -22,7 +23,7 @@ class AIFaceTemplateViewModel : ViewModel() {
     private var currentPage = 0
     private var totalPage = 1
 
-    fun loadCategories() = CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+    fun loadCategories() = viewModelScope.launch(Dispatchers.IO) {
         val list = repository.requestCategory(1)
         CategoryChecker.register(list)
         mutableCategories.postValue(list)
@@ -30,7 +31,7 @@ class AIFaceTemplateViewModel : ViewModel() {
 
     /** Loads the page after [page] (the last loaded one by default; 0 starts over). */
     fun loadTemplates(categoryId: Int = -1, page: Int = currentPage) =
-        CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = repository.requestPage(TemplateRequestData(categoryId, page + 1, PAGE_SIZE))?.page
             if (result != null) {
                 currentPage = result.currPage
@@ -41,9 +42,9 @@ class AIFaceTemplateViewModel : ViewModel() {
 
     /** Loads the first [count] templates and hands them to [callback] on the main thread. */
     fun loadTemplates(count: Int, callback: (List<AIFaceTemplatePreview>) -> Unit) =
-        CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val list = repository.requestPage(TemplateRequestData(-1, 1, count))?.page?.list ?: emptyList()
-            CoroutineLauncher.withContext(DispatcherProvider.main()) { callback(list) }
+            withContext(Dispatchers.Main) { callback(list) }
         }
 
     fun currentPage(): Int = currentPage

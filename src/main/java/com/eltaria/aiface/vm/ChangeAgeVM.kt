@@ -16,13 +16,13 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.File
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AIFaceApi
 import unnamed.ChangeAgeBean
 import unnamed.ConfigUtils
-import unnamed.CoroutineLauncher
-import unnamed.DispatcherProvider
 import unnamed.ImageCompressor
 import unnamed.JsonRequestBody
 import unnamed.StringDecoder
@@ -55,10 +55,10 @@ class ChangeAgeVM : ViewModel() {
         }
     }
 
-    fun upload(filePath: String, level: Int) = CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+    fun upload(filePath: String, level: Int) = viewModelScope.launch(Dispatchers.IO) {
         OssManager.uploadImage(filePath, object : OssManager.UploadCallback {
             override fun onUploaded(url: String) {
-                CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     StringDecoder.decode("")
                     StringDecoder.decode("") + url
                     imageOssUrl = url
@@ -72,7 +72,7 @@ class ChangeAgeVM : ViewModel() {
 
     val compressedPath = MutableLiveData<String?>()
     private val pageSize = 1024
-    fun compressFileToPath(path: String?) = CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+    fun compressFileToPath(path: String?) = viewModelScope.launch(Dispatchers.IO) {
         if (path == null) return@launch
         val compressedFiles = ImageCompressor.with(Utils.getApp())
             .setMaxSize(pageSize).setTargetDir(getPicturesDirPath())

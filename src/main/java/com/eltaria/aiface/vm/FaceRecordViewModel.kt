@@ -10,9 +10,9 @@ import com.eltaria.aiface.bean.AIFaceSwapState
 import com.eltaria.aiface.bean.RecordRequestData
 import com.eltaria.aiface.repository.AIFaceRepository
 import com.xiang.yun.major.adcore.core.XYAdHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.AdLoader
-import unnamed.CoroutineLauncher
-import unnamed.DispatcherProvider
 import unnamed.StringDecoder
 
 class FaceRecordViewModel : ViewModel() {
@@ -30,7 +30,7 @@ class FaceRecordViewModel : ViewModel() {
     // A page of -1 continues from the last loaded page
     fun getRecord(page: Int = -1, pageSize: Int = 10) {
         val num = if (page == -1) currentPage else page
-        CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = repository.requestSwapRecord(RecordRequestData(num + 1, pageSize))
                 if (response != null) {

@@ -18,16 +18,16 @@ import com.xiang.yun.common.base.common.ad.XYAdRequest
 import com.xiang.yun.common.base.services.IModuleSceneAdService
 import com.xiang.yun.major.adcore.core.XYAdHandler
 import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import unnamed.AdError
 import unnamed.AdListener2
 import unnamed.AdLoader
 import unnamed.CategoryChecker
 import unnamed.ContextHelper
-import unnamed.CoroutineLauncher
 import unnamed.DateUtils
-import unnamed.DelayUtils
 import unnamed.DeviceInfo
-import unnamed.DispatcherProvider
 import unnamed.EventTracker3
 import unnamed.LongPreference
 import unnamed.ProductManager
@@ -126,7 +126,7 @@ class FaceSwapViewModel : ViewModel() {
 
 
     fun startSwap(context: Context, preview: AIFaceTemplatePreview,userImgUrls: ArrayList<String>) {
-        CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val canShow = canShowAd()
             val shown = if (canShow) repository.requestUserLtv(buildLtvRequest(context)) else null
             if (canShow && shouldShowInterstitial(shown,context)) {
@@ -192,7 +192,7 @@ class FaceSwapViewModel : ViewModel() {
                 return@launch
             }
 
-            DelayUtils.delay(1000L)
+            delay(1000L)
             checkState(response, swapType)
         }
     }
@@ -209,14 +209,14 @@ class FaceSwapViewModel : ViewModel() {
         )
 
         if (swapState == null){
-            DelayUtils.delay(10000L)
+            delay(10000L)
             checkState(result, swapType)
             return
         }
         _state.postValue(swapState)
 
         if (swapState.status == 1) {
-            DelayUtils.delay((swapState.queueStatus?.waitTime ?: 1) * 1000L)
+            delay((swapState.queueStatus?.waitTime ?: 1) * 1000L)
             checkState(result, swapType)
         }
     }

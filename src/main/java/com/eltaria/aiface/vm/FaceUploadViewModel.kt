@@ -11,10 +11,10 @@ import com.eltaria.aiface.bean.AIFaceTemplatePreview
 import com.eltaria.aiface.oss.OssManager
 import com.eltaria.aiface.repository.AIFaceRepository
 import com.xiang.yun.major.adcore.core.XYAdHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.AdLoader
 import unnamed.AdReporter
-import unnamed.CoroutineLauncher
-import unnamed.DispatcherProvider
 import unnamed.EventTracker
 import unnamed.StringDecoder
 
@@ -38,7 +38,7 @@ class FaceUploadViewModel : ViewModel() {
     fun upload(uri: String, templateData: AIFaceTemplatePreview?, fromSource: Int) {
         OssManager.uploadImage(uri, object : OssManager.UploadCallback {
             override fun onUploaded(imageOssUrl: String) {
-                CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     val aiFaceSwapTemplateName = templateData?.templateName ?: ""
                     val sourceName = AdReporter.sourceName(fromSource)
                     EventTracker.track(

@@ -8,9 +8,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.xiang.yun.major.adcore.core.XYAdHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.AdLoader
-import unnamed.CoroutineLauncher
-import unnamed.DispatcherProvider
 import unnamed.ImageBean
 import unnamed.ImageRepository
 import unnamed.StringDecoder
@@ -27,7 +27,7 @@ class ImageSelectorViewModel : ViewModel() {
     }
 
     fun getAllImage(context: Context) {
-        CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val allImages = mutableListOf<ImageBean>()
             allImages.add(ImageBean(StringDecoder.decode(""), 2))
             allImages.add(ImageBean( StringDecoder.decode(""), 3))

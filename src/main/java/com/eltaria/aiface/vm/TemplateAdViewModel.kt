@@ -10,12 +10,12 @@ import com.blankj.utilcode.util.RomUtils
 import com.eltaria.callmodule.ui.view.RewardVideoAdTipView
 import com.xiang.yun.common.base.common.ad.XYAdRequest
 import com.xiang.yun.major.adcore.core.XYAdHandler
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import unnamed.AdError
 import unnamed.AdListener2
 import unnamed.AdLoader
 import unnamed.AdSwitch
-import unnamed.CoroutineLauncher
-import unnamed.DelayUtils
 import unnamed.FeatureSwitch
 import unnamed.StringDecoder
 import unnamed.ViewUtils
@@ -295,7 +295,7 @@ class TemplateAdViewModel : ViewModel() {
 
     private fun showSettingInsertAd(activity: Activity, adPos: String) {
         // 广告加载不等待，先请求，延迟10秒后展示
-        CoroutineLauncher.launch(viewModelScope) {
+        viewModelScope.launch {
             var handler: XYAdHandler? = null
             handler = AdLoader.loadAd(
                 activity,
@@ -308,7 +308,7 @@ class TemplateAdViewModel : ViewModel() {
                 }
             )
 
-            DelayUtils.delay(10 * 1000L)
+            delay(10 * 1000L)
             handler?.let { AdLoader.show(it) }
             adHandlers[adPos] = handler
         }

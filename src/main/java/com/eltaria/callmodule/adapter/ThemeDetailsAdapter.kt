@@ -19,22 +19,22 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.xiang.yun.common.base.common.ad.XYAdRequest
 import com.xiang.yun.major.adcore.core.XYAdHandler
 import kotlin.random.Random
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import unnamed.AdListener2
 import unnamed.AdSwitch
 import unnamed.AppSettings
 import unnamed.AdViewBinder
 import unnamed.Placeholders
-import unnamed.CoroutineLauncher
-import unnamed.DispatcherProvider
 import unnamed.FormatUtils
-import unnamed.ScopeFactory
 
 class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity, position: Int, isPageFromWallpaer: Boolean, isFromTab: Boolean, categoryName: String) : BaseMultiItemQuickAdapter<ThemeData, BaseViewHolder>(data) {
     private lateinit var mLayoutManager: LinearLayoutManager
     private var mRecommendStyle = false
     private val mSelState = LongSparseArray<Boolean>()
 
-    private val scope = ScopeFactory.mainScope()
+    private val scope = MainScope()
 
     private var classifyTitle: String = ""
 
@@ -106,7 +106,7 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
         if (adId.isEmpty()) {
             return
         }
-        CoroutineLauncher.launch(scope) {
+        scope.launch {
             val adWorker = XYAdHandler(mActivity, XYAdRequest(adId), params, createAdListener(holder, themeInfo))
             adWorker.load()
             // Replace the attach listener left on a recycled item view
@@ -116,7 +116,7 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
             }
             val listener = object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
-                    CoroutineLauncher.launch(scope, DispatcherProvider.io()) {
+                    scope.launch(Dispatchers.IO) {
                         adWorker.show(mActivity)
                     }
                 }

@@ -17,10 +17,10 @@ import com.eltaria.callmodule.util.SystemUtil
 import com.eltaria.callmodule.util.videoringtone.MiuiSetVideoRingtone
 import com.eltaria.callmodule.util.videoringtone.VideoRingtoneHelper
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AdManager2
-import unnamed.DispatcherProvider
 import unnamed.FileHelper
 import unnamed.FormatUtils
 import unnamed.PermissionPreferences
@@ -111,7 +111,7 @@ class CallShowSettingHelper : DefaultLifecycleObserver {
     }
 
     private fun downloadVideo(activity: FragmentActivity): Job {
-        return activity.lifecycleScope.launch(DispatcherProvider.io()) {
+        return activity.lifecycleScope.launch(Dispatchers.IO) {
             if (themeData == null) {
                 callback?.invoke(false)
                 return@launch

@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.eltaria.callmodule.data.model.ThemeData
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.DispatcherProvider
 
 class SettingCallShowByFileCallback(
     private val activity: FragmentActivity,
@@ -15,7 +15,7 @@ class SettingCallShowByFileCallback(
 ) : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
         if (result) {
-            activity.lifecycleScope.launch(DispatcherProvider.io()) {
+            activity.lifecycleScope.launch(Dispatchers.IO) {
                 helper.handleDownloadedFile(activity, themeData, file)
             }
         } else {

@@ -36,9 +36,9 @@ import java.util.ArrayList
 
 import kotlin.jvm.JvmStatic
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.CallActivityLauncher
-import unnamed.CoroutineLauncher
-import unnamed.DispatcherProvider
 import unnamed.KeyTransformer
 import unnamed.PermissionPreferences
 import unnamed.PreferenceStore
@@ -427,7 +427,7 @@ object SystemUtil {
      * 恢复到主题铃声，包括全局铃声和每个联系人分配的铃声都恢复成主题铃声
      */
     suspend fun restoreToThemeRingtone(context: Context, inSuccess: () -> Unit) {
-        CoroutineLauncher.withContext(DispatcherProvider.io()) {
+        withContext(Dispatchers.IO) {
             //恢复全局的铃声
             val theme = ThemeRepository.getCurrentTheme()
             if (null != theme && !TextUtils.isEmpty(theme.ringtone)) {
@@ -441,7 +441,7 @@ object SystemUtil {
                 }
             }
         }
-        CoroutineLauncher.withContext(DispatcherProvider.main()) {
+        withContext(Dispatchers.Main) {
             inSuccess()
         }
 

@@ -3,6 +3,7 @@ package com.eltaria.callmodule.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.alibaba.fastjson.JSON
 import com.blizzard.tool.network.response.IResponse
@@ -13,7 +14,6 @@ import java.net.URLDecoder
 import unnamed.AIFaceApi
 import unnamed.ApiPath
 import unnamed.ConfigUtils
-import unnamed.DispatcherProvider
 import unnamed.StringDecoder
 
 class CommonPageListViewModel : ViewModel() {
@@ -38,7 +38,7 @@ class CommonPageListViewModel : ViewModel() {
     /**
      * 拉取下一页主题列表数据
      */
-    fun getNextPageThemeList() = viewModelScope.launch(DispatcherProvider.io()) {
+    fun getNextPageThemeList() = viewModelScope.launch(Dispatchers.IO) {
         loading = true
         AIFaceApi.create(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
             .put(StringDecoder.decode(""), categoryId.toIntOrNull())

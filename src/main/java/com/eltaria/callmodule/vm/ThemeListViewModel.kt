@@ -14,13 +14,14 @@ import com.eltaria.callmodule.data.model.ThemeList
 import com.eltaria.callmodule.data.model.TopTab
 import com.xiang.yun.encode.EncodeUtils
 import java.net.URLDecoder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.AIFaceApi
 import unnamed.AdSwitch
 import unnamed.ApiPath
 import unnamed.AppStateHolder
 import unnamed.ConfigUtils
-import unnamed.CoroutineLauncher
-import unnamed.DispatcherProvider
 import unnamed.FeatureToggle
 import unnamed.FormatUtils
 import unnamed.StringDecoder
@@ -70,13 +71,13 @@ class ThemeListViewModel : ViewModel() {
         if (isNewUser) {
             FeatureToggle.putBoolean(key, false)
             StringDecoder.decode("")
-            CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 loadThemeList {
                     loadOldPeopleThemeData(categoryId, it)
                 }
             }
         } else {
-            CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 loadOldPeopleThemeData(categoryId)
             }
         }
@@ -101,7 +102,7 @@ class ThemeListViewModel : ViewModel() {
                     }
 
                     override fun onSuccess(t: Any?) {
-                        CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+                        viewModelScope.launch(Dispatchers.IO) {
                             val currToken = URLDecoder.decode(EncodeUtils.decryptByPublic(t.toString()), StringDecoder.decode(""))
                             val themeData = JSON.parseObject(currToken, ThemeList::class.java)
                             themeData?.let {
@@ -151,7 +152,7 @@ class ThemeListViewModel : ViewModel() {
     /**
      * 加载下一页主题列表
      */
-    fun getNextPageThemeList() = CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+    fun getNextPageThemeList() = viewModelScope.launch(Dispatchers.IO) {
         lastPage = pageIndex
         if (refreshing) return@launch
         if (!hasNext) {
@@ -179,7 +180,7 @@ class ThemeListViewModel : ViewModel() {
 
                     override fun onSuccess(t: Any?) {
                         refreshing = false
-                        CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+                        viewModelScope.launch(Dispatchers.IO) {
                             val currToken = URLDecoder.decode(EncodeUtils.decryptByPublic(t.toString()), StringDecoder.decode(""))
                             val themeVoData = JSON.parseObject(currToken, ThemeList::class.java)
                             if (themeVoData != null) {
@@ -205,7 +206,7 @@ class ThemeListViewModel : ViewModel() {
                                     }
                                 }
                             }
-                            CoroutineLauncher.withContext(DispatcherProvider.main()) {
+                            withContext(Dispatchers.Main) {
                                 nextThemeLiveData.postValue(themeVoData != null && themeVoData.list.size > 1 && hasNext)
                             }
                         }
@@ -216,7 +217,7 @@ class ThemeListViewModel : ViewModel() {
     /**
      * 加载喜欢的主题数据
      */
-    fun initLikeThemeListData() = CoroutineLauncher.launch(viewModelScope, DispatcherProvider.io()) {
+    fun initLikeThemeListData() = viewModelScope.launch(Dispatchers.IO) {
         if (likeLoading) return@launch
         likeLoading = true
 

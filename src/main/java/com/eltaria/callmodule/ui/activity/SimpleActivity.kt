@@ -6,8 +6,9 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import kotlin.coroutines.CoroutineContext
-import unnamed.CoroutineScope
-import unnamed.ScopeFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 /**
  * 简单Activity基类
@@ -21,7 +22,7 @@ abstract class SimpleActivity<T : ViewBinding>(@JvmField @LayoutRes val layoutRe
 
     /** 协程作用域 */
     @JvmField
-    val coroutineScope = ScopeFactory.mainScope()
+    val coroutineScope = MainScope()
     override val coroutineContext: CoroutineContext get() = coroutineScope.coroutineContext
 
     /** View Binding实例 */
@@ -47,7 +48,7 @@ abstract class SimpleActivity<T : ViewBinding>(@JvmField @LayoutRes val layoutRe
      * 取消协程作用域
      */
     override fun onDestroy() {
-        ScopeFactory.cancel(this)
+        cancel()
         super.onDestroy()
     }
 }

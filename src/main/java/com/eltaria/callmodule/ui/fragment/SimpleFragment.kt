@@ -11,8 +11,9 @@ import androidx.viewbinding.ViewBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper
 import kotlin.coroutines.CoroutineContext
-import unnamed.CoroutineScope
-import unnamed.ScopeFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 abstract class SimpleFragment<V : ViewBinding> : Fragment(), CoroutineScope {
 
@@ -23,7 +24,7 @@ abstract class SimpleFragment<V : ViewBinding> : Fragment(), CoroutineScope {
     lateinit var binding: V
     var viewModelProvider: ViewModelProvider? = null
 
-    val coroutineScope: CoroutineScope = ScopeFactory.createScope()
+    val coroutineScope: CoroutineScope = MainScope()
     var isFirstShow: Boolean = true
 
     override fun onCreateView(
@@ -36,7 +37,7 @@ abstract class SimpleFragment<V : ViewBinding> : Fragment(), CoroutineScope {
 
     override fun onDestroy() {
         // Cancels the coroutines started in this fragment's scope
-        ScopeFactory.cancel(this)
+        cancel()
         super.onDestroy()
     }
 

@@ -59,6 +59,7 @@ import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -70,9 +71,6 @@ import unnamed.AppSettings
 import unnamed.AppStateHolder
 import unnamed.AutoPermissionHelper
 import unnamed.CallActivityLauncher
-import unnamed.CoroutineLauncher
-import unnamed.DelayUtils
-import unnamed.DispatcherProvider
 import unnamed.LogHelper
 import unnamed.EventReporter
 import unnamed.EventTracker
@@ -312,7 +310,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         when (requestCode) {
             100 -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    launch(DispatcherProvider.main()) {
+                    launch(Dispatchers.Main) {
                         delay(200)
                         // 确认权限是否已开启
                         if (PermissionHelper.hasPermission()) {
@@ -696,7 +694,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             if (themeDataList.isNullOrEmpty()) return
             queryCurrentTheme()
             queryWechatTheme()
-            CoroutineLauncher.launch(this@ThemeShowFragment, DispatcherProvider.main()) {
+            this@ThemeShowFragment.launch(Dispatchers.Main) {
                 ThemeShowFragmentOnPageShowBlock(index, this@ThemeShowFragment).run()
             }
             if (index > viewModel.getThemes().size - 7 && !viewModel.isLoading()) {
@@ -937,8 +935,8 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
         FeatureToggle.setInt(firstLogTag, FeatureToggle.getInt(firstLogTag, 0) + 1)
         FeatureToggle.setInt(pageTag, FeatureToggle.getInt(pageTag, 0) + 1)
-        CoroutineLauncher.launch(this) {
-            DelayUtils.delay(500)
+        launch {
+            delay(500)
             floatAdScheduled = false
         }
     }

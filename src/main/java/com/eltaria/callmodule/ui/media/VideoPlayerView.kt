@@ -15,10 +15,10 @@ import com.eltaria.callmodule.data.model.ThemeData
 import com.eltaria.callmodule.databinding.ViewVideoPlayerBinding
 import com.eltaria.callmodule.ui.view.BaseConstraintLayout
 import com.eltaria.callmodule.ui.view.VideoItemView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.AppScopes
-import unnamed.CoroutineLauncher
 import unnamed.DefaultVideoPlayer
-import unnamed.DispatcherProvider
 import unnamed.JobCanceller
 import unnamed.StringDecoder
 import unnamed.UrlHelper
@@ -135,7 +135,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return
         }
         cancelPendingTasks()
-        CoroutineLauncher.launch(AppScopes.DEFAULT, DispatcherProvider.main(), {
+        AppScopes.DEFAULT.launch(Dispatchers.Main, block = {
             playerListener?.onLoadingStart(pos)
             videoUrl = UrlHelper.resolveUrl(videoUrl)
             player.reset()
@@ -197,7 +197,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return
         }
         cancelPendingTasks()
-        CoroutineLauncher.launch(AppScopes.DEFAULT, DispatcherProvider.main(), {
+        AppScopes.DEFAULT.launch(Dispatchers.Main, block = {
             videoUrl = UrlHelper.resolveUrl(videoUrl)
             player.reset()
             player.setSurface(surface)
@@ -232,7 +232,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
             return
         }
         cancelPendingTasks()
-        CoroutineLauncher.launch(AppScopes.DEFAULT, DispatcherProvider.main(), {
+        AppScopes.DEFAULT.launch(Dispatchers.Main, block = {
             videoUrl = UrlHelper.resolveUrl(videoUrl)
             player.reset()
             player.setSurface(surface)

@@ -1,5 +1,0 @@
-package unnamed
-
-object DelayUtils {
-    suspend fun delay(millis: Long) = kotlinx.coroutines.delay(millis)
-}
