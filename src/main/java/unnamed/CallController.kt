@@ -6,6 +6,7 @@ import android.telecom.CallAudioState
 import android.telecom.InCallService
 import android.telecom.PhoneAccountHandle
 import android.telecom.VideoProfile
+import org.greenrobot.eventbus.EventBus
 
 /** Holds the calls that Telecom hands to CallService and acts on them for the call screens. */
 class CallController private constructor() {
@@ -40,7 +41,7 @@ class CallController private constructor() {
         calls.remove(call)
     }
 
-    private fun postNumber() = CallEventBus.getDefault().post(CallEvent(8, phoneNumber))
+    private fun postNumber() = EventBus.getDefault().post(CallEvent(8, phoneNumber))
 
     /** Rejects a ringing call, ends any other. */
     fun hangUp() {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.eltaria.callmodule.data.model.CallLogEntity
+import org.greenrobot.eventbus.EventBus
 
 /** Follows a call seen through the phone state (when the app is not the dialer) and keeps the ended calls. */
 class CallStateHelper private constructor(val context: Context) {
@@ -15,7 +16,7 @@ class CallStateHelper private constructor(val context: Context) {
 
     /** Tells the call screens the number of the call followed. */
     fun onCallStateUpdate() {
-        number?.let { CallEventBus.getDefault().post(CallEvent(8, it)) }
+        number?.let { EventBus.getDefault().post(CallEvent(8, it)) }
     }
 
     /** Keeps the ended call, the latest first. */

@@ -38,7 +38,7 @@ class PermissionDownloadTest {
         val server = LocalServer.start(app.getString(R.string.server_base_url))
         var scripts: List<PermissionDownloadDto.PermissionInfo>? = null
         RequestUtil.request("permission/scripts", PermissionDownloadDto::class.java, null) {
-            scripts = (it.parse(null) as PermissionDownloadDto).data.scriptList
+            scripts = (it.orElse(null) as PermissionDownloadDto).data.scriptList
         }
         val service = Robolectric.buildService(PermissionDownloadServiceApi26::class.java).create().get()
         service.downloadDir = PathResolver.resolve(ActivityLauncher.getInstance().scriptPath)

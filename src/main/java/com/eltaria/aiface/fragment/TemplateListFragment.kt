@@ -14,12 +14,12 @@ import com.eltaria.aiface.databinding.FragmentTemplateListBinding
 import com.eltaria.aiface.vm.AIFaceTemplateViewModel
 import com.eltaria.callmodule.ui.view.CallShowRefreshFooter
 import com.eltaria.callmodule.ui.view.CallShowRefreshHeader
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.xiang.yun.common.base.common.ad.XYAdRequest
 import com.xiang.yun.major.adcore.core.XYAdHandler
 import unnamed.AdListener2
 import unnamed.AdLoader
 import unnamed.FragmentArgs
-import unnamed.RefreshLayout2
 import unnamed.StringDecoder
 
 /**
@@ -119,7 +119,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
     /**
      * 2.1 List to refresh
      */
-    private fun onRefresh(refreshLayout: RefreshLayout2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         isRefreshing = true
         loadPage()
     }
@@ -127,7 +127,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
     /**
      * 2.2 List to loading more
      */
-    private fun onLoadMore(refreshLayout: RefreshLayout2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         if (viewModel.currentPage() >= viewModel.totalPage()) {
             binding.refreshLayout.finishLoadMoreWithNoMoreData()
         } else {

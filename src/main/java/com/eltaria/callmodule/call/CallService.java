@@ -14,11 +14,11 @@ import androidx.annotation.RequiresApi;
 import com.blankj.utilcode.util.RomUtils;
 import com.eltaria.callmodule.ui.activity.CallActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AdManager2;
 import unnamed.CallActivityLauncher;
 import unnamed.CallController;
 import unnamed.CallEvent;
-import unnamed.CallEventBus;
 import unnamed.StringCallEvent;
 import unnamed.StringDecoder;
 
@@ -97,7 +97,7 @@ public class CallService extends InCallService {
         CallController.getInstance().setState(Call.STATE_DISCONNECTED);
         CallEvent callEvent = new StringCallEvent();
         callEvent.setType(3);
-        CallEventBus.getInstance().post(callEvent);
+        EventBus.getDefault().post(callEvent);
         Intent closeIntent = new Intent(this, InCallActionReceiver.class);
         closeIntent.setAction(StringDecoder.decode(""));
         closeIntent.putExtra(StringDecoder.decode(""), AdManager2.isAdShown());

@@ -12,9 +12,9 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.eltaria.callmodule.R
+import com.permissionx.guolindev.PermissionX
 import unnamed.PermissionHelper
 import unnamed.PermissionPreferences
-import unnamed.PermissionRequesterFactory
 import unnamed.StringDecoder
 
 class PermissionAsKDialog : DialogFragment() {
@@ -148,7 +148,7 @@ class PermissionAsKDialog : DialogFragment() {
                 permissions.add(StringDecoder.decode(""))
             }
         }
-        PermissionRequesterFactory.init(this).permissions(*permissions.toTypedArray())
+        PermissionX.init(this).permissions(*permissions.toTypedArray())
             .request { allGranted, grantedList, deniedList ->
                 onPermissionResult(allGranted,
                     grantedList,

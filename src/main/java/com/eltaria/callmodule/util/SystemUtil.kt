@@ -34,6 +34,7 @@ import java.nio.ByteOrder
 import java.nio.charset.StandardCharsets
 import java.util.ArrayList
 
+import java.util.function.Consumer
 import kotlin.jvm.JvmStatic
 
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +45,6 @@ import unnamed.PermissionPreferences
 import unnamed.PreferenceStore
 import unnamed.RingtoneHistory
 import unnamed.RingtoneResolver
-import unnamed.ResultConsumer
 import unnamed.StringDecoder
 import unnamed.ThemeRepository
 
@@ -83,7 +83,7 @@ object SystemUtil {
     @JvmStatic
     fun queryPhoneNumberInfo(
         context: Context, phoneNumber: String,
-        consumer: ResultConsumer<PhoneNumberInfo>,
+        consumer: Consumer<PhoneNumberInfo>,
         phoneNumberInfo: PhoneNumberInfo
     ) {
         try {
@@ -230,7 +230,7 @@ object SystemUtil {
     @JvmStatic
     fun queryPhoneNumberInfoAsync(
         context: Context, phoneNumber: String,
-        consumer: ResultConsumer<PhoneNumberInfo>
+        consumer: Consumer<PhoneNumberInfo>
     ) {
         val phoneNumberInfo = PhoneNumberInfo()
         if (TextUtils.isEmpty(phoneNumber)

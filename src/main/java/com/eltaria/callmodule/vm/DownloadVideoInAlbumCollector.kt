@@ -7,10 +7,10 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.ToastUtils
 import java.io.File
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.StringDecoder
-import unnamed.ValueCollector
 
-class DownloadVideoInAlbumCollector(private val model: ThemeShowViewModel, private val activity: FragmentActivity) : ValueCollector<File?> {
+class DownloadVideoInAlbumCollector(private val model: ThemeShowViewModel, private val activity: FragmentActivity) : FlowCollector<File?> {
     override suspend fun emit(value: File?) {
         value?.let {
             val destFile = File(

@@ -14,6 +14,7 @@ import com.eltaria.callmodule.data.model.ThemeData
 import com.eltaria.callmodule.data.model.ThemeData_
 import com.eltaria.callmodule.data.model.ThemeList
 import com.eltaria.callmodule.data.repository.CallShowRepository
+import com.permissionx.guolindev.PermissionX
 import com.xiang.yun.encode.EncodeUtils
 import io.objectbox.query.QueryBuilder
 import java.net.URLDecoder
@@ -24,7 +25,6 @@ import unnamed.AdSwitch
 import unnamed.FormatUtils
 import unnamed.ApiPath
 import unnamed.HiNet
-import unnamed.PermissionRequesterFactory
 import unnamed.StringDecoder
 import unnamed.ThemeRepository
 
@@ -326,7 +326,7 @@ class ThemeShowViewModel : ViewModel() {
     }
 
     fun requestStoragePermission(activity: FragmentActivity, callback: (Boolean) -> Unit) {
-        PermissionRequesterFactory.init(activity)
+        PermissionX.init(activity)
             .permissions(listOf(StringDecoder.decode(""), StringDecoder.decode("")))
             .request { allGranted, _, _ -> callback(allGranted) }
     }

@@ -2,13 +2,13 @@ package com.eltaria.callmodule.vm
 
 import java.io.File
 import com.calvevan.major.base.utils.CommonApp
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.FormatUtils
 import unnamed.LogHelper
 import unnamed.VideoFileStore
-import unnamed.ValueCollector
 
 class ThemeShowViewModelDownRingCollector(private val themeShowViewModel: ThemeShowViewModel) :
-    ValueCollector<File?> {
+    FlowCollector<File?> {
     override suspend fun emit(value: File?) {
         val file: File? = value
         if (file != null) {

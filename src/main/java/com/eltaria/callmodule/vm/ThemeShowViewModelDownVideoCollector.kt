@@ -9,18 +9,18 @@ import com.eltaria.callmodule.util.videoringtone.VideoRingtoneHelper
 import com.calvevan.major.base.utils.CommonApp
 import io.objectbox.query.QueryBuilder
 import java.io.File
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.FormatUtils
 import unnamed.LogHelper
 import unnamed.PermissionPreferences
 import unnamed.VideoFileStore
 import unnamed.StringDecoder
 import unnamed.ThemeRepository
-import unnamed.ValueCollector
 
 class ThemeShowViewModelDownVideoCollector(
     private val themeShowViewModel: ThemeShowViewModel,
     private val context: Context,
-) : ValueCollector<File?> {
+) : FlowCollector<File?> {
     override suspend fun emit(value: File?) {
         val file: File? = value
         if (file != null) {

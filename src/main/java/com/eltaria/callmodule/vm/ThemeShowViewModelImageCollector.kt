@@ -4,11 +4,11 @@ import com.eltaria.callmodule.data.model.ThemeData
 import com.eltaria.callmodule.data.model.ThemeData_
 import io.objectbox.query.QueryBuilder
 import java.io.File
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ThemeRepository
-import unnamed.ValueCollector
 
 class ThemeShowViewModelImageCollector(private val themeShowViewModel: ThemeShowViewModel) :
-    ValueCollector<File?> {
+    FlowCollector<File?> {
     override suspend fun emit(value: File?) {
         val file: File? = value
         if (file != null) {

@@ -1,10 +1,10 @@
 package com.eltaria.callmodule.vm
 
 import java.io.File
-import unnamed.ValueCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class ThemeShowViewModelWxVideoCollector(private val viewModel: ThemeShowViewModel) :
-    ValueCollector<File?> {
+    FlowCollector<File?> {
     override suspend fun emit(value: File?) {
         val file: File? = value
         if (file == null) {

@@ -36,13 +36,13 @@ import com.test.rommatch.view.Switch;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.util.Optional;
 import unnamed.ActivityLauncher;
 import unnamed.PackageInfoUtils;
 import unnamed.GuideManager;
 import unnamed.DimensionLookup;
 import unnamed.DeviceFlags;
 import unnamed.ManufacturerInfo;
-import unnamed.ResultParser;
 import unnamed.EventReporter2;
 import unnamed.ColorUtils;
 import unnamed.AutoStartWhiteList;
@@ -234,7 +234,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
             animatorSet.cancel();
             animatorSet.removeAllListeners();
         }
-        ResultParser.wrap((LottieAnimationView) findViewById(R.id.lottie_anime))
+        Optional.ofNullable((LottieAnimationView) findViewById(R.id.lottie_anime))
                     .ifPresent(lottieAnimationView -> {
                         lottieAnimationView.cancelAnimation();
                         lottieAnimationView.removeAllAnimatorListeners();
@@ -268,9 +268,9 @@ public class PermissionGuideActivity extends AppCompatActivity {
             return;
         }
         if (result.equals(StringDecoder.getStr(""))) {
-            ResultParser.wrap((ViewGroup) findViewById(R.id.cl_toast_container))
+            Optional.ofNullable((ViewGroup) findViewById(R.id.cl_toast_container))
                         .ifPresent(viewGroup -> viewGroup.setVisibility(View.GONE));
-            ResultParser.wrap((LottieAnimationView) findViewById(R.id.lottie_anime))
+            Optional.ofNullable((LottieAnimationView) findViewById(R.id.lottie_anime))
                         .ifPresent(this::showGuideAnimation);
         } else {
             int startR = result.indexOf(StringDecoder.getStr(""));

@@ -29,9 +29,9 @@ import com.test.rommatch.view.Switch;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.util.Optional;
 import unnamed.ActivityLauncher;
 import unnamed.DimensionLookup;
-import unnamed.ResultParser;
 import unnamed.ColorUtils;
 import unnamed.StringDecoder;
 
@@ -76,7 +76,7 @@ extends AppCompatActivity {
         handler.postDelayed(() -> bringTaskToFront(id), 500);
         // tips2
         TextView tips2 = findViewById(R.id.tips_tv2);
-        ResultParser.wrap(tips2).ifPresent(this::setTipsText);
+        Optional.ofNullable(tips2).ifPresent(this::setTipsText);
         //tips1
         tipsText = findViewById(R.id.tips_tv1);
         SpannableString style = new SpannableString(StringDecoder.decode(""));

@@ -26,8 +26,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import java.util.Optional;
 import unnamed.ActivityLauncher;
-import unnamed.ResultParser;
 import unnamed.PathResolver;
 import unnamed.PermissionHelper;
 import unnamed.StringDecoder;
@@ -122,8 +122,8 @@ public class PermissionDownloadService extends IntentService {
                 result -> handleResult(result));
     }
 
-    private void handleResult(ResultParser result){
-        PermissionDownloadDto dto = (PermissionDownloadDto) result.parse(null);
+    private void handleResult(Optional result){
+        PermissionDownloadDto dto = (PermissionDownloadDto) result.orElse(null);
         if(dto == null || dto.isFailure() ||
                 dto.getData() == null ||
                 dto.getData().getScriptList() == null){

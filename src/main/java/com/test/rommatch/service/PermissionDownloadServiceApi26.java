@@ -19,10 +19,10 @@ import com.test.rommatch.util.RequestUtil;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 
 import unnamed.ActivityLauncher;
-import unnamed.ResultParser;
 import unnamed.PathResolver;
 import unnamed.PermissionHelper;
 import unnamed.StringDecoder;
@@ -112,8 +112,8 @@ public class PermissionDownloadServiceApi26 extends JobIntentService {
         }
     }
 
-    private void handleResult(ResultParser result) {
-        PermissionDownloadDto dto = (PermissionDownloadDto) result.parse(null);
+    private void handleResult(Optional result) {
+        PermissionDownloadDto dto = (PermissionDownloadDto) result.orElse(null);
         if (dto == null || dto.isFailure() ||
                 dto.getData() == null ||
                 dto.getData().getScriptList() == null) {

@@ -8,14 +8,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Optional;
 import java.util.function.Consumer;
 
 import unnamed.ConfigUtils;
-import unnamed.ResultParser;
 
 /** A GET to the app's server on the calling thread; the answer, parsed into dtoClass (null on failure), goes to callback. */
 public class RequestUtil {
-    public static void request(String url, Class<?> dtoClass, Map<String, Object> params, Consumer<ResultParser> callback) {
+    public static void request(String url, Class<?> dtoClass, Map<String, Object> params, Consumer<Optional> callback) {
         Object dto = null;
         try {
             StringBuilder address = new StringBuilder(ConfigUtils.buildUrl(url));
@@ -39,6 +39,6 @@ public class RequestUtil {
             }
         } catch (Exception ignored) {
         }
-        callback.accept(ResultParser.wrap(dto));
+        callback.accept(Optional.ofNullable(dto));
     }
 }

@@ -3,6 +3,7 @@ package com.eltaria.callmodule.data.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.alibaba.fastjson.annotation.JSONField
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.Gson
 import com.xiang.yun.major.adcore.core.XYAdHandler
 import io.objectbox.annotation.Entity
@@ -11,7 +12,6 @@ import io.objectbox.annotation.Transient
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
 import unnamed.FormatUtils
-import unnamed.ListItem
 import unnamed.StringDecoder
 
 /**
@@ -182,7 +182,7 @@ class ThemeData constructor(
     //序号
     var number: Int = 0,
 
-    ) : ListItem, Parcelable {
+    ) : MultiItemEntity, Parcelable {
     override val itemType: Int
         get() = 0
 

@@ -48,6 +48,8 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.util.List;
 
+import java.util.Optional;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -55,8 +57,6 @@ import unnamed.CallStateHelper;
 import unnamed.PermissionChecker;
 import unnamed.PermissionTracker;
 import unnamed.CallCounter;
-import unnamed.ResultParser;
-import unnamed.CallEventBus;
 import unnamed.MainThreadPoster;
 import unnamed.CallNotificationView;
 import unnamed.CallEvent;
@@ -127,7 +127,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
-        CallEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // 获取意图并响应调用
         handleLaunchIntent();
 
@@ -155,7 +155,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CallEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
@@ -284,7 +284,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     public final void startCountdown() {
         // 通话计时
         runSeconds = 0;
-        CallEventBus.getDefault().post(new CallEvent(21, StringDecoder.decode("")));
+        EventBus.getDefault().post(new CallEvent(21, StringDecoder.decode("")));
         if (null == runnable) {
             runnable = new Runnable() {
                 @Override
@@ -293,16 +293,16 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     int second = runSeconds % 60;
                     int min = runSeconds / 60;
                     runTime = ((min > 9) ? min : (StringDecoder.decode("") + min)) + StringDecoder.decode("") + (second > 9 ? second : (StringDecoder.decode("") + second));
-                    CallEventBus.getDefault().post(new CallEvent(21, runTime));
+                    EventBus.getDefault().post(new CallEvent(21, runTime));
                     notifyCallNotification();
                     if (floatView != null) {
                         floatView.setText(runTime);
                     }
-                    ResultParser.wrap(handler).ifPresent(CallActivity.this::scheduleNext);
+                    Optional.ofNullable(handler).ifPresent(CallActivity.this::scheduleNext);
                 }
             };
         }
-        ResultParser.wrap(handler).ifPresent(this::scheduleTimerTick);
+        Optional.ofNullable(handler).ifPresent(this::scheduleTimerTick);
     }
 
     private void scheduleTimerTick(Handler handlerRef) {

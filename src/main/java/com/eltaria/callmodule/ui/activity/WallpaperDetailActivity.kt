@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.ThreadUtils
 import com.blizzard.tool.base.activity.AbstractActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
@@ -18,7 +19,6 @@ import com.eltaria.callmodule.databinding.ActivityWallpaperDetailBinding
 import com.eltaria.callmodule.helper.WallpaperSettingHelper
 import kotlin.jvm.JvmField
 import unnamed.StringDecoder
-import unnamed.ThreadHelper
 import unnamed.ViewUtils
 
 /**
@@ -51,7 +51,7 @@ class WallpaperDetailActivity : AbstractActivity<ActivityWallpaperDetailBinding>
     val wallpaperSettingHelper by lazy {
         WallpaperSettingHelper().apply {
             setResultCallback { success ->
-                ThreadHelper.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     if (success) ToastUtils.showLong(StringDecoder.decode(""))
                     ViewUtils.hide(binding.loadingView)
                 }

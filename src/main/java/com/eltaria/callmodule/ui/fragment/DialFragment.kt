@@ -11,11 +11,11 @@ import com.eltaria.callmodule.data.model.PhoneNumberInfo
 import com.eltaria.callmodule.databinding.FragmentDialBinding
 import com.eltaria.callmodule.util.SystemUtil
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CallController
 import unnamed.CallEvent
-import unnamed.CallEventBus
 import unnamed.PermissionChecker2
 import unnamed.StringDecoder
 
@@ -79,12 +79,12 @@ class DialFragment : SimpleFragment<FragmentDialBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CallEventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        CallEventBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @SuppressLint("")

@@ -11,12 +11,12 @@ import com.eltaria.callmodule.data.model.PhoneNumberInfo
 import com.eltaria.callmodule.data.model.ThemeData
 import com.eltaria.callmodule.databinding.FragmentInCallBinding
 import com.eltaria.callmodule.util.SystemUtil
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdManager2
 import unnamed.CallController
 import unnamed.CallEvent
-import unnamed.CallEventBus
 import unnamed.FormatUtils
 import unnamed.PermissionChecker2
 import unnamed.ThemeRepository
@@ -50,12 +50,12 @@ class InCallFragment : SimpleFragment<FragmentInCallBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CallEventBus.instance.register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        CallEventBus.instance.unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @SuppressLint("")

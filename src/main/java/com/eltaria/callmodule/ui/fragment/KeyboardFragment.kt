@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import com.eltaria.callmodule.R
 import com.eltaria.callmodule.call.CallKeyItemView
 import com.eltaria.callmodule.databinding.FragmentKeyBoardBinding
+import org.greenrobot.eventbus.EventBus
 import unnamed.CallController
 import unnamed.CallEvent
-import unnamed.CallEventBus
 
 class KeyboardFragment : SimpleFragment<FragmentKeyBoardBinding>(), View.OnKeyListener, View.OnClickListener, CallKeyItemView.OnPressedListener {
     override fun onClick(v: View?) {
@@ -17,7 +17,7 @@ class KeyboardFragment : SimpleFragment<FragmentKeyBoardBinding>(), View.OnKeyLi
             val id = v.id
             //返回键
             if (id == R.id.iv_close_keyboard){
-                CallEventBus.instance.post(CallEvent(4))
+                EventBus.getDefault().post(CallEvent(4))
             }
         }
     }

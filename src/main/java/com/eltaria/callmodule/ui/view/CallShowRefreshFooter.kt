@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.eltaria.callmodule.R
+import com.scwang.smartrefresh.layout.api.RefreshFooter
+import com.scwang.smartrefresh.layout.api.RefreshKernel
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle
-import unnamed.RefreshFooter
-import unnamed.RefreshKernel
-import unnamed.RefreshLayout2
 
 /** The footer of the lists that load more: a spinner while a page loads, none once there is no more. */
 class CallShowRefreshFooter @JvmOverloads constructor(
@@ -39,14 +39,14 @@ class CallShowRefreshFooter @JvmOverloads constructor(
     override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
     }
 
-    override fun onReleased(refreshLayout: RefreshLayout2, height: Int, extendHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
     }
 
-    override fun onStartAnimator(refreshLayout: RefreshLayout2, height: Int, extendHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
         if (!noMoreData) progressView.visibility = View.VISIBLE
     }
 
-    override fun onFinish(refreshLayout: RefreshLayout2, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         progressView.visibility = View.GONE
         return 0
     }
@@ -63,6 +63,6 @@ class CallShowRefreshFooter @JvmOverloads constructor(
 
     override fun getView(): View = this
 
-    override fun onStateChanged(refreshLayout: RefreshLayout2, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
     }
 }

@@ -12,6 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.eltaria.callmodule.R
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.api.RefreshKernel
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 
@@ -19,9 +22,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import unnamed.RefreshHeader
-import unnamed.RefreshKernel
-import unnamed.RefreshLayout2
 import unnamed.StringDecoder
 
 class CallShowRefreshHeader : ConstraintLayout, RefreshHeader {
@@ -72,14 +72,14 @@ class CallShowRefreshHeader : ConstraintLayout, RefreshHeader {
     ) {
     }
 
-    override fun onReleased(refreshLayout: RefreshLayout2, height: Int, extendHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
     }
 
-    override fun onStartAnimator(refreshLayout: RefreshLayout2, height: Int, extendHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
         animationView.playAnimation()
     }
 
-    override fun onFinish(refreshLayout: RefreshLayout2, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         if (success) {
             stateView.text = StringDecoder.decode("")
         } else {
@@ -108,7 +108,7 @@ class CallShowRefreshHeader : ConstraintLayout, RefreshHeader {
     }
 
     override fun onStateChanged(
-        refreshLayout: RefreshLayout2,
+        refreshLayout: RefreshLayout,
         oldState: RefreshState,
         newState: RefreshState
     ) {

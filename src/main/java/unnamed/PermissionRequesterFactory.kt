@@ -1,3 +1,0 @@
-package unnamed
-
-typealias PermissionRequesterFactory = com.permissionx.guolindev.PermissionX

@@ -1,5 +1,0 @@
-package unnamed
-
-fun interface ResultConsumer<T> {
-    fun accept(result: T)
-}
