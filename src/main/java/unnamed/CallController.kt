@@ -65,7 +65,7 @@ class CallController private constructor() {
 
     fun sendDtmf(key: Char) = call?.playDtmfTone(key)
 
-    fun pausePreview() = call?.stopDtmfTone()
+    fun stopDtmfTone() = call?.stopDtmfTone()
 
     companion object {
         private val controller = CallController()

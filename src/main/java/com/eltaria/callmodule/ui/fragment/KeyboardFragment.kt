@@ -59,7 +59,7 @@ class KeyboardFragment : SimpleFragment<FragmentKeyBoardBinding>(), View.OnKeyLi
     }
 
     fun releaseKey() {
-        CallController.getInstance().pausePreview()
+        CallController.getInstance().stopDtmfTone()
     }
 
     override fun onPressedChanged(view: View?, pressed: Boolean) {
