@@ -54,7 +54,7 @@ public class CallView extends FrameLayout implements View.OnClickListener,
 
     public ImageView wallpaperView;
     public TextView contactNameView, phoneNumberView, phoneAreaView;
-    public VideoPlayer presenter;
+    public VideoPlayer videoPlayer;
     public CallSurfaceView surfaceView;
     public int layoutMode = 0;
     public OnUserActionListener userActionListener;
@@ -146,12 +146,12 @@ public class CallView extends FrameLayout implements View.OnClickListener,
 
     }
 
-    public final void initPresenter() {
-        presenter = new DefaultVideoPlayer(CommonApp.getInstance().getContext());
+    public final void initVideoPlayer() {
+        videoPlayer = new DefaultVideoPlayer(CommonApp.getInstance().getContext());
 
-        presenter.setVolume(1, 1);
+        videoPlayer.setVolume(1, 1);
         // 分辨率改变回调
-        presenter.setOnVideoSizeChangedListener((width, height) -> setSurfaceSize(width, height));
+        videoPlayer.setOnVideoSizeChangedListener((width, height) -> setSurfaceSize(width, height));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class CallView extends FrameLayout implements View.OnClickListener,
         PermissionTracker.trackEvent(StringDecoder.decode(""), "");
         if (type == 0) {
             surfaceView.setVisibility(VISIBLE);
-            initPresenter();
+            initVideoPlayer();
         } else {
             wallpaperView.setVisibility(VISIBLE);
             Glide.with(getContext()).asDrawable().load(TextUtils.isEmpty(videoSource) ? R.drawable.call_show_bg_default : videoSource).centerCrop().apply(new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(wallpaperView);
@@ -212,8 +212,8 @@ public class CallView extends FrameLayout implements View.OnClickListener,
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         StringDecoder.decode("");
         if (type == 0) {
-            presenter.reset();
-            presenter.setSurface(holder.getSurface());
+            videoPlayer.reset();
+            videoPlayer.setSurface(holder.getSurface());
             startPreview();
         }
     }
@@ -226,21 +226,21 @@ public class CallView extends FrameLayout implements View.OnClickListener,
     }
 
     public void startPreview() {
-        if (presenter != null) {
-            presenter.setDataSource(videoSource);
-            presenter.start();
+        if (videoPlayer != null) {
+            videoPlayer.setDataSource(videoSource);
+            videoPlayer.start();
         }
     }
 
     public void pausePreview() {
-        if (presenter != null) {
-            presenter.pause();
+        if (videoPlayer != null) {
+            videoPlayer.pause();
         }
     }
 
     public void releasePreview() {
-        if (presenter != null) {
-            presenter.release();
+        if (videoPlayer != null) {
+            videoPlayer.release();
         }
     }
 
