@@ -281,12 +281,12 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         }
     }
 
-    public final void startCountdown() {
+    public final void startCallTimer() {
         // 通话计时
         runSeconds = 0;
         EventBus.getDefault().post(new CallEvent(21, StringDecoder.decode("")));
-        if (null == runnable) {
-            runnable = new Runnable() {
+        if (null == timerRunnable) {
+            timerRunnable = new Runnable() {
                 @Override
                 public void run() {
                     runSeconds++;
@@ -306,14 +306,14 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     }
 
     private void scheduleTimerTick(Handler handlerRef) {
-        // A countdown started again replaces the running one
-        handlerRef.removeCallbacks(runnable);
-        handlerRef.postDelayed(runnable, 1000);
+        // A call timer started again replaces the running one
+        handlerRef.removeCallbacks(timerRunnable);
+        handlerRef.postDelayed(timerRunnable, 1000);
     }
 
-    public Runnable runnable;
+    public Runnable timerRunnable;
     private void scheduleNext(Handler handlerRef) {
-        handlerRef.postDelayed(runnable, 1000);
+        handlerRef.postDelayed(timerRunnable, 1000);
     }
 
 
@@ -360,7 +360,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     public final void handleLaunchIntent() {
         Intent intent = getIntent();
         if (intent.hasExtra(StringDecoder.decode(""))) {
-            startCountdown();
+            startCallTimer();
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_call_container, new DialFragment(), StringDecoder.decode("")).commitAllowingStateLoss();
             PermissionTracker.trackEvent(StringDecoder.decode(""),"");
         } else if (intent.hasExtra(StringDecoder.decode(""))) {
