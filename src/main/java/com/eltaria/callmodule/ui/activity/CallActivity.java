@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.telecom.Call;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.view.Gravity;
@@ -109,9 +110,9 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
             case 8:
                 String caller = callEvent.getData();
                 callNotificationView.setTitle(caller);
-                callNotificationView.setSubtitle(CallController.getInstance().getState() == 2 ? StringDecoder.decode("") : StringDecoder.decode(""));
+                callNotificationView.setSubtitle(CallController.getInstance().getState() == Call.STATE_RINGING ? StringDecoder.decode("") : StringDecoder.decode(""));
                 if (floatView != null) {
-                    floatView.setText(CallController.getInstance().getState() == 2 ? StringDecoder.decode("") : StringDecoder.decode(""));
+                    floatView.setText(CallController.getInstance().getState() == Call.STATE_RINGING ? StringDecoder.decode("") : StringDecoder.decode(""));
                 }
                 break;
         }
@@ -246,7 +247,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
             return;
         }
         floatView = new com.eltaria.callmodule.ui.view.InCallFloatView(this);
-        floatView.setText(StringDecoder.decode(CallController.getInstance().getState() == 2 ? "" : ""));
+        floatView.setText(StringDecoder.decode(CallController.getInstance().getState() == Call.STATE_RINGING ? "" : ""));
         WindowManager windowManager = (WindowManager) getSystemService(StringDecoder.decode(""));
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
