@@ -33,7 +33,7 @@ public class CallReceiver extends BroadcastReceiver {
     public static int lastCallState = TelephonyManager.CALL_STATE_IDLE;
 
     public static void sendTrigger(Context context) {
-        Intent intent = new Intent(context, com.eltaria.callmodule.call.CallReceiver.class);
+        Intent intent = new Intent(context, CallReceiver.class);
         intent.setAction(triggerAction);
         context.sendBroadcast(intent);
     }

@@ -29,7 +29,7 @@ public class CallService extends InCallService {
 
     @Override
     public IBinder onBind(Intent intent) {
-        CallController.getInstance().setService(CallService.this);
+        CallController.getInstance().setService(this);
         return super.onBind(intent);
     }
 

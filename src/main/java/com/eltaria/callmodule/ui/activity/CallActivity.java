@@ -69,7 +69,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
 
     public final String TAG = getClass().getSimpleName();
     public NotificationManager notificationManager;
-    public com.eltaria.callmodule.ui.view.InCallFloatView floatView;
+    public InCallFloatView floatView;
     public Sensor proximitySensor;
     public SensorManager sensorManager;
     public PowerManager powerManager;
@@ -246,7 +246,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         if (floatView != null) {
             return;
         }
-        floatView = new com.eltaria.callmodule.ui.view.InCallFloatView(this);
+        floatView = new InCallFloatView(this);
         floatView.setText(StringDecoder.decode(CallController.getInstance().getState() == Call.STATE_RINGING ? "" : ""));
         WindowManager windowManager = (WindowManager) getSystemService(StringDecoder.decode(""));
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -268,7 +268,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                 if (floatView != null && !isFinishing() && !isDestroyed()) {
                     windowManager.removeViewImmediate(floatView);
                     floatView = null;
-                    Intent intent = new Intent(com.eltaria.callmodule.ui.activity.CallActivity.this, com.eltaria.callmodule.ui.activity.CallActivity.class);
+                    Intent intent = new Intent(CallActivity.this, CallActivity.class);
                     startActivity(intent);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -331,7 +331,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
             notificationManager = (NotificationManager) getSystemService(StringDecoder.decode(""));
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getPackageName());
-        Intent intent = new Intent(this, com.eltaria.callmodule.ui.activity.CallActivity.class);
+        Intent intent = new Intent(this, CallActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PushAutoTrackHelper.hookIntentGetActivity(this, 0, intent, 0);
         PendingIntent pendingIntent = PendingIntent.getActivity(CallActivity.this, 0, intent, 0);
@@ -347,7 +347,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setOnlyAlertOnce(true)
                 .setSmallIcon(R.mipmap.ic_launcher);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(getPackageName(), getPackageName(), NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
@@ -402,7 +402,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         View view = LayoutInflater.from(CallActivity.this).inflate(R.layout.dialog_phone_select, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(CallActivity.this));
         PhoneSelectAdapter phoneSelectAdapter = new PhoneSelectAdapter(accountHandles, CallActivity.this);
         phoneSelectAdapter.setListener(position -> {
@@ -411,7 +411,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
             dialog.dismiss();
         });
         recyclerView.setAdapter(phoneSelectAdapter);
-        TextView textView = (TextView) view.findViewById(R.id.btn_cancel);
+        TextView textView = view.findViewById(R.id.btn_cancel);
         textView.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
