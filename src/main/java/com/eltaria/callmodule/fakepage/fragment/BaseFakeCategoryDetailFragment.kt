@@ -73,15 +73,14 @@ abstract class BaseFakeCategoryDetailFragment<VB : ViewBinding, A : BaseFakeCate
     var isLoadingMore = false
     var isRefreshing = false
 
-    @Suppress("UNCHECKED_CAST")
     fun observeViewModel() {
         viewModel.listData.observe(viewLifecycleOwner) { list ->
             if (isLoadingMore) {
-                if (list.isNotEmpty()) adapter.addItems(list as List<Nothing>)
+                if (list.isNotEmpty()) adapter.addItems(list)
                 isLoadingMore = false
                 getRefreshLayout().finishLoadMore()
             } else {
-                if (list.isNotEmpty()) adapter.replaceItems(list as List<Nothing>)
+                if (list.isNotEmpty()) adapter.replaceItems(list)
                 isRefreshing = false
                 getRefreshLayout().finishRefresh()
             }

@@ -100,9 +100,8 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> :
     }
 
     fun applyThemeWithPermission() {
-        val requireActivity = requireActivity()
         PermissionHelper2.request(
-            requireActivity,
+            requireActivity(),
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             object : PermissionHelper2.PermissionCallback() {
@@ -122,16 +121,15 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> :
     }
 
     fun saveThemeWithPermission() {
-        val requireActivity = requireActivity()
         PermissionHelper2.request(
-            requireActivity,
+            requireActivity(),
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             object : PermissionHelper2.PermissionCallback() {
                 override fun onGranted() {
                     super.onGranted()
                     themeData?.let {
-                        viewModel.theme = themeData!!
+                        viewModel.theme = it
                         onThemeSaved(StringDecoder.decode(""))
                         viewModel.downloadVideoInAlbum(requireActivity())
                     }
