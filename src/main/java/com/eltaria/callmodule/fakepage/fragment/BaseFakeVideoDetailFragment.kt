@@ -154,7 +154,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> :
 
     abstract fun onThemeReady()
 
-    abstract fun onThemeSaved(s: String)
+    abstract fun onThemeSaved(tips: String)
 
     fun initPlayerView() {
         playerView = VideoPlayerView(requireContext())

@@ -59,7 +59,7 @@ class FakeWebThemeDetailFragment : BaseFakeVideoDetailFragment<FragmentFakeWebTh
         ToastUtils.showLong(StringDecoder.decode(""))
     }
     
-    override fun onThemeSaved(uri: String) {
+    override fun onThemeSaved(tips: String) {
         loadFailed = true
         binding.loadingView.showTip(StringDecoder.decode(""))
     }
@@ -82,7 +82,7 @@ class FakeWebThemeDetailFragment : BaseFakeVideoDetailFragment<FragmentFakeWebTh
         }
     }
     
-    override fun prepareData(pageUrl: String) {
+    override fun prepareData(tips: String) {
         hasError = true
         binding.loadingView.showTip(StringDecoder.decode(""))
     }
