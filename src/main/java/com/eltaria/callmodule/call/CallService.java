@@ -75,10 +75,10 @@ public class CallService extends InCallService {
                 CallActivityLauncher.launch(this, intent);
                 break;
             case Call.STATE_SELECT_PHONE_ACCOUNT:
-                Intent intent2 = new Intent(this, CallActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent2.putExtra(StringDecoder.decode(""), true);
-                CallActivityLauncher.launch(this, intent2);
+                Intent selectAccountIntent = new Intent(this, CallActivity.class);
+                selectAccountIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                selectAccountIntent.putExtra(StringDecoder.decode(""), true);
+                CallActivityLauncher.launch(this, selectAccountIntent);
                 break;
         }
     }
