@@ -28,9 +28,7 @@ class DialFragment : SimpleFragment<FragmentDialBinding>() {
             // show the badge with the count taken from the message plus one
             7 -> {
                 binding.badgeView.visibility = View.VISIBLE
-                "${event.message.toInt() + 1}".also {
-                    binding.badgeView.text = it
-                }
+                binding.badgeView.text = "${event.message.toInt() + 1}"
             }
             // add the keyboard fragment, or switch to it if it is already there
             5 -> {
