@@ -68,29 +68,29 @@ class ShengxinCombineActivity : AbstractActivity<ShengxinActivityCombineBinding>
         // 设置状态栏样式
         StatusBarHelper.setLightMode(this, false)
 
-        binding.ivBack.setOnClickListener { onCancelClick(this, it) }
-        binding.tvDownload.setOnClickListener { onPermissionButtonClick(this, it)
+        binding.ivBack.setOnClickListener { onBackClick(this, it) }
+        binding.tvDownload.setOnClickListener { onDownloadClick(this, it)
         }
-        binding.tvReselect.setOnClickListener { onBackClick(this, it) }
+        binding.tvReselect.setOnClickListener { onReselectClick(this, it) }
     }
 
     // 关闭页面并上报点击
     @SensorsDataInstrumented
-    private fun onCancelClick(activity: ShengxinCombineActivity, view: View) {
+    private fun onBackClick(activity: ShengxinCombineActivity, view: View) {
         activity.finish()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     // 申请存储权限后保存图片，并上报点击
     @SensorsDataInstrumented
-    private fun onPermissionButtonClick(activity: ShengxinCombineActivity, view: View) {
+    private fun onDownloadClick(activity: ShengxinCombineActivity, view: View) {
         activity.requestStoragePermission()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     // 关闭页面并上报点击
     @SensorsDataInstrumented
-    private fun onBackClick(activity: ShengxinCombineActivity, view: View) {
+    private fun onReselectClick(activity: ShengxinCombineActivity, view: View) {
         activity.finish()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -22,8 +22,8 @@ internal class ShengxinPermissionDialog : BaseFragmentDialog<ShengxinDialogPermi
     override fun initView(savedInstanceState: Bundle?) {
         binding.tvConfirm.setOnClickListener { onConfirmClick() }
         // The cancel text and the close icon both only dismiss and run no callback.
-        binding.tvCancel.setOnClickListener { onCloseClick() }
-        binding.ivClose.setOnClickListener { onCancelClick() }
+        binding.tvCancel.setOnClickListener { onCancelClick() }
+        binding.ivClose.setOnClickListener { onCloseClick() }
     }
 
     override fun initData() {

@@ -15,8 +15,8 @@ internal class ShengxinSelectDialog : BaseFragmentDialog<ShengxinDialogSelectBin
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.ivClose.setOnClickListener { onCloseClick() }
-        binding.viewSelectPicture.setOnClickListener { onPositiveClick() }
-        binding.viewTakePicture.setOnClickListener { onNegativeClick() }
+        binding.viewSelectPicture.setOnClickListener { onSelectPictureClick() }
+        binding.viewTakePicture.setOnClickListener { onTakePictureClick() }
     }
 
     override fun getDialogMargin() = resources.getDimensionPixelOffset(R.dimen.base_dp_22)
@@ -33,13 +33,13 @@ internal class ShengxinSelectDialog : BaseFragmentDialog<ShengxinDialogSelectBin
         dismiss()
     }
 
-    private fun onPositiveClick() {
+    private fun onSelectPictureClick() {
         // The select-picture view reports 1 and the take-picture view reports 0.
         dismissAllowingStateLoss()
         selectListener?.invoke(1)
     }
 
-    private fun onNegativeClick() {
+    private fun onTakePictureClick() {
         dismissAllowingStateLoss()
         selectListener?.invoke(0)
     }
