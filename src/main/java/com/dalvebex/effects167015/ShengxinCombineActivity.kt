@@ -60,7 +60,7 @@ class ShengxinCombineActivity : AbstractActivity<ShengxinActivityCombineBinding>
             Glide.with(this).load(it).into(binding.ivFg)
         }
         // 应用模板参数到合成图 ImageView 上
-        binding.ivFg.post { applyImageParams(this, selected) }
+        binding.ivFg.post { applyImageParams(selected) }
     }
 
 
@@ -68,30 +68,30 @@ class ShengxinCombineActivity : AbstractActivity<ShengxinActivityCombineBinding>
         // 设置状态栏样式
         StatusBarHelper.setLightMode(this, false)
 
-        binding.ivBack.setOnClickListener { onBackClick(this, it) }
-        binding.tvDownload.setOnClickListener { onDownloadClick(this, it)
+        binding.ivBack.setOnClickListener { onBackClick(it) }
+        binding.tvDownload.setOnClickListener { onDownloadClick(it)
         }
-        binding.tvReselect.setOnClickListener { onReselectClick(this, it) }
+        binding.tvReselect.setOnClickListener { onReselectClick(it) }
     }
 
     // 关闭页面并上报点击
     @SensorsDataInstrumented
-    private fun onBackClick(activity: ShengxinCombineActivity, view: View) {
-        activity.finish()
+    private fun onBackClick(view: View) {
+        finish()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     // 申请存储权限后保存图片，并上报点击
     @SensorsDataInstrumented
-    private fun onDownloadClick(activity: ShengxinCombineActivity, view: View) {
-        activity.requestStoragePermission()
+    private fun onDownloadClick(view: View) {
+        requestStoragePermission()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     // 关闭页面并上报点击
     @SensorsDataInstrumented
-    private fun onReselectClick(activity: ShengxinCombineActivity, view: View) {
-        activity.finish()
+    private fun onReselectClick(view: View) {
+        finish()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -151,13 +151,13 @@ class ShengxinCombineActivity : AbstractActivity<ShengxinActivityCombineBinding>
     )
 
     // 应用模板参数到合成图 ImageView 上
-    private fun applyImageParams(activity: ShengxinCombineActivity, params: ImageParams) {
-        val lp = activity.binding.ivFg.layoutParams
+    private fun applyImageParams(params: ImageParams) {
+        val lp = binding.ivFg.layoutParams
         if (lp is FrameLayout.LayoutParams) {
             lp.topMargin = params.offsetY
             lp.width = params.width
             lp.height = params.height
-            activity.binding.ivFg.layoutParams = lp
+            binding.ivFg.layoutParams = lp
         }
     }
 
