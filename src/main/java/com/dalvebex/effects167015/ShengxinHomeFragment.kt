@@ -23,8 +23,8 @@ class ShengxinHomeFragment : AbstractFragment<ShengxinFragmentHomeBinding>() {
     
     private var photoUri: Uri? = null
 
-    private lateinit var takePicturePreview: ActivityResultLauncher<Uri>
-    private lateinit var selectPicturePreview: ActivityResultLauncher<String>
+    private lateinit var takePictureLauncher: ActivityResultLauncher<Uri>
+    private lateinit var selectPictureLauncher: ActivityResultLauncher<String>
     private var selectedType = 0
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +34,7 @@ class ShengxinHomeFragment : AbstractFragment<ShengxinFragmentHomeBinding>() {
         selectedType = savedInstanceState?.getInt("selectedType") ?: 0
         // Launchers are registered here because registerForActivityResult throws once the fragment
         // is started, so this cannot move to initView or a click handler.
-        takePicturePreview = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+        takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
             if(success){
                 // TakePicture reports only a success flag; the image is in the file behind
                 // photoUri, so the field must still hold the URI passed to launch.
@@ -42,7 +42,7 @@ class ShengxinHomeFragment : AbstractFragment<ShengxinFragmentHomeBinding>() {
                 openCombineActivity()
             }
         }
-        selectPicturePreview = registerForActivityResult(ActivityResultContracts.GetContent()){uri ->
+        selectPictureLauncher = registerForActivityResult(ActivityResultContracts.GetContent()){uri ->
             uri?.let {
                 ShengxinCombineActivity.setSelectedUri(uri)
                 openCombineActivity()
@@ -104,11 +104,11 @@ class ShengxinHomeFragment : AbstractFragment<ShengxinFragmentHomeBinding>() {
     private fun launchCamera() {
         // Each launch gets a new temp file, replacing the URI the success callback will hand on.
         photoUri = createTempImageUri()
-        takePicturePreview.launch(photoUri)
+        takePictureLauncher.launch(photoUri)
     }
 
     private fun selectPicture(){
-        selectPicturePreview.launch("image/*")
+        selectPictureLauncher.launch("image/*")
     }
 
     private fun openCombineActivity(){
