@@ -208,7 +208,7 @@ class ShengxinCombineActivity : AbstractActivity<ShengxinActivityCombineBinding>
                 fileName,
                 null
             )
-            sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(file.path))))
+            sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
             ToastUtils.showLong("下载成功")
         } catch (e: Exception) {
             ToastUtils.showLong("下载失败")
