@@ -49,8 +49,8 @@ class LonglongPrivacyDialog : BasePrivacyDialog<LonglongDialogPrivacyBinding>() 
         val span = SpannableStringBuilder()
         span.append(StringDecoder.decode("") + appName + StringDecoder.decode(""))
 
-        val userKey = StringDecoder.decode("")
-        span.append(userKey)
+        val userAgreementText = StringDecoder.decode("")
+        span.append(userAgreementText)
         span.setSpan(object : ClickableSpan() {
             @SensorsDataInstrumented
             override fun onClick(widget: View) {
@@ -62,11 +62,11 @@ class LonglongPrivacyDialog : BasePrivacyDialog<LonglongDialogPrivacyBinding>() 
                 super.updateDrawState(ds)
                 ds.color = Color.parseColor(StringDecoder.decode(""))
             }
-        }, span.length - userKey.length, span.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        }, span.length - userAgreementText.length, span.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
         span.append(StringDecoder.decode(""))
-        val privacyKey = StringDecoder.decode("")
-        span.append(privacyKey)
+        val privacyPolicyText = StringDecoder.decode("")
+        span.append(privacyPolicyText)
         span.setSpan(object : ClickableSpan() {
             @SensorsDataInstrumented
             override fun onClick(widget: View) {
@@ -78,7 +78,7 @@ class LonglongPrivacyDialog : BasePrivacyDialog<LonglongDialogPrivacyBinding>() 
                 super.updateDrawState(ds)
                 ds.color = Color.parseColor(StringDecoder.decode(""))
             }
-        }, span.length - privacyKey.length, span.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        }, span.length - privacyPolicyText.length, span.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
         span.append(StringDecoder.decode(""))
         span.append(StringDecoder.decode(""))

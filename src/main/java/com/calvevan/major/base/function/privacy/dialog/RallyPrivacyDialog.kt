@@ -40,8 +40,8 @@ class RallyPrivacyDialog : BasePrivacyDialog<RallyDialogPrivacyBinding>() {
         val spannableStringBuilder = SpannableStringBuilder()
         spannableStringBuilder.append(StringDecoder.decode("") + appName + StringDecoder.decode(""))
 
-        val string1 = StringDecoder.decode("")
-        spannableStringBuilder.append(string1)
+        val userAgreementText = StringDecoder.decode("")
+        spannableStringBuilder.append(userAgreementText)
         spannableStringBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 openUserAgreement()
@@ -52,12 +52,12 @@ class RallyPrivacyDialog : BasePrivacyDialog<RallyDialogPrivacyBinding>() {
                 ds.color = Color.parseColor(StringDecoder.decode(""))
                 ds.isUnderlineText = false
             }
-        }, spannableStringBuilder.length - string1.length, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        }, spannableStringBuilder.length - userAgreementText.length, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         spannableStringBuilder.append(StringDecoder.decode(""))
 
-        val string2 = StringDecoder.decode("")
-        spannableStringBuilder.append(string2)
+        val privacyPolicyText = StringDecoder.decode("")
+        spannableStringBuilder.append(privacyPolicyText)
         spannableStringBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 openPrivacyPolicy()
@@ -68,7 +68,7 @@ class RallyPrivacyDialog : BasePrivacyDialog<RallyDialogPrivacyBinding>() {
                 ds.color = Color.parseColor(StringDecoder.decode(""))
                 ds.isUnderlineText = false
             }
-        }, spannableStringBuilder.length - string2.length, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        }, spannableStringBuilder.length - privacyPolicyText.length, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         spannableStringBuilder.append(StringDecoder.decode(""))
         binding.tvContent.text = spannableStringBuilder
