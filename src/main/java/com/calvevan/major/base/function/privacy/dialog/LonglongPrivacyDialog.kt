@@ -33,13 +33,13 @@ class LonglongPrivacyDialog : BasePrivacyDialog<LonglongDialogPrivacyBinding>() 
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.agreeButton.setOnClickListener {
-            this@LonglongPrivacyDialog.dismiss()
+            dismiss()
             privacyCallback?.onResult(true)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         binding.refuseButton.setOnClickListener {
-            this@LonglongPrivacyDialog.dismiss()
+            dismiss()
             privacyCallback?.onResult(false)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -54,7 +54,7 @@ class LonglongPrivacyDialog : BasePrivacyDialog<LonglongDialogPrivacyBinding>() 
         span.setSpan(object : ClickableSpan() {
             @SensorsDataInstrumented
             override fun onClick(widget: View) {
-                this@LonglongPrivacyDialog.openUserAgreement()
+                openUserAgreement()
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget)
             }
 
@@ -70,7 +70,7 @@ class LonglongPrivacyDialog : BasePrivacyDialog<LonglongDialogPrivacyBinding>() 
         span.setSpan(object : ClickableSpan() {
             @SensorsDataInstrumented
             override fun onClick(widget: View) {
-                this@LonglongPrivacyDialog.openPrivacyPolicy()
+                openPrivacyPolicy()
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget)
             }
 
