@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 
 /** Opens the user agreement and the privacy policy, pages of the app's server, in the browser. */
-object PermissionHelper3 {
+object AgreementPages {
 
     @JvmStatic
     fun openUserAgreement(context: Context?) = openPage(context, "files/user_agreement.html")
