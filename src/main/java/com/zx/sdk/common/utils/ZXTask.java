@@ -12,19 +12,19 @@ public class ZXTask implements Runnable {
     public interface ErrorCallback {
     }
 
-    private Runnable r;
+    private Runnable task;
     private ErrorCallback errorCallback;
 
-    public ZXTask(Runnable r, ErrorCallback errorCallback) {
-        this.r = r;
+    public ZXTask(Runnable task, ErrorCallback errorCallback) {
+        this.task = task;
         this.errorCallback = errorCallback;
     }
 
     @Override
     public void run() {
         try {
-            if (r != null) {
-                r.run();
+            if (task != null) {
+                task.run();
             }
         } catch (Throwable e) {
             if (errorCallback != null) {
