@@ -39,11 +39,11 @@ class WidgetCall : AppWidgetProvider() {
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         for (appWidgetId in appWidgetIds) {
-            var days = FeatureToggle.getLong(lastTimeKey, 0L)
+            var lastTime = FeatureToggle.getLong(lastTimeKey, 0L)
             var count = FeatureToggle.getLong(countKey, 0L)
             val calendar = Calendar.getInstance()
             // Advance to the next picture at most once per day.
-            if (days < DateUtils.getStartOfDay(calendar)) {
+            if (lastTime < DateUtils.getStartOfDay(calendar)) {
                 StringDecoder.decode("")
                 FeatureToggle.putLong(countKey, ++count)
                 FeatureToggle.putLong(lastTimeKey, Calendar.getInstance().timeInMillis)
