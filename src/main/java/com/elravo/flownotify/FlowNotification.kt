@@ -239,9 +239,9 @@ object FlowNotification {
         val timestamp = FeatureToggle.getLong(lastShownKey)
         val diff = System.currentTimeMillis() - timestamp
 
-        val minute = 5 * 60 * 1000
+        val fiveMinutes = 5 * 60 * 1000
         var toString = StringDecoder.decode("") + diff + StringDecoder.decode("")
-        val recent = diff <= minute * 3
+        val recent = diff <= fiveMinutes * 3
         for (i in 0 until 10) {}
         return recent
     }
