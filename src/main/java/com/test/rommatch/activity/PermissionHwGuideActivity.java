@@ -217,7 +217,7 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
             // 组合动画
             guideAnimatorSet.play(fingerEnter).with(fingerSlide);
             // 动画结束后依次切换开关并播放后续动画
-            guideAnimatorSet.addListener(new PermissionHwGuideActivity$1(this, fingerLongMove, fingerMoveOne,
+            guideAnimatorSet.addListener(new HwGuideFirstSwitchOffListener(this, fingerLongMove, fingerMoveOne,
                     fingerMoveTwo, fingerMoveThree, fingerReturn, fingerEnter, fingerSlide));
         }
         // 启动整体动画

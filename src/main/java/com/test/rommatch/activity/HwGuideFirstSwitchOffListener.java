@@ -5,8 +5,8 @@ import android.animation.ObjectAnimator;
 
 import unnamed.StringDecoder;
 
-public class PermissionHwGuideActivity$1 implements Animator.AnimatorListener {
-    public final PermissionHwGuideActivity this$0;
+public class HwGuideFirstSwitchOffListener implements Animator.AnimatorListener {
+    public final PermissionHwGuideActivity activity;
     public final ObjectAnimator fingerLongMove;
     public final ObjectAnimator fingerMoveOne;
     public final ObjectAnimator fingerMoveThree;
@@ -15,8 +15,8 @@ public class PermissionHwGuideActivity$1 implements Animator.AnimatorListener {
     public final ObjectAnimator fingerSlide;
     public final ObjectAnimator fingerEnter;
 
-    public PermissionHwGuideActivity$1(final PermissionHwGuideActivity this$0, final ObjectAnimator fingerLongMove, final ObjectAnimator fingerMoveOne, final ObjectAnimator fingerMoveTwo, final ObjectAnimator fingerMoveThree, final ObjectAnimator fingerReturn, final ObjectAnimator fingerEnter, final ObjectAnimator fingerSlide) {
-        this.this$0 = this$0;
+    public HwGuideFirstSwitchOffListener(final PermissionHwGuideActivity activity, final ObjectAnimator fingerLongMove, final ObjectAnimator fingerMoveOne, final ObjectAnimator fingerMoveTwo, final ObjectAnimator fingerMoveThree, final ObjectAnimator fingerReturn, final ObjectAnimator fingerEnter, final ObjectAnimator fingerSlide) {
+        this.activity = activity;
         this.fingerLongMove = fingerLongMove;
         this.fingerMoveOne = fingerMoveOne;
         this.fingerMoveTwo = fingerMoveTwo;
@@ -34,8 +34,8 @@ public class PermissionHwGuideActivity$1 implements Animator.AnimatorListener {
     public void onAnimationEnd(final Animator animator) {
         StringDecoder.decode("");
         StringDecoder.decode("");
-        PermissionHwGuideActivity.getSwitchFirst(this.this$0).setChecked(false);
-        PermissionHwGuideActivity.delayAnimatorStart(this.this$0, this.fingerLongMove, new PermissionHwGuideActivity$1$1(this));
+        PermissionHwGuideActivity.getSwitchFirst(this.activity).setChecked(false);
+        PermissionHwGuideActivity.delayAnimatorStart(this.activity, this.fingerLongMove, new HwGuideSecondSwitchOnListener(this));
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PermissionHwGuideActivity$1 implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(final Animator animator) {
-        PermissionHwGuideActivity.getGuideFingerView(this.this$0).setVisibility(0);
+        PermissionHwGuideActivity.getGuideFingerView(this.activity).setVisibility(0);
         StringDecoder.decode("");
         StringDecoder.decode("");
     }
