@@ -2,6 +2,7 @@ package com.test.rommatch.activity;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.view.View;
 
 import unnamed.StringDecoder;
 
@@ -44,7 +45,7 @@ public class HwGuideFirstSwitchOffListener implements Animator.AnimatorListener 
 
     @Override
     public void onAnimationStart(final Animator animator) {
-        PermissionHwGuideActivity.getGuideFingerView(this.activity).setVisibility(0);
+        PermissionHwGuideActivity.getGuideFingerView(this.activity).setVisibility(View.VISIBLE);
         StringDecoder.decode("");
         StringDecoder.decode("");
     }

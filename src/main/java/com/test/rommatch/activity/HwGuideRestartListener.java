@@ -3,6 +3,7 @@ package com.test.rommatch.activity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.view.View;
 
 public class HwGuideRestartListener extends AnimatorListenerAdapter {
     public final HwGuideFourthSwitchOnListener fourthStep;
@@ -21,7 +22,7 @@ public class HwGuideRestartListener extends AnimatorListenerAdapter {
         PermissionHwGuideActivity.getSwitchSecond(this.fourthStep.thirdStep.secondStep.firstStep.activity).setChecked(false);
         PermissionHwGuideActivity.getSwitchThird(this.fourthStep.thirdStep.secondStep.firstStep.activity).setChecked(false);
         PermissionHwGuideActivity.getSwitchFourth(this.fourthStep.thirdStep.secondStep.firstStep.activity).setChecked(false);
-        PermissionHwGuideActivity.getGuideFingerView(this.fourthStep.thirdStep.secondStep.firstStep.activity).setVisibility(8);
+        PermissionHwGuideActivity.getGuideFingerView(this.fourthStep.thirdStep.secondStep.firstStep.activity).setVisibility(View.GONE);
     }
 
     @Override
