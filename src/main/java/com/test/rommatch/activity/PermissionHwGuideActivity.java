@@ -105,19 +105,18 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
 
         tipsTextOne = findViewById(R.id.tips_tv1);
         String tipsTextPre = StringDecoder.decode("");
-        String tipsTextApp = appName;
-        String tipsTextsuffix = StringDecoder.decode("");
-        String tipsContetOne = tipsTextPre + tipsTextApp + tipsTextsuffix;
-        int startIndex = tipsContetOne.indexOf(StringDecoder.decode(""));
-        int endIndex = tipsContetOne.indexOf(StringDecoder.decode(""));
+        String tipsTextSuffix = StringDecoder.decode("");
+        String tipsContentOne = tipsTextPre + appName + tipsTextSuffix;
+        int startIndex = tipsContentOne.indexOf(StringDecoder.decode(""));
+        int endIndex = tipsContentOne.indexOf(StringDecoder.decode(""));
         if (startIndex >= 0 && endIndex >= 0) {
-            SpannableString spannableString = new SpannableString(tipsContetOne);
+            SpannableString spannableString = new SpannableString(tipsContentOne);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ColorUtils.getThemeColor(ActivityLauncher.getInstance().getTheme()));
             spannableString.setSpan(foregroundColorSpan, startIndex + 1, endIndex,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             tipsTextOne.setText(spannableString);
         } else {
-            tipsTextOne.setText(tipsContetOne);
+            tipsTextOne.setText(tipsContentOne);
         }
 
         tipsTextTwo = findViewById(R.id.tips_tv2);
