@@ -68,16 +68,16 @@ public class PermissionOppoAutoStartGuideActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(ColorUtils.themeView(ActivityLauncher.getInstance().getTheme()));
         int taskId = getTaskId();
-        this.handler.postDelayed(() -> bringTaskToFront(taskId), (long) 500);
-        this.tipsText = (TextView) findViewById(R.id.tips_tv1);
+        this.handler.postDelayed(() -> bringTaskToFront(taskId), 500);
+        this.tipsText = findViewById(R.id.tips_tv1);
         SpannableString string = new SpannableString(StringDecoder.decode(""));
         string.setSpan(new ForegroundColorSpan(ColorUtils.getThemeColor(ActivityLauncher.getInstance().getTheme())), 2, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         this.tipsText.setText(string);
-        this.fingerImage = (ImageView) findViewById(R.id.guide_finger);
+        this.fingerImage = findViewById(R.id.guide_finger);
         this.fingerImage.setImageResource(ColorUtils.getFingerDrawable(ActivityLauncher.getInstance().getTheme()));
-        this.switch2 = (Switch) findViewById(R.id.switch_btn_2);
+        this.switch2 = findViewById(R.id.switch_btn_2);
         this.switch2.setColors(Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")));
-        this.switch3 = (Switch) findViewById(R.id.switch_btn_3);
+        this.switch3 = findViewById(R.id.switch_btn_3);
         this.switch3.setColors(Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")));
         startAnimation();
     }
@@ -139,9 +139,9 @@ public class PermissionOppoAutoStartGuideActivity extends AppCompatActivity {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             switch3.setChecked(true);
-                            handler.postDelayed(() -> resetViews(), (long) 1000);
+                            handler.postDelayed(() -> resetViews(), 1000);
                             // loop the guide animation
-                            handler.postDelayed(() -> startAnimation(), (long) 2000);
+                            handler.postDelayed(() -> startAnimation(), 2000);
                         }
 
                         private void resetViews() {
@@ -175,7 +175,7 @@ public class PermissionOppoAutoStartGuideActivity extends AppCompatActivity {
             objectAnimator.removeAllListeners();
             objectAnimator.addListener(listener);
             objectAnimator.start();
-        }, (long) 200);
+        }, 200);
     }
 
 }
