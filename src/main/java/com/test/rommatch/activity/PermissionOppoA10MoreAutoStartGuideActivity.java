@@ -28,15 +28,15 @@ import unnamed.StringDecoder;
  */
 public class PermissionOppoA10MoreAutoStartGuideActivity
 extends AppCompatActivity {
-    public static int tast = 1;
+    public static int launchTask = 1;
     public static void launch(Context context, int task) {
         Intent intent = new Intent(context, PermissionOppoA10MoreAutoStartGuideActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        tast = task;
+        launchTask = task;
     }
-    public List<ObjectAnimator> a10_ripple_anims = new ArrayList<>(10);
-    public Handler h = new Handler();
+    public List<ObjectAnimator> rippleAnimators = new ArrayList<>(10);
+    public Handler handler = new Handler();
     private void bringTaskToFront(int taskId) {
         try {
             ActivityManager am = (ActivityManager) getSystemService(StringDecoder.decode(""));
@@ -47,17 +47,17 @@ extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String des = PackageInfoUtils.getAppLabel(getApplicationContext(), getPackageName());
+        String appName = PackageInfoUtils.getAppLabel(getApplicationContext(), getPackageName());
         setContentView(R.layout.activity_permission_open_oppo_a10_autostart_guide1);
         //tips 1
         ((TextView)findViewById(R.id.tips_tv1)).setText(HtmlCompat.fromHtml(getString(R.string.oppoa10_start_1), HtmlCompat.FROM_HTML_MODE_LEGACY));
         // tips2
         ((TextView)findViewById(R.id.tips_tv2)).setText(HtmlCompat.fromHtml(getString(R.string.oppoa10_start_2), HtmlCompat.FROM_HTML_MODE_LEGACY));
         // tips3
-        ((TextView)findViewById(R.id.tips_tv3)).setText(HtmlCompat.fromHtml(getString(R.string.oppoa10_start_3, des), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        ((TextView)findViewById(R.id.tips_tv3)).setText(HtmlCompat.fromHtml(getString(R.string.oppoa10_start_3, appName), HtmlCompat.FROM_HTML_MODE_LEGACY));
         // 延迟把当前任务切回前台
-        int localTast = getTaskId();
-        MainDelayer.postDelayed(()-> bringTaskToFront(localTast),500);
+        int taskId = getTaskId();
+        MainDelayer.postDelayed(()-> bringTaskToFront(taskId),500);
     }
 
     @SensorsDataInstrumented
