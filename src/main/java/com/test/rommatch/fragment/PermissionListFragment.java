@@ -108,7 +108,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         int viewId = v.getId();
         if (viewId == R.id.close_iv) {
             PermissionTracker.track(StringDecoder.decode(""),  StringDecoder.decode(""), "");
-            updateActivityStatus(refreshGrantStates());
+            finishWithResult(refreshGrantStates());
         }
 
         if (viewId == R.id.fragment_permission_list_repair) {
@@ -154,7 +154,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         stopPresenter();
         PermissionManager.getInstance().releaseLock();
         super.onDestroy();
-        if ((RetryTracker.getRetryCount() >= 2) || isActivityClosed()) {
+        if ((RetryTracker.getRetryCount() >= 2) || isFromNotification()) {
             ActivityLauncher.setAutoFinish(true);
         }
     }
@@ -185,7 +185,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         if (requestedPosition != 0 && hasPendingRepair) {
-            updateActivityStatus(true);
+            finishWithResult(true);
         }
         EventReporter2.reportResume();
 
@@ -194,7 +194,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         }
 
         if (scanner == null) {
-            scanner = new PermissionScanner(adapter, this, () -> { enableActivityStatus(); });
+            scanner = new PermissionScanner(adapter, this, () -> { finishGranted(); });
         }
 
         if (presenter == null) {
@@ -260,7 +260,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
     }
 
     public final boolean tryShowRepairTips() {
-        if (isActivityClosed()) {
+        if (isFromNotification()) {
             return false;
         }
 
@@ -315,7 +315,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         return -1;
     }
 
-    public final boolean isActivityClosed() {
+    public final boolean isFromNotification() {
         return getActivity() != null && ((PermissionListActivity) getActivity()).getFromNotification();
     }
 
@@ -325,8 +325,8 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         }
     }
 
-    public final void enableActivityStatus() {
-        updateActivityStatus(true);
+    public final void finishGranted() {
+        finishWithResult(true);
     }
 
     public void stopPresenter() {
@@ -354,7 +354,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
             @Override
             public void onDialogConfirm(boolean granted) {
                 stopPresenter();
-                updateActivityStatus(true);
+                finishWithResult(true);
                 presenter.stopScan();
                 PermissionTracker.trackState(PermissionHelper4.getPermissionId(), false);
                 autoRepairPending = false;
@@ -419,7 +419,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         if (!allStored) {
             EventReporter2.report(StringDecoder.decode(""));
         } else {
-            enableActivityStatus();
+            finishGranted();
         }
     }
 
@@ -488,7 +488,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
     // Returns true when no permission is left ungranted
     public final boolean refreshGrantStates() {
         int count = 0;
-        boolean b = false;
+        boolean allGranted = false;
         for (AutoPermission permission: permissions) {
            int result = PermissionChecker.checkStatus(getActivity(), permission.getId(), 1);
            if (result == 3) {
@@ -500,21 +500,21 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         }
 
         if (count == 0) {
-            b = true;
+            allGranted = true;
         }
-        return b;
+        return allGranted;
     }
 
     public void markAutoRepairPending() {
         autoRepairPending = true;
     }
 
-    public final void updateActivityStatus(boolean b) {
+    public final void finishWithResult(boolean granted) {
         PermissionListActivity activity = ((PermissionListActivity) getActivity());
         if (activity == null) {
             return;
         }
-        activity.finishWithResult(b);
+        activity.finishWithResult(granted);
     }
 
     public final void showListFragment() {
@@ -538,10 +538,10 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
                         if (ActivityLauncher.getInstance().isFinishOnGuide()) {
                             getActivity().finish();
                         }
-                    } else if (RetryTracker.getRetryCount() >= 2 && !isActivityClosed()) {
+                    } else if (RetryTracker.getRetryCount() >= 2 && !isFromNotification()) {
                         removeStalePermissions();
                         ((PermissionListActivity) getActivity()).showListFragment();
-                    } else if (isActivityClosed()) {
+                    } else if (isFromNotification()) {
                         if (ActivityLauncher.getInstance().isFinishOnGuide()) {
                             getActivity().finish();
                         }
@@ -638,7 +638,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
             PermissionTracker.track(StringDecoder.decode(""),  StringDecoder.decode(""), "");
 
             if ((scanner != null) && !scanner.isAllGranted(permissions)) {
-                enableActivityStatus();
+                finishGranted();
             }
 
         } else {
