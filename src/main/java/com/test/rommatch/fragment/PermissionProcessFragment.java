@@ -99,18 +99,18 @@ public class PermissionProcessFragment extends Fragment {
             lastProgress = grantedCount;
         } else {
             if (grantedCount >= permissions.size()) {
-                float i = grantedCount * 1.00f / permissions.size();
+                float grantedRatio = grantedCount * 1.00f / permissions.size();
                 progressText.setText(Html.fromHtml(
-                        (i >= 0.6f ? StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("") + ColorUtils.formatColor(ActivityLauncher.getInstance().getTheme()) + StringDecoder.decode("") + (int) (i * 100) + StringDecoder.decode("")));
+                        (grantedRatio >= 0.6f ? StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("") + ColorUtils.formatColor(ActivityLauncher.getInstance().getTheme()) + StringDecoder.decode("") + (int) (grantedRatio * 100) + StringDecoder.decode("")));
             }
             return;
         }
-        float i = grantedCount * 1.00f / permissions.size();
+        float grantedRatio = grantedCount * 1.00f / permissions.size();
         permissions.size();
-        progressForeground.getLayoutParams().width = (int) (barWidth * i);
+        progressForeground.getLayoutParams().width = (int) (barWidth * grantedRatio);
         progressForeground.requestLayout();
         progressText.setText(Html.fromHtml(
-                (i >= 0.6f ? StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("") + ColorUtils.formatColor(ActivityLauncher.getInstance().getTheme()) + StringDecoder.decode("") + (int) (i * 100) + StringDecoder.decode("")));
+                (grantedRatio >= 0.6f ? StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("") + ColorUtils.formatColor(ActivityLauncher.getInstance().getTheme()) + StringDecoder.decode("") + (int) (grantedRatio * 100) + StringDecoder.decode("")));
     }
 
     public void onPermissionChanged(int permissionId, int status) {
