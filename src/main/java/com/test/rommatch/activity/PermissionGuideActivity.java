@@ -63,8 +63,8 @@ public class PermissionGuideActivity extends AppCompatActivity {
 
     public List<ObjectAnimator> animators = new ArrayList<>(10);
 
-    public static void launchGuide(Context context, String r) {
-        launchWithReason(context, r);
+    public static void launchGuide(Context context, String reason) {
+        launchWithReason(context, reason);
         isSuccessFlow = true;
     }
 
@@ -75,50 +75,50 @@ public class PermissionGuideActivity extends AppCompatActivity {
 
     public static void launchGuideForType(int mode, Context context) {
         isRadioMode = false;
-        String r = "";
+        String reason = "";
         switch (mode) {
             case 1:
                 if (DeviceFlags.isNewRom()) {
-                    r = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getInstance().getContext(), ActivityLauncher.getInstance().getContext().getPackageName()));
+                    reason = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getInstance().getContext(), ActivityLauncher.getInstance().getContext().getPackageName()));
                 } else if (DeviceFlags.isLegacyRom()) {
-                    r = StringDecoder.getStr("");
+                    reason = StringDecoder.getStr("");
                 } else if (DeviceFlags.isAltRom()) {
-                    r = StringDecoder.getStr("");
+                    reason = StringDecoder.getStr("");
                 } else {
-                    r = StringDecoder.getStr("");
+                    reason = StringDecoder.getStr("");
                 }
                 break;
             case 2:
                 if (DeviceFlags.isNewRom()) {
                     isRadioMode = true;
-                    r = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getInstance().getContext(), ActivityLauncher.getInstance().getContext().getPackageName()));
+                    reason = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getInstance().getContext(), ActivityLauncher.getInstance().getContext().getPackageName()));
                 } else {
-                    r = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getInstance().getContext(), ActivityLauncher.getInstance().getContext().getPackageName()));
+                    reason = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getInstance().getContext(), ActivityLauncher.getInstance().getContext().getPackageName()));
                 }
                 break;
             case 3:
-                r = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getInstance().getContext(), ActivityLauncher.getInstance().getContext().getPackageName()));
+                reason = String.format(StringDecoder.getStr(""), PackageInfoUtils.getAppLabel(ActivityLauncher.getInstance().getContext(), ActivityLauncher.getInstance().getContext().getPackageName()));
                 break;
             case 31:
             case 32:
             case 100:
                 if (DeviceFlags.isLegacyRom()) {
-                    r = StringDecoder.getStr("");
+                    reason = StringDecoder.getStr("");
                 } else {
-                    r = StringDecoder.getStr("");
+                    reason = StringDecoder.getStr("");
                 }
                 break;
             default:
         }
 
-        if (TextUtils.isEmpty(r)) {
+        if (TextUtils.isEmpty(reason)) {
             return;
         }
         if (PermissionHelper4.isVivoType(mode)) {
             launchVivoGuide(context, mode);
         } else if (mode == 3 && DeviceFlags.isAltRom()) {
             if (DeviceFlags.isAltRom() && Build.VERSION.SDK_INT <= 25) {
-                launchWithReason(context, r);
+                launchWithReason(context, reason);
             } else if (AutoStartWhiteList.getWhiteList().contains(StringDecoder.getStr(""))) {
                 HosAutoStartGuideActivity.launch(context, 1);
             } else {
@@ -137,15 +137,15 @@ public class PermissionGuideActivity extends AppCompatActivity {
                     PermissionOppoAutoStartGuideActivity.launch(context);
             }
         } else {
-            launchWithReason(context, r);
+            launchWithReason(context, reason);
         }
     }
 
-    public static void launchWithReason(Context context, String r) {
+    public static void launchWithReason(Context context, String reason) {
         isSuccessFlow = false;
         Intent intent = new Intent(context, PermissionGuideActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(StringDecoder.getStr(""), r);
+        intent.putExtra(StringDecoder.getStr(""), reason);
         context.startActivity(intent);
     }
 
