@@ -695,7 +695,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             queryCurrentTheme()
             queryWechatTheme()
             this@ThemeShowFragment.launch(Dispatchers.Main) {
-                ThemeShowFragmentOnPageShowBlock(index, this@ThemeShowFragment).run()
+                ThemeShowFragmentPreloadNeighbours(index, this@ThemeShowFragment).run()
             }
             if (index > viewModel.getThemes().size - 7 && !viewModel.isLoading()) {
                 viewModel.getNextPageThemeList()
@@ -1180,7 +1180,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                     val viewModel = fragment.adViewModel
                     val activity = fragment.requireActivity()
 
-                    viewModel.showAdWithCallbacks(activity, 7, ThemeShowFragmentInitPageContentLambda4(fragment), ThemeShowFragmentInitPageContentLambda5(fragment))
+                    viewModel.showAdWithCallbacks(activity, 7, ThemeShowFragmentMuteOnAdLoaded(fragment), ThemeShowFragmentSaveVideoOnAdDone(fragment))
                 }
 
                 R.id.view_video_item_back, R.id.item_advertisement_back -> {
@@ -1337,7 +1337,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             }
             SettingSuccessDialog(
                 themeShowFragment.requireActivity(), StringDecoder.decode(""),
-                ThemeShowFragmentInitObserverLambda(themeShowFragment),
+                ThemeShowFragmentLoadAdOnConfirm(themeShowFragment),
                 7
             ).show()
         }

@@ -1,0 +1,10 @@
+package com.eltaria.callmodule.ui.fragment
+
+internal class ThemeShowFragmentLoadAdOnConfirm(
+    private val fragment: ThemeShowFragment,
+) : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        fragment.adViewModel.loadActivityAd(fragment.requireActivity(),
+            7)
+    }
+}

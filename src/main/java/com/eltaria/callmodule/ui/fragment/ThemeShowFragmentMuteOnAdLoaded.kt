@@ -1,0 +1,9 @@
+package com.eltaria.callmodule.ui.fragment
+
+internal class ThemeShowFragmentMuteOnAdLoaded(
+    private val fragment: ThemeShowFragment,
+) : () -> Unit {
+    override fun invoke() {
+        fragment.videoPlayer.setIsMute(true)
+    }
+}
