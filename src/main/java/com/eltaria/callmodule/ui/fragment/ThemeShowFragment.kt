@@ -182,7 +182,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         hideLoadingViews()
     }
 
-    private fun onSetThemeResult(result: Boolean) {
+    private fun onSetWallpaperResult(result: Boolean) {
         hideLoadingViews()
         if (result) {
             WallpaperLauncher.launch(
@@ -209,8 +209,8 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     private var settingPage = false
 
-    private val primaryAnimator: Job get() = _seeGuideJob
-    private val adManager: Job get() = _seePreviewJob
+    private val seeGuideJob: Job get() = _seeGuideJob
+    private val seePreviewJob: Job get() = _seePreviewJob
 
     private var selectedPosition = 0
 
@@ -438,12 +438,12 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 onLoadResult(this, success)
             }
         viewModel.setWallpaperLiveData
-            .observe(this) { isGranted ->
-                onSetThemeResult(isGranted)
+            .observe(this) { success ->
+                onSetWallpaperResult(success)
             }
         viewModel.downloadLiveData
             .observe(this) { success ->
-                onWallpaperSet(this, success)
+                onDownloadInAlbumResult(this, success)
             }
         EventTracker.observe<Any?>(StringDecoder.decode(""), this) { message ->
             hideLoadingViews()
@@ -498,7 +498,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 activity?.let {
                     PermissionHelper.create(it).request(object : PermissionHelper.PermissionCallback {
                         override fun onGranted() {
-                            resetPlayer(this@ThemeShowFragment)
+                            downWallpaper(this@ThemeShowFragment)
                         }
 
                         override fun onDenied() {
@@ -522,7 +522,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     }
 
     fun restartCurrent() {
-        val currentPosition = pageIndex2
+        val currentPosition = shownPageCount
         adapter.setNewData(
             viewModel.getThemes().shuffled()
         )
@@ -577,7 +577,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 PermissionHelper.create(activity)
                     .request(object : PermissionHelper.PermissionCallback {
                         override fun onGranted() {
-                            resetPlayer(this@ThemeShowFragment)
+                            downWallpaper(this@ThemeShowFragment)
                         }
 
                         override fun onDenied() {
@@ -636,14 +636,14 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         }
     }
 
-    fun showAd(pageIndex: Int) {
+    fun showAd(type: Int) {
         activity ?: return
         binding.lottieView.imageAssetsFolder = StringDecoder.decode("")
         binding.lottieView.setAnimation(StringDecoder.decode(""))
         binding.lottieView.visibility = View.VISIBLE
         binding.loadingSetLayout.visibility = View.VISIBLE
         binding.loadingSetLayout.setOnClickListener { }
-        when (pageIndex) {
+        when (type) {
             3 -> binding.lottieText.text = StringDecoder.decode("")
             4 -> binding.lottieText.text = StringDecoder.decode("")
             5 -> binding.lottieText.text = StringDecoder.decode("")
@@ -682,7 +682,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             flashButton.setThemeResource(false)
             flashButton.setOnClickListener { onSetThemeClick(this@apply, flashButton) }
             countAndShowFloatAd()
-            pageIndex2++
+            shownPageCount++
             EventTracker2.track(StringDecoder.decode(""), data?.title.orEmpty(), viewModel.getSource())
             findViewById<View>(R.id.view_video_item_back).setVisibility(if (!viewModel.isSingleTheme()) View.VISIBLE else View.GONE)
             findViewById<View>(R.id.view_video_item_voice_switch).hide()
@@ -895,7 +895,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
     }
 
     var activityLauncher: ActivityResultLauncher<Intent>?=null
-    private var pageIndex2 = 0
+    private var shownPageCount = 0
     fun readArguments() {
         arguments?.let { arg ->
             viewModel.setListType(arg.getString(StringDecoder.decode(""),""))
@@ -998,8 +998,8 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 if (!_seeGuideJob.isActive && type==1) {
                     _seeGuideJob.start()
                 }
-                if (!getSecondaryAnimator(this@ThemeShowFragment).isActive && type==2) {
-                    getSecondaryAnimator(this@ThemeShowFragment).start()
+                if (!getSeePreviewJob(this@ThemeShowFragment).isActive && type==2) {
+                    getSeePreviewJob(this@ThemeShowFragment).start()
                 }
             }
             override fun onAnimationRepeat(animation: Animator?) {}
@@ -1007,8 +1007,8 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 if (!_seeGuideJob.isActive && type==1) {
                     _seeGuideJob.start()
                 }
-                if (!getSecondaryAnimator(this@ThemeShowFragment).isActive && type==2) {
-                    getSecondaryAnimator(this@ThemeShowFragment).start()
+                if (!getSeePreviewJob(this@ThemeShowFragment).isActive && type==2) {
+                    getSeePreviewJob(this@ThemeShowFragment).start()
                 }
             }
         })
@@ -1098,7 +1098,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         }
     }
 
-    fun refreshData() {
+    fun downWallpaper() {
         viewModel.downWallpaper()
     }
 
@@ -1232,8 +1232,8 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             themeShowFragment.showGuide(1)
         }
 
-        fun resetPlayer(themeShowFragment: ThemeShowFragment) {
-            themeShowFragment.refreshData()
+        fun downWallpaper(themeShowFragment: ThemeShowFragment) {
+            themeShowFragment.downWallpaper()
         }
 
         fun onLoadResult(themeShowFragment: ThemeShowFragment, success: Boolean) {
@@ -1298,20 +1298,20 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             ViewUtils.setTitleStyle(themeShowFragment.binding.voiceTipText)
         }
 
-        private fun getSecondaryAnimator(themeShowFragment: ThemeShowFragment): Job {
-            return themeShowFragment.adManager
+        private fun getSeePreviewJob(themeShowFragment: ThemeShowFragment): Job {
+            return themeShowFragment.seePreviewJob
         }
 
-        private fun onSecondaryTouch(fragment: ThemeShowFragment, action: Int, view: View, event: MotionEvent?): Boolean {
-            if (!fragment.adManager.isActive && action == 2) {
-                fragment.adManager.start()
+        private fun onSecondaryTouch(fragment: ThemeShowFragment, type: Int, view: View, event: MotionEvent?): Boolean {
+            if (!fragment.seePreviewJob.isActive && type == 2) {
+                fragment.seePreviewJob.start()
             }
             return false
         }
 
-        private fun onPrimaryTouch(fragment: ThemeShowFragment, action: Int, view: View, event: MotionEvent?): Boolean {
-            if (!fragment.primaryAnimator.isActive && action == 1) {
-                fragment.primaryAnimator.start()
+        private fun onPrimaryTouch(fragment: ThemeShowFragment, type: Int, view: View, event: MotionEvent?): Boolean {
+            if (!fragment.seeGuideJob.isActive && type == 1) {
+                fragment.seeGuideJob.start()
             }
             return false
         }
@@ -1329,7 +1329,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             themeShowFragment.showSetAd(4)
         }
 
-        fun onWallpaperSet(themeShowFragment: ThemeShowFragment, success: Boolean) {
+        fun onDownloadInAlbumResult(themeShowFragment: ThemeShowFragment, success: Boolean) {
             themeShowFragment.hideLoadingViews()
             EventTracker2.trackEvent("")
             if (!success) {
