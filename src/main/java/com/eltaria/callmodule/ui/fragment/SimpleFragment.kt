@@ -54,7 +54,7 @@ abstract class SimpleFragment<V : ViewBinding> : Fragment(), CoroutineScope {
      * Whether this fragment is active; child fragments only resume while their parent is.
      * Default return the value of [active]
      */
-    open fun isActive2() = active
+    open fun isFragmentActive() = active
 
     /**
      * Fragment becomes visible for the first time, called only once during fragment life cycle.
@@ -98,7 +98,7 @@ abstract class SimpleFragment<V : ViewBinding> : Fragment(), CoroutineScope {
      */
     fun resumeFragment() {
         val parentFragment = parentFragment
-        if (parentFragment != null && parentFragment is SimpleFragment<*> && !parentFragment.isActive2()) {
+        if (parentFragment != null && parentFragment is SimpleFragment<*> && !parentFragment.isFragmentActive()) {
             return
         }
         if (isResumed && !isHidden && userVisibleHint) {

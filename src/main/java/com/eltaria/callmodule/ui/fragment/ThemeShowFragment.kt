@@ -709,7 +709,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             val videoParent = findViewById<View>(R.id.view_video_item_video_parent) as ViewGroup
             videoParent.addView(videoPlayer)
             videoPlayer.setLoadCompleteListener { dismissLoadingDialog() }
-            if (!isActive2()) {
+            if (!isFragmentActive()) {
                 videoPlayer.showAndPlay(false)
             }
             videoPlayer.playTheme(data, index)
