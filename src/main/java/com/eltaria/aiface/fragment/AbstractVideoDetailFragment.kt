@@ -188,7 +188,7 @@ abstract class AbstractVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
         }
 
         // 视频播放状态监听器
-        videoPlayer.addListener(object : VideoPlayerView.Listener2 {
+        videoPlayer.addListener(object : VideoPlayerView.PlaybackStateListener {
             override fun onSeek(type: Int) {
                 showTip(StringDecoder.decode(""))
             }

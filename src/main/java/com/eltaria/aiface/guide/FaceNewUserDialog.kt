@@ -270,7 +270,7 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
     private fun initVideoPlayer() {
         videoPlayer = VideoPlayerView(this)
         videoPlayer?.setLoadCompleteListener { binding.progressView.hide() }
-        videoPlayer?.addListener(object : VideoPlayerView.Listener2 {
+        videoPlayer?.addListener(object : VideoPlayerView.PlaybackStateListener {
             override fun onProgress(progress: Int) {
                 binding.progressView.hide()
                 val dTag = StringDecoder.decode("")

@@ -102,7 +102,7 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
         videoPlayer?.setLoadCompleteListener {
             binding.titleView.hideLoading()
         }
-        videoPlayer?.addListener(object : VideoPlayerView.Listener2 {
+        videoPlayer?.addListener(object : VideoPlayerView.PlaybackStateListener {
             override fun onStart() {
             }
 

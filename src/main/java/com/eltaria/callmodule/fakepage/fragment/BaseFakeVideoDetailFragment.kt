@@ -164,7 +164,7 @@ abstract class BaseFakeVideoDetailFragment<VB : ViewBinding> :
                 coverImageView?.hide()
             })
         playerView?.addListener(
-            object : VideoPlayerView.Listener2 {
+            object : VideoPlayerView.PlaybackStateListener {
                 override fun onStart() {
                     coverImageView?.show()
                 }

@@ -29,7 +29,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
     private var surface: Surface? = null
     private var theme: ThemeData? = null
     private var manualPause = false
-    private val listeners = mutableListOf<Listener2>()
+    private val listeners = mutableListOf<PlaybackStateListener>()
     private lateinit var fadeAnimator: ObjectAnimator
     private var preparedListener: OnVideoPreparedListener? = null
     private var loadCompleteListener: Runnable? = null
@@ -79,20 +79,20 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
         })
         player.setOnRenderingListener(object : VideoPlayer.OnRenderingListener {
             override fun onRenderingStart() {
-                for (listener2 in listeners) {
-                    listener2.onResume(position)
+                for (listener in listeners) {
+                    listener.onResume(position)
                 }
             }
 
             override fun onRenderingProgress() {
-                for (listener2 in listeners) {
-                    listener2.onProgress(position)
+                for (listener in listeners) {
+                    listener.onProgress(position)
                 }
             }
 
             override fun onRenderingSeek() {
-                for (listener2 in listeners) {
-                    listener2.onSeek(position)
+                for (listener in listeners) {
+                    listener.onSeek(position)
                 }
             }
         })
@@ -303,12 +303,12 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
     }
 
     fun notifyStart() {
-        for (listener2 in listeners) {
-            listener2.onStart()
+        for (listener in listeners) {
+            listener.onStart()
         }
     }
 
-    fun addListener(listener: Listener2) {
+    fun addListener(listener: PlaybackStateListener) {
         listeners.add(listener)
     }
 
@@ -328,8 +328,8 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
     }
 
     fun notifyPause() {
-        for (listener2 in listeners) {
-            listener2.onPause()
+        for (listener in listeners) {
+            listener.onPause()
         }
     }
 
@@ -352,7 +352,7 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
         player.play()
     }
 
-    interface Listener2 {
+    interface PlaybackStateListener {
         fun onProgress(position: Int)
         fun onSeek(position: Int)
         fun onPause()
