@@ -13,8 +13,6 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 
-import kotlin.jvm.internal.Ref
-
 object VideoRingtoneHelper {
     /**
      * 判断Miui系统是否是老版本
@@ -86,16 +84,16 @@ object VideoRingtoneHelper {
      * miui上查询视频彩铃表后根据miui的版本来判断
      */
     fun isSupported(context: Context): Boolean {
-        val isOldMiuiVersionValue = when {
+        val supported = when {
             RomUtils.isXiaomi() -> {
                 //先去查询miui的视频彩铃表
-                val canUseMiuiVideoRingtoneValue = Ref.BooleanRef()
+                var canUseMiuiVideoRingtone = false
                 MiuiSetVideoRingtone.queryRingtone(context = context) { isOK, _ ->
-                    canUseMiuiVideoRingtoneValue.element = isOK
+                    canUseMiuiVideoRingtone = isOK
                 }
                 //最终结果由miui的版本决定
-                canUseMiuiVideoRingtoneValue.element = isOldMiuiVersion()
-                canUseMiuiVideoRingtoneValue.element
+                canUseMiuiVideoRingtone = isOldMiuiVersion()
+                canUseMiuiVideoRingtone
             }
 
             RomUtils.isHuawei() || PermissionRomConfig.isSupportedRom() -> {
@@ -110,6 +108,6 @@ object VideoRingtoneHelper {
                 false
             }
         }
-        return isOldMiuiVersionValue
+        return supported
     }
 }
