@@ -86,7 +86,7 @@ class OVPermissionImpl(val source: String) : PermissionHandler {
         permissionFragment = SpecialPermissionFragment.show(
             activity.supportFragmentManager,
             true,
-            callback = { requestCode, _, Unit ->
+            callback = { requestCode, _, _ ->
                 // 2345: result of the default-dialer request
                 if (requestCode == 2345) {
                     removePermissionFragment(activity)
@@ -123,7 +123,7 @@ class OVPermissionImpl(val source: String) : PermissionHandler {
     private fun requestSpecialAgain(activity: FragmentActivity, block: (Boolean) -> Unit) {
         if (PermissionChecker.isOverlayGranted(activity) || PermissionChecker.isSettingGranted(activity)) {
             val fragment = SpecialPermissionFragment()
-            fragment.setOnResultCallback { requestCode, _, Unit ->
+            fragment.setOnResultCallback { requestCode, _, _ ->
                 when (requestCode) {
                     1 -> {
                         ensureCallPermissions(activity, block)
