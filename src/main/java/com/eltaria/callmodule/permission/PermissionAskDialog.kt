@@ -17,7 +17,7 @@ import unnamed.PermissionHelper
 import unnamed.PermissionPreferences
 import unnamed.StringDecoder
 
-class PermissionAsKDialog : DialogFragment() {
+class PermissionAskDialog : DialogFragment() {
 
     private val messageMap = mutableMapOf<String, String>(
         StringDecoder.decode("") to StringDecoder.decode(""),
