@@ -51,7 +51,7 @@ class ThemeListAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerVi
 
     override fun getItemViewType(position: Int): Int {
         val theme = themes[position]
-        val itemType = if (theme.advertisement != null) {
+        return if (theme.advertisement != null) {
             if (theme.advertisement?.pageType == 3) {
                 6
             } else {
@@ -60,7 +60,6 @@ class ThemeListAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerVi
         } else {
             5
         }
-        return itemType
     }
 
     @SuppressLint("CheckResult")
@@ -135,7 +134,7 @@ class ThemeListAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerVi
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val holder = when (viewType) {
+        return when (viewType) {
             5 -> ItemThemeListBinding.inflate(LayoutInflater.from(parent.context)).run {
                 ThemeViewHolder(this)
             }
@@ -149,7 +148,6 @@ class ThemeListAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerVi
                     ThemeBigAdViewHolder(this)
                 }
         }
-        return holder
     }
 
     override fun getItemCount(): Int = themes.size

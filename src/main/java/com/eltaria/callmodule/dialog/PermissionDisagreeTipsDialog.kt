@@ -24,7 +24,6 @@ class PermissionDisagreeTipsDialog(context: Context) : BindingDialog<DialogPermi
     }
 
     override fun createBinding() {
-        val inflate = DialogPermissionDisagreeTipsBinding.inflate(layoutInflater)
-        setBinding(inflate)
+        setBinding(DialogPermissionDisagreeTipsBinding.inflate(layoutInflater))
     }
 }

@@ -33,7 +33,6 @@ class SetWallpaperDialog(private val activity: FragmentActivity) : BindingDialog
     }
 
     override fun createBinding() {
-        val inflate = DialogSetWallpaperBinding.inflate(layoutInflater)
-        setBinding(inflate)
+        setBinding(DialogSetWallpaperBinding.inflate(layoutInflater))
     }
 }

@@ -90,7 +90,6 @@ class SettingSuccessDialog(val activity: Activity, private val content: String =
     }
 
     override fun createBinding() {
-        val inflate = DialogWallpaperSuccessBinding.inflate(layoutInflater)
-        setBinding(inflate)
+        setBinding(DialogWallpaperSuccessBinding.inflate(layoutInflater))
     }
 }

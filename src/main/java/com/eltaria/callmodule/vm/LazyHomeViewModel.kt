@@ -27,10 +27,7 @@ class LazyHomeViewModel : ViewModel() {
                     )
                 }
 
-                val newResult = result.reversed()
-
-
-                categoryLiveData?.postValue(newResult)
+                categoryLiveData?.postValue(result.reversed())
             },
             {
                 categoryLiveData?.postValue(null)

@@ -10,8 +10,7 @@ import unnamed.VideoFileStore
 class ThemeShowViewModelDownRingCollector(private val themeShowViewModel: ThemeShowViewModel) :
     FlowCollector<File?> {
     override suspend fun emit(value: File?) {
-        val file: File? = value
-        if (file != null) {
+        if (value != null) {
             val ringtoneTitle =
                 FormatUtils.formatFileName(CommonApp.getInstance().context.packageName + "-" + themeShowViewModel.theme.title)
             LogHelper.log(ringtoneTitle)

@@ -22,8 +22,7 @@ class ThemeShowViewModelDownVideoCollector(
     private val context: Context,
 ) : FlowCollector<File?> {
     override suspend fun emit(value: File?) {
-        val file: File? = value
-        if (file != null) {
+        if (value != null) {
             val mp4Path = FormatUtils.getVideoName(themeShowViewModel.theme.id)
             val ringPath =
                 if (themeShowViewModel.contactList.isEmpty()) FormatUtils.getRingtonePath()
@@ -58,7 +57,7 @@ class ThemeShowViewModelDownVideoCollector(
             if (!downSuccess) themeShowViewModel.setThemeLiveData.postValue(false) else {
                 if (VideoRingtoneHelper.isSupported(context)) {
                     themeShowViewModel.setHasMore(true)
-                    VideoRingtoneHelper.setVideoRingtone(context, file.absolutePath) { isSuccess: Boolean ->
+                    VideoRingtoneHelper.setVideoRingtone(context, value.absolutePath) { isSuccess: Boolean ->
                         StringDecoder.decode("") + isSuccess
                         if (isSuccess) themeShowViewModel.setHasNext(false)
                         themeShowViewModel.saveCurrentTheme()

@@ -10,8 +10,7 @@ import unnamed.ThemeRepository
 class ThemeShowViewModelImageCollector(private val themeShowViewModel: ThemeShowViewModel) :
     FlowCollector<File?> {
     override suspend fun emit(value: File?) {
-        val file: File? = value
-        if (file != null) {
+        if (value != null) {
             if (!themeShowViewModel.contactList.isEmpty()) {
                 for (c in themeShowViewModel.contactList) {
                     val themeData: ThemeData = themeShowViewModel.theme.clone()

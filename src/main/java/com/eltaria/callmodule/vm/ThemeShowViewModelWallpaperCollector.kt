@@ -6,8 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ThemeShowViewModelWallpaperCollector(private val viewModel: ThemeShowViewModel) :
     FlowCollector<File?> {
     override suspend fun emit(value: File?) {
-        val file: File? = value
-        if (file != null) {
+        if (value != null) {
             viewModel.setWallpaperLiveData.postValue(true)
         } else {
             viewModel.setWallpaperLiveData.postValue(false)

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.eltaria.callmodule.R
 import com.eltaria.callmodule.data.model.ThemeData
-import com.eltaria.callmodule.data.model.WallPaperCategoryBean
 import com.eltaria.callmodule.databinding.FragmentCommonShowBinding
 import com.eltaria.callmodule.vm.CommonPageListViewModel
 import com.eltaria.callmodule.vm.LazyHomeViewModel
@@ -43,7 +42,7 @@ class CommonShowFragment : SimpleFragment<FragmentCommonShowBinding>() {
     private fun observeData() {
         homeViewModel.categoryLiveData?.observe(this){
             if (it.isNullOrEmpty()) return@observe
-            val category = it[0] as WallPaperCategoryBean
+            val category = it[0]
             val categoryId = category.id.toString()
             pageViewModel.categoryId = categoryId
             pageViewModel.keyword = category.name
@@ -57,7 +56,7 @@ class CommonShowFragment : SimpleFragment<FragmentCommonShowBinding>() {
             binding.loadingView.hide()
             pageViewModel.loading = false
             if (list.isNullOrEmpty())return@observe
-            val theme = list[0] as ThemeData?
+            val theme: ThemeData? = list[0]
             if (theme != null) {
                 val videoCache = if (AppStateHolder.isShowing()) StringDecoder.decode("") else ""
                 childFragmentManager.beginTransaction()
