@@ -144,12 +144,12 @@ class ThemeShowViewModel : ViewModel() {
     }
 
     // ---- 统计上报 ----
-    fun reportStat(e: Long, s: Long, api: String, extra: String) {
+    fun reportStat(watchSeconds: Long, videoSeconds: Long, themeId: String, title: String) {
         HiNet.post(ApiPath.getFullUrl(StringDecoder.decode("")))
             .param(StringDecoder.decode(""), StringDecoder.decode(""))
-            .param(StringDecoder.decode(""), e)
-            .param(StringDecoder.decode(""), s)
-            .param(StringDecoder.decode(""), api)
+            .param(StringDecoder.decode(""), watchSeconds)
+            .param(StringDecoder.decode(""), videoSeconds)
+            .param(StringDecoder.decode(""), themeId)
             .send(object : IResponse<Any> {
                 override fun onSuccess(t: Any?) {}
                 override fun onFailure(code: String?, msg: String?) {}
