@@ -56,10 +56,10 @@ public class PhoneSelectAdapter extends RecyclerView.Adapter<PhoneSelectAdapter.
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onBindViewHolder(@NonNull PhoneViewHolder holder, int position) {
-        PhoneAccountHandle phoneAccountHandle1 = handles.get(position);
+        PhoneAccountHandle phoneAccountHandle = handles.get(position);
 
-        PhoneAccount phoneAccount = telecomManager.getPhoneAccount(phoneAccountHandle1);
-        String id = phoneAccountHandle1.getId();
+        PhoneAccount phoneAccount = telecomManager.getPhoneAccount(phoneAccountHandle);
+        String id = phoneAccountHandle.getId();
 
         int simSlotIndexByIccId = SystemUtil.getSimSlotIndexByIccId(id, context);
         holder.idText.setText(String.valueOf(simSlotIndexByIccId + 1));

@@ -29,7 +29,7 @@ import unnamed.AdViewBinder
 import unnamed.Placeholders
 import unnamed.FormatUtils
 
-class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity, position: Int, isPageFromWallpaer: Boolean, isFromTab: Boolean, categoryName: String) : BaseMultiItemQuickAdapter<ThemeData, BaseViewHolder>(data) {
+class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity, position: Int, isPageFromWallpaper: Boolean, isFromTab: Boolean, categoryName: String) : BaseMultiItemQuickAdapter<ThemeData, BaseViewHolder>(data) {
     private lateinit var mLayoutManager: LinearLayoutManager
     private var mRecommendStyle = false
     private val mSelState = LongSparseArray<Boolean>()
@@ -51,7 +51,7 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
     init {
         mActivity = themeDetailsActivity
         mPendingPosition = position
-        fromWallpaper = isPageFromWallpaer
+        fromWallpaper = isPageFromWallpaper
         fromTab = isFromTab
         classifyTitle = categoryName
         addItemType(0, R.layout.adapter_theme_item)

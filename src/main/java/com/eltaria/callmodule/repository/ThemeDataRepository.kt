@@ -23,7 +23,7 @@ class ThemeDataRepository {
 
             val request = RequestBuilder2.build(url, params)
 
-            val suspend = suspendCoroutine<Any?> {
+            val response = suspendCoroutine<Any?> {
                 request.send(object : IResponse<Any> {
                     override fun onFailure(code: String?, msg: String?) {
                         it.resumeWithException(IllegalArgumentException(msg))
@@ -37,7 +37,7 @@ class ThemeDataRepository {
             }
 
             return JSON.parseArray(
-                suspend.toString(),
+                response.toString(),
                 CategoryBean::class.java
             )
         }catch (e: Exception){
@@ -50,7 +50,7 @@ class ThemeDataRepository {
         val url: String = ConfigUtils.getConfig(StringDecoder.decode(""))
 
         val request = RequestBuilder2.build(url, params)
-        val suspend = suspendCoroutine<Any?> {
+        val response = suspendCoroutine<Any?> {
             request.send(object : IResponse<Any> {
                 override fun onFailure(code: String?, msg: String?) {
                     it.resumeWithException(IllegalArgumentException(msg))
@@ -63,7 +63,7 @@ class ThemeDataRepository {
             })
         }
         return JSON.parseObject(
-            URLDecoder.decode(EncodeUtils.decryptByPublic(suspend.toString()),  StringDecoder.decode("")),
+            URLDecoder.decode(EncodeUtils.decryptByPublic(response.toString()),  StringDecoder.decode("")),
             ThemeList::class.java
         )
     }
@@ -75,7 +75,7 @@ class ThemeDataRepository {
 
             val request = RequestBuilder2.build(url, params)
 
-            val suspend = suspendCoroutine<Any?> {
+            val response = suspendCoroutine<Any?> {
                 request.send(object : IResponse<Any> {
                     override fun onSuccess(t: Any?) {
                         it.resume(t)
@@ -86,7 +86,7 @@ class ThemeDataRepository {
                     }
                 })
             }
-            return JSON.parseArray(suspend.toString(), CategoryBean::class.java)
+            return JSON.parseArray(response.toString(), CategoryBean::class.java)
         }catch (e: Exception){
             return arrayListOf()
         }
@@ -97,7 +97,7 @@ class ThemeDataRepository {
         val url: String = ConfigUtils.getConfig(ApiPath.LtvUrls.getThemeListUrl())
 
         val request = RequestBuilder2.build(url, params)
-        val suspend = suspendCoroutine<Any?> {
+        val response = suspendCoroutine<Any?> {
             request.send(object : IResponse<Any> {
                 override fun onFailure(code: String?, msg: String?) {
                     it.resumeWithException(IllegalArgumentException(msg))
@@ -110,7 +110,7 @@ class ThemeDataRepository {
             })
         }
         return JSON.parseObject(
-            URLDecoder.decode(EncodeUtils.decryptByPublic(suspend.toString()),  StringDecoder.decode("")),
+            URLDecoder.decode(EncodeUtils.decryptByPublic(response.toString()),  StringDecoder.decode("")),
             ThemeList::class.java
         )
     }

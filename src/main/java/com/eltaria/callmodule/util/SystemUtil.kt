@@ -215,9 +215,9 @@ object SystemUtil {
                 cursor.getColumnIndex(StringDecoder.decode(""))
             val number = cursor.getString(nameFieldColumnIndex)
             if (!TextUtils.isEmpty(number) && TextUtils.equals(phoneNumber, number.replace(" ", ""))) {
-                val nameFieldColumnIndex1 =
+                val contactIdColumnIndex =
                     cursor.getColumnIndex(StringDecoder.decode(""))
-                contactId = cursor.getString(nameFieldColumnIndex1)
+                contactId = cursor.getString(contactIdColumnIndex)
                 break
             }
         }

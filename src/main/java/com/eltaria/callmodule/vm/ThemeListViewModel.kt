@@ -73,12 +73,12 @@ class ThemeListViewModel : ViewModel() {
             StringDecoder.decode("")
             viewModelScope.launch(Dispatchers.IO) {
                 loadThemeList {
-                    loadOldPeopleThemeData(categoryId, it)
+                    loadCategoryThemeData(categoryId, it)
                 }
             }
         } else {
             viewModelScope.launch(Dispatchers.IO) {
-                loadOldPeopleThemeData(categoryId)
+                loadCategoryThemeData(categoryId)
             }
         }
     }
@@ -86,7 +86,7 @@ class ThemeListViewModel : ViewModel() {
     /**
      * 在传入列表后追加该分类的主题数据并发布
      */
-    private fun loadOldPeopleThemeData(categoryId: Int, themeList: List<ThemeData> = ArrayList()) {
+    private fun loadCategoryThemeData(categoryId: Int, themeList: List<ThemeData> = ArrayList()) {
         val resultList = ArrayList<ThemeData>()
         resultList.addAll(themeList)
         AIFaceApi.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
@@ -103,8 +103,8 @@ class ThemeListViewModel : ViewModel() {
 
                     override fun onSuccess(t: Any?) {
                         viewModelScope.launch(Dispatchers.IO) {
-                            val currToken = URLDecoder.decode(EncodeUtils.decryptByPublic(t.toString()), StringDecoder.decode(""))
-                            val themeData = JSON.parseObject(currToken, ThemeList::class.java)
+                            val json = URLDecoder.decode(EncodeUtils.decryptByPublic(t.toString()), StringDecoder.decode(""))
+                            val themeData = JSON.parseObject(json, ThemeList::class.java)
                             themeData?.let {
                                 if (it.list.isEmpty()) {
                                     it.hasNext = false
@@ -138,8 +138,8 @@ class ThemeListViewModel : ViewModel() {
                     }
 
                     override fun onSuccess(t: Any?) {
-                        val currToken = URLDecoder.decode(EncodeUtils.decryptByPublic(t.toString()), StringDecoder.decode(""))
-                        val themeVoData = JSON.parseObject(currToken, ThemeList::class.java)
+                        val json = URLDecoder.decode(EncodeUtils.decryptByPublic(t.toString()), StringDecoder.decode(""))
+                        val themeVoData = JSON.parseObject(json, ThemeList::class.java)
                         if (themeVoData != null) {
                             callback.invoke(themeVoData.list)
                         } else {
@@ -181,8 +181,8 @@ class ThemeListViewModel : ViewModel() {
                     override fun onSuccess(t: Any?) {
                         refreshing = false
                         viewModelScope.launch(Dispatchers.IO) {
-                            val currToken = URLDecoder.decode(EncodeUtils.decryptByPublic(t.toString()), StringDecoder.decode(""))
-                            val themeVoData = JSON.parseObject(currToken, ThemeList::class.java)
+                            val json = URLDecoder.decode(EncodeUtils.decryptByPublic(t.toString()), StringDecoder.decode(""))
+                            val themeVoData = JSON.parseObject(json, ThemeList::class.java)
                             if (themeVoData != null) {
                                 hasNext = !((themeVoData.list.isNullOrEmpty())) && themeVoData.list.size > 1
                                 val loadSize = if (themeVoData.list.size > 18) 18 else themeVoData.list.size

@@ -187,18 +187,18 @@ class CallShowTabFragment : SimpleFragment<FragmentCallShowTabBinding>() {
                         )
                     }
                 }
-                var adLocation = frag.arguments
-                if (adLocation == null) {
-                    adLocation = Bundle()
+                var args = frag.arguments
+                if (args == null) {
+                    args = Bundle()
                 }
-                adLocation.putString(
+                args.putString(
                     StringDecoder.decode(""), arguments?.getString(
                         StringDecoder.decode(
                             ""
                         )
                     ) ?: ""
                 )
-                frag.arguments = adLocation
+                frag.arguments = args
                 return frag
             }
         }

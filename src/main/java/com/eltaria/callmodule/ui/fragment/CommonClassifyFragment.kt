@@ -55,9 +55,9 @@ class CommonClassifyFragment :
     var sourceTag: String = ""
         private set
 
-    private val dstLink: Lazy<String?>
+    private val deepLinkArg: Lazy<String?>
 
-    fun getDeepLink() = dstLink.value
+    fun getDeepLink() = deepLinkArg.value
 
     private var tabMode = 2
 
@@ -81,7 +81,7 @@ class CommonClassifyFragment :
         val fullScreenKey = StringDecoder.decode("")
         fullScreenModeFlag = lazy(LazyThreadSafetyMode.NONE) { arguments?.get(fullScreenKey) as Boolean }
         val deepLinkKey = StringDecoder.decode("")
-        dstLink = lazy(LazyThreadSafetyMode.NONE) { arguments?.get(deepLinkKey) as String? }
+        deepLinkArg = lazy(LazyThreadSafetyMode.NONE) { arguments?.get(deepLinkKey) as String? }
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) {
@@ -163,10 +163,10 @@ class CommonClassifyFragment :
         })
     }
 
-    inner class CategoryPagerAdapter(fragment: Fragment, private val mFragmentList: List<WallPaperCategoryBean>) :
+    inner class CategoryPagerAdapter(fragment: Fragment, private val categoryList: List<WallPaperCategoryBean>) :
         FragmentStateAdapter(fragment) {
-        override fun createFragment(position: Int): Fragment = ThemeListFragment.newInstance(sourceTag, getSourceId(), mFragmentList[position].id, mFragmentList[position].name,getOffscreenLimit(),isCacheEnabled(),isFullScreen(),isPreloadEnabled(),position)
-        override fun getItemCount(): Int = mFragmentList.size
+        override fun createFragment(position: Int): Fragment = ThemeListFragment.newInstance(sourceTag, getSourceId(), categoryList[position].id, categoryList[position].name,getOffscreenLimit(),isCacheEnabled(),isFullScreen(),isPreloadEnabled(),position)
+        override fun getItemCount(): Int = categoryList.size
     }
 
     companion object {

@@ -444,7 +444,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
                     }
                 }
 
-                override fun onAdFailed(p0: String?)
+                override fun onAdFailed(errorMessage: String?)
                 {
                     StringDecoder.decode("")
                     StringDecoder.decode("")
