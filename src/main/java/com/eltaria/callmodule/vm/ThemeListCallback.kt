@@ -20,7 +20,7 @@ class ThemeListCallback(private val model: ThemeShowViewModel) : IResponse<Any?>
                 ThemeRepository.saveThemes(
                     it.list,
                     model.getListType(),
-                    ThemeListViewModel.getCurrentCategoryId()
+                    ThemeListViewModel.getLastPage()
                 )
             }
         }

@@ -29,8 +29,8 @@ import unnamed.ThemeRepository
 
 class ThemeListViewModel : ViewModel() {
 
-    private var lastPage = 0
-    var pageIndex = 0
+    private var nextPageCategoryId = 0
+    var listCategoryId = 0
     var refreshing = false
     private var likeLoading = false
     var selectedIndex = 0
@@ -55,7 +55,7 @@ class ThemeListViewModel : ViewModel() {
         if (!AppStateHolder.isLoggedIn() || themeResultList.isEmpty()) {
             return
         }
-        toastLive.value = Triple(0, pageNumber.toString(), StringDecoder.decode(""))
+        toastLive.value = Triple(0, requestedCategoryId.toString(), StringDecoder.decode(""))
     }
 
     /**
@@ -64,10 +64,10 @@ class ThemeListViewModel : ViewModel() {
     fun getThemeList(categoryId: Int, page: Int = -1) {
         val key = themeKey
         val isNewUser = FeatureToggle.getBoolean(key, true)
-        pageIndex = categoryId
+        listCategoryId = categoryId
         if (page != -1)
             currentPage = page
-        pageNumber = categoryId
+        requestedCategoryId = categoryId
         if (isNewUser) {
             FeatureToggle.putBoolean(key, false)
             StringDecoder.decode("")
@@ -90,7 +90,7 @@ class ThemeListViewModel : ViewModel() {
         val resultList = ArrayList<ThemeData>()
         resultList.addAll(themeList)
         AIFaceApi.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
-                .param(StringDecoder.decode(""), pageIndex)
+                .param(StringDecoder.decode(""), listCategoryId)
                 .param(StringDecoder.decode(""), false)
                 .param(StringDecoder.decode(""), currentPage)
                 .param(StringDecoder.decode(""), 18)
@@ -113,7 +113,7 @@ class ThemeListViewModel : ViewModel() {
                                     resultList.addAll(it.list)
                                     _themeListLiveData.postValue(resultList)
                                 }
-                                pageIndex = categoryId
+                                listCategoryId = categoryId
                                 currentPage = it.currPage + 1
                             }
                         }
@@ -127,7 +127,7 @@ class ThemeListViewModel : ViewModel() {
     @WorkerThread
     private fun loadThemeList(callback: (List<ThemeData>) -> Unit) {
         AIFaceApi.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
-                .param(StringDecoder.decode(""), pageIndex)
+                .param(StringDecoder.decode(""), listCategoryId)
                 .param(StringDecoder.decode(""), true)
                 .param(StringDecoder.decode(""), 1)
                 .param(StringDecoder.decode(""), 3)
@@ -153,7 +153,7 @@ class ThemeListViewModel : ViewModel() {
      * 加载下一页主题列表
      */
     fun getNextPageThemeList() = viewModelScope.launch(Dispatchers.IO) {
-        lastPage = pageIndex
+        nextPageCategoryId = listCategoryId
         if (refreshing) return@launch
         if (!hasNext) {
             nextThemeLiveData.postValue(false)
@@ -167,9 +167,9 @@ class ThemeListViewModel : ViewModel() {
         refreshing = true
         // 执行请求
         AIFaceApi.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
-                .param(StringDecoder.decode(""), lastPage)
+                .param(StringDecoder.decode(""), nextPageCategoryId)
                 .param(StringDecoder.decode(""), false)
-                .param(StringDecoder.decode(""), ++currentCategoryId)
+                .param(StringDecoder.decode(""), ++lastPage)
                 .param(StringDecoder.decode(""), 18)
                 .param(StringDecoder.decode(""), 1)
                 .execute(object : IResponse<Any> {
@@ -235,16 +235,16 @@ class ThemeListViewModel : ViewModel() {
         private var themeListCache: MutableList<ThemeData> = mutableListOf()
         private var themeResultList: MutableList<ThemeData> = mutableListOf()
         private val pendingThemes: MutableList<ThemeData> = mutableListOf()
-        private var currentCategoryId = 1
+        private var lastPage = 1
         private var themeTag: String = ""
-        private var pageNumber = 1
+        private var requestedCategoryId = 1
         private var pendingRequests: MutableMap<String, String> = mutableMapOf()
 
         fun getResultList() = themeResultList
-        fun setCurrentCategoryId(id: Int) {
-            currentCategoryId = id
+        fun setLastPage(page: Int) {
+            lastPage = page
         }
-        fun getCurrentCategoryId() = currentCategoryId
+        fun getLastPage() = lastPage
         fun getCachedList() = themeListCache
     }
 }
