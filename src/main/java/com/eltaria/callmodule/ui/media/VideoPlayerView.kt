@@ -115,8 +115,8 @@ class VideoPlayerView : BaseConstraintLayout<ViewVideoPlayerBinding> {
         }
     }
 
-    fun setLoadCompleteListener(preparedListener: Runnable) {
-        this.loadCompleteListener = preparedListener
+    fun setLoadCompleteListener(listener: Runnable) {
+        this.loadCompleteListener = listener
     }
 
     fun setPlayerListener(listener: Listener) {

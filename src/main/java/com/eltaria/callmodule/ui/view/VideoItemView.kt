@@ -226,19 +226,19 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
         stopAnimation()
     }
 
-    fun setClassifyTitle(mClassifyTitle: String)
+    fun setClassifyTitle(classifyTitle: String)
     {
-        this.classifyTitle = mClassifyTitle
+        this.classifyTitle = classifyTitle
     }
 
-    fun setClickPauseStatus(mClickPause: Boolean)
+    fun setClickPauseStatus(clickPaused: Boolean)
     {
-        this.clickPaused = mClickPause
+        this.clickPaused = clickPaused
     }
 
-    fun setFromTabPage(it: Boolean)
+    fun setFromTabPage(fromTabPage: Boolean)
     {
-        this.fromTabPage = it
+        this.fromTabPage = fromTabPage
         binding.ivBack.visibility = if (fromTabPage) View.GONE else View.VISIBLE
     }
 
@@ -257,9 +257,9 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
             if (isRecommend) View.GONE else View.VISIBLE
     }
 
-    fun setVideoAdapter(mThemeDetailsAdapter: ThemeDetailsAdapter)
+    fun setVideoAdapter(adapter: ThemeDetailsAdapter)
     {
-        this.adapter = mThemeDetailsAdapter
+        this.adapter = adapter
     }
 
     private fun setShowRecommendTab(isShow: Boolean)
@@ -327,7 +327,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
         {
             return
         }
-        val mContext = context as? Activity ?: return
+        val activity = context as? Activity ?: return
         var adCount = FeatureToggle.getInt(StringDecoder.decode(""), 3)
         val inDetailVideoBannerAdHasShowedCnt =
             FeatureToggle.getInt(ThemeShowFragment.videoKey, 0)
@@ -342,7 +342,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
             ThemeShowFragment.videoKey, 0
         )
         videoAdHandler = videoAdHandler ?: XYAdHandler(
-            mContext,
+            activity,
             XYAdRequest(StringDecoder.decode("")),
             AdViewBinder(),
             object : AdLoadListener()
@@ -359,11 +359,11 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
 
                 override fun onAdLoaded()
                 {
-                    if (!mContext.isDestroyed)
+                    if (!activity.isDestroyed)
                     {
                         StringDecoder.decode("")
                         StringDecoder.decode("")
-                        videoAdHandler?.show(mContext)
+                        videoAdHandler?.show(activity)
                     }
                 }
 
@@ -405,7 +405,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
         binding.adContainer.removeAllViews()
         binding.adContainer.visibility = GONE
         if (!AdSwitch.isEnabled()) return
-        val mContext = context as? Activity ?: return
+        val activity = context as? Activity ?: return
         var adCount = FeatureToggle.getInt(StringDecoder.decode(""), 6)
         var inDetailVideoBannerAdHasShowedCnt =
             FeatureToggle.getInt(ThemeShowFragment.getPageTag(), 0)
@@ -416,7 +416,7 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
         FeatureToggle.setInt(
             ThemeShowFragment.getPageTag(), 0)
         bannerAdHandler = bannerAdHandler ?: XYAdHandler(
-            mContext, XYAdRequest(StringDecoder.decode("")),
+            activity, XYAdRequest(StringDecoder.decode("")),
             AdViewBinder().also {
                 it.setActivity(binding.adContainer)
                 it.setAdRenderFactory { _, renderContext, container, _ ->
@@ -435,12 +435,12 @@ class VideoItemView : BaseConstraintLayout<ItemThemeDetailBinding>
 
                 override fun onAdLoaded()
                 {
-                    if (!mContext.isDestroyed)
+                    if (!activity.isDestroyed)
                     {
                         StringDecoder.decode("")
                         StringDecoder.decode("")
                         binding.adContainer.visibility = View.VISIBLE
-                        bannerAdHandler?.show(mContext)
+                        bannerAdHandler?.show(activity)
                     }
                 }
 
