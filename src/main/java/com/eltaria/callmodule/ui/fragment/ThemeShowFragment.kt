@@ -967,7 +967,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 videoItemView?.updateMuteIcon()
                 videoItemView?.findViewById<ViewGroup>(R.id.view_video_item_video_parent)?.addView(videoPlayer)
                 videoPlayer.setLoadCompleteListener {
-                    dismissLoading2(this)
+                    dismissLoadingDialog(this)
                 }
                 videoPlayer.playTheme(themeData, currentIndex)
                 videoItemView?.setClickPauseStatus(false)
@@ -1157,7 +1157,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
                 return firstLogTag
             }
 
-        fun dismissLoading2(themeShowFragment: ThemeShowFragment) {
+        fun dismissLoadingDialog(themeShowFragment: ThemeShowFragment) {
             themeShowFragment.loadingDialog.dismiss()
         }
 
