@@ -91,22 +91,22 @@ class ThemeShowViewModel : ViewModel() {
     fun setSelectedIndex(index: Int) { selectedIndex = index }
     fun getLocalPath(): String = localPath
     fun setLocalPath(path: String) { localPath = path }
-    fun setKeyword(kw: String) { keyword = kw }
+    fun setKeyword(keyword: String) { this.keyword = keyword }
     fun getListType(): String = listType
-    fun setListType(lt: String) { listType = lt }
+    fun setListType(type: String) { listType = type }
     fun isPageLoaded(): Boolean = pageLoaded
     fun setPageLoaded(loaded: Boolean) { pageLoaded = loaded }
     fun getPageType(): Int = pageType
-    fun setPageType(pt: Int) { pageType = pt }
+    fun setPageType(type: Int) { pageType = type }
     fun getSortKey(): String = sortKey
     fun setSortKey(key: String) { sortKey = key }
-    fun setChannel(ch: String) { channel = ch }
+    fun setChannel(channel: String) { this.channel = channel }
     fun getSource(): String = channel
     fun getStep(): Int = step
     fun setStep(step: Int) { this.step = step }
     fun isSingleTheme(): Boolean = themes.size == 1
     fun getPage(): Long = page
-    fun setPage(p: Long) { page = p }
+    fun setPage(page: Long) { this.page = page }
     fun getPageNum(): Int = pageNum.toInt()
     fun setPageNum(num: Int) { pageNum = num }
     fun getPageSize(): Int = pageSize
