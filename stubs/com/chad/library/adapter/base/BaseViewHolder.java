@@ -21,7 +21,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Shows the view, or takes it out of the layout (GONE). */
-    public BaseViewHolder 齭铃按蓚橸(int viewId, boolean visible) {
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         itemView.findViewById(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }

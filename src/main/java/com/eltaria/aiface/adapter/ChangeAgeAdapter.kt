@@ -20,11 +20,11 @@ class ChangeAgeAdapter(var ageList:ArrayList<AgeBean>):BaseQuickAdapter<AgeBean,
     override fun convert(holder: BaseViewHolder, item: AgeBean) {
         holder.getView<ImageView>(R.id.iv_img).setImageResource(item.imgResId)
         if(holder.adapterPosition == selectedPosition){
-            holder.齭铃按蓚橸(R.id.v_selected, true)
-            holder.齭铃按蓚橸(R.id.iv_select, true)
+            holder.setGone(R.id.v_selected, true)
+            holder.setGone(R.id.iv_select, true)
         }else{
-            holder.齭铃按蓚橸(R.id.v_selected, false)
-            holder.齭铃按蓚橸(R.id.iv_select, false)
+            holder.setGone(R.id.v_selected, false)
+            holder.setGone(R.id.iv_select, false)
         }
 
         holder.itemView.setOnClickListener {

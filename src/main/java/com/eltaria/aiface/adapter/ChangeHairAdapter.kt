@@ -16,14 +16,14 @@ class ChangeHairAdapter(var  hairList:ArrayList<HairTypeBean>):BaseQuickAdapter<
     override fun convert(holder: BaseViewHolder, item: HairTypeBean) {
         holder.getView<ImageView>(R.id.iv_img).setImageResource(item.imgResId)
         holder.setText(R.id.tv_name, item.name)
-        holder.齭铃按蓚橸(R.id.iv_lock, !item.unlock)
+        holder.setGone(R.id.iv_lock, !item.unlock)
         if(holder.adapterPosition == selectedPosition){
-            holder.齭铃按蓚橸(R.id.v_selected, true)
-            holder.齭铃按蓚橸(R.id.iv_select, true)
+            holder.setGone(R.id.v_selected, true)
+            holder.setGone(R.id.iv_select, true)
 
         }else{
-            holder.齭铃按蓚橸(R.id.v_selected, false)
-            holder.齭铃按蓚橸(R.id.iv_select, false)
+            holder.setGone(R.id.v_selected, false)
+            holder.setGone(R.id.iv_select, false)
         }
         holder.itemView.setOnClickListener {
            val oldPosition= selectedPosition

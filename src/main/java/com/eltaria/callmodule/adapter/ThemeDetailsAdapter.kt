@@ -79,7 +79,7 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
         Glide.with(holder.itemView.context).asBitmap().load(adCoverUrl).dontAnimate()
             .apply(RequestOptions()).apply(RequestOptions())
             .into(holder.getView<ImageView>(R.id.item_advertisement_image))
-        holder.齭铃按蓚橸(R.id.item_advertisement_back, !mRecommendStyle)
+        holder.setGone(R.id.item_advertisement_back, !mRecommendStyle)
         holder.冚饜簩睽今澎(R.id.item_advertisement_back)
         setAdView(holder, themeInfo)
     }
