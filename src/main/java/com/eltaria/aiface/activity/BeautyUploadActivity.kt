@@ -73,7 +73,7 @@ class BeautyUploadActivity :
     private var selectedPicture: PictureBean? = null
     private var pictureList = arrayListOf<PictureBean>()
     private var fixPictureAdapter: FixPictureAdapter? = null
-    private var isErrorShown = false
+    private var isGenerationCompleted = false
 
     // 加载动画
     private var rotationAnimator: ObjectAnimator? = null
@@ -91,7 +91,7 @@ class BeautyUploadActivity :
         // 状态栏
         StatusBarHelper.setStatusBar(this, true)
         //调整返回按钮位置
-        adjustLoadingLayout()
+        adjustBackButtonLayout()
         // 初始化图片列表
         loadPictures()
         // 返回按钮
@@ -119,7 +119,7 @@ class BeautyUploadActivity :
         //基础状态
         showLoadingLayout()
         ViewUtils.gone(binding.flError)
-        isErrorShown = false
+        isGenerationCompleted = false
         changeAgeVm.compressFileToPath(uploadedImageUrl)
     }
 
@@ -157,8 +157,8 @@ class BeautyUploadActivity :
         }
 
         changeAgeVm.changeAgeResult.observe(this) { res ->
-            isErrorShown = true
-            showLoading()
+            isGenerationCompleted = true
+            hideLoading()
             if (res != null) {
                 //美妆变化后 插入广告
                 templateAdViewModel.loadInsertAd(this, StringDecoder.decode("")) { }
@@ -173,7 +173,7 @@ class BeautyUploadActivity :
     /**
      * 调整返回按钮位置到状态栏下方
      */
-    private fun adjustLoadingLayout(){
+    private fun adjustBackButtonLayout(){
         val adjust = ConstraintLayout.LayoutParams(
             SizeUtils.dp2px(32f),
             SizeUtils.dp2px(32f)
@@ -274,7 +274,7 @@ class BeautyUploadActivity :
     /**
      * 隐藏loading并停止加载动画
      */
-    private fun showLoading() {
+    private fun hideLoading() {
         ViewUtils.gone(binding.flLoading)
         cancelAnimation()
     }
@@ -283,11 +283,11 @@ class BeautyUploadActivity :
      * 显示error
      */
     private fun showError() {
-        showLoading()
+        hideLoading()
         Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_LONG).show()
         ViewUtils.visible(binding.flError)
         binding.flError.setOnClickListener { }
-        isErrorShown = true
+        isGenerationCompleted = true
     }
 
     /**
@@ -378,7 +378,7 @@ class BeautyUploadActivity :
     }
 
     override fun onBackPressed() {
-        if (isErrorShown) {
+        if (isGenerationCompleted) {
             if (AdSwitch.isEnabled()) {
                 EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""))
             }

@@ -50,12 +50,12 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
     var imageUrl: String = ""
     private var hairAdapter: ChangeHairAdapter? = null
     private var rotateAnimator: ObjectAnimator? = null
-    private var hasError: Boolean = false
+    private var isGenerationCompleted: Boolean = false
     @JvmField
     @Autowired
     var imagePath: String = StringDecoder.decode("")
     private var selectedHairType: HairTypeBean? = null
-    private var defaultHairType: HairTypeBean = HairTypeBean(StringDecoder.decode(""), R.drawable.hair_type_liu_hai_image, StringDecoder.decode(""), false)
+    private var targetHairType: HairTypeBean = HairTypeBean(StringDecoder.decode(""), R.drawable.hair_type_liu_hai_image, StringDecoder.decode(""), false)
     private var hairTypes: ArrayList<HairTypeBean> = arrayListOf()
     private val bitmapCache: HashMap<String, Bitmap> = HashMap()
     private val loadedMap: HashMap<String, String?> = HashMap()
@@ -71,7 +71,7 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
     override fun initView() {
         // builds a log message that is not written anywhere
         StringDecoder.decode("")
-        StringDecoder.decode("") + defaultHairType.name
+        StringDecoder.decode("") + targetHairType.name
         StatusBarHelper.setLightMode(this, true)
         layoutCloseButton()
         initHairList()
@@ -101,7 +101,7 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
                 imageUrl = imagePath
                 hairTypes[0].imgUrl = imageUrl
                 select(hairTypes[0])
-                showResult()
+                startGenerate()
             } else {
                 Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
             }
@@ -109,7 +109,7 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
     }
 
     override fun onBackPressed() {
-        if (hasError) {
+        if (isGenerationCompleted) {
             if (AdSwitch.isEnabled()) {
                 EventTracker.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             }
@@ -137,8 +137,8 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
                 tipText = StringDecoder.decode(""), onResult = { success ->
                     data.unlock = true
                     hairAdapter?.notifyDataSetChanged()
-                    setDefaultHairType(data)
-                    showResult()
+                    setTargetHairType(data)
+                    startGenerate()
                 }
             )
         }
@@ -175,7 +175,7 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
 
     private fun applyChangeAgeResult(changeAgeResultBean: ChangeAgeResultBean) {
         for (hairType in hairTypes) {
-            if (hairType.hairType == defaultHairType.hairType) {
+            if (hairType.hairType == targetHairType.hairType) {
                 hairType.imgUrl = changeAgeResultBean.imageUrl
                 hairAdapter?.setSelectedPosition(hairTypes.indexOf(hairType))
                 select(hairType)
@@ -184,10 +184,10 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
         }
     }
 
-    private fun showResult() {
+    private fun startGenerate() {
         showLoading()
         ViewUtils.hide(binding.errorLayout)
-        hasError = false
+        isGenerationCompleted = false
         changeAgeVm.compressFileToPath(imageUrl)
     }
 
@@ -206,13 +206,13 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
             if (picCheckResult == null) {
                 showError()
             } else if (picCheckResult.success) {
-                changeAgeVm.changeAgeWithParams(picCheckResult.imgOssUrl, defaultHairType.hairType)
+                changeAgeVm.changeAgeWithParams(picCheckResult.imgOssUrl, targetHairType.hairType)
             } else {
                 showError()
             }
         }
         changeAgeVm.changeAgeResult.observe(this) { bean ->
-            hasError = true
+            isGenerationCompleted = true
             hideLoading()
             // builds a log message that is not written anywhere
             StringDecoder.decode("")
@@ -232,7 +232,7 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
         Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_LONG).show()
         ViewUtils.show(binding.errorLayout)
         binding.errorLayout.setOnClickListener { SensorsDataAutoTrackHelper.trackViewOnClick(it); }
-        hasError = true
+        isGenerationCompleted = true
     }
 
     private fun showLoading() {
@@ -265,7 +265,7 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
         selectedHairType?.let {
             val bitmap = bitmapCache[it.name]
             if (bitmap != null) {
-                saveBitmapToCache(bitmap)
+                saveBitmapToAlbum(bitmap)
             }
         }
     }
@@ -290,11 +290,11 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
             })
     }
 
-    fun setDefaultHairType(type: HairTypeBean) {
-        this.defaultHairType = type
+    fun setTargetHairType(type: HairTypeBean) {
+        this.targetHairType = type
     }
 
-    private fun saveBitmapToCache(bitmap: Bitmap) {
+    private fun saveBitmapToAlbum(bitmap: Bitmap) {
         val folder = File(externalCacheDir, StringDecoder.decode(""))
         if (!folder.exists()) {
             folder.mkdir()

@@ -47,7 +47,7 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
     private val changeAgeVM: ChangeAgeVM by viewModels()
     private var pictureAdapter: FixPictureAdapter? = null
     private var spinAnimator: ObjectAnimator? = null
-    private var isBackAdPending = false
+    private var isGenerationCompleted = false
     private var selectedPicture: PictureBean? = null
 
     @JvmField
@@ -72,7 +72,7 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
     }
 
     override fun onBackPressed() {
-        if (isBackAdPending) {
+        if (isGenerationCompleted) {
             if (AdSwitch.isEnabled()) {
                 EventTracker.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             }
@@ -159,7 +159,7 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
     private fun startFixing() {
         setupLoading()
         binding.errorLayout.hide()
-        isBackAdPending = false
+        isGenerationCompleted = false
         changeAgeVM.compressFileToPath(imageUrl)
     }
 
@@ -180,17 +180,17 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
         spinAnimator?.start()
     }
 
-    private fun hideError() {
+    private fun hideLoading() {
         binding.loadingLayout.hide()
         stopRotation()
     }
 
     private fun showError() {
-        hideError()
+        hideLoading()
         Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_LONG).show()
         binding.errorLayout.show()
         binding.errorLayout.setOnClickListener {}
-        isBackAdPending = true
+        isGenerationCompleted = true
     }
 
     private fun observeViewModel() {
@@ -213,8 +213,8 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
             }
         }
         changeAgeVM.changeAgeResult.observe(this) { ageResult ->
-            isBackAdPending = true
-            hideError()
+            isGenerationCompleted = true
+            hideLoading()
             StringDecoder.decode("")
             StringDecoder.decode("") + ageResult
             if (ageResult != null) {
