@@ -147,11 +147,11 @@ class FaceSwapActivity : AbstractActivity<ActivityFaceSwapBinding>() {
         }
     }
 
-    private fun handleNetworkState(isConnected: Boolean) {
+    private fun onInterstitialAdResult(adShown: Boolean) {
         val connected = NetworkStatus.isConnected()
-        val needRefresh = connected && !isConnected
+        val needRefresh = connected && !adShown
         StringDecoder.decode("")
-        val stateInfo = StringDecoder.decode("") + needRefresh + StringDecoder.decode("") + connected + StringDecoder.decode("") + !isConnected
+        val stateInfo = StringDecoder.decode("") + needRefresh + StringDecoder.decode("") + connected + StringDecoder.decode("") + !adShown
         if (needRefresh) {
             Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
         } else {
@@ -183,7 +183,7 @@ class FaceSwapActivity : AbstractActivity<ActivityFaceSwapBinding>() {
                     StringDecoder.decode("") to StringDecoder.decode(""),
                     StringDecoder.decode("") to StringDecoder.decode(""))
 
-                viewModel.showInterstitialAd(this) { handleNetworkState(it) }
+                viewModel.showInterstitialAd(this) { onInterstitialAdResult(it) }
             }
         }
     }

@@ -82,7 +82,7 @@ class FaceSwapViewModel : ViewModel() {
 
     fun showInterstitialAd(activity: Activity, function: (Boolean) -> Unit) {
         AdLoader.load(activity, XYAdRequest(StringDecoder.decode("")), null ,object : AdListener2() {
-            private var dismissed = false
+            private var adShown = false
 
             override fun onAdError(errorcode: AdError?) {
                 function(false)
@@ -90,21 +90,21 @@ class FaceSwapViewModel : ViewModel() {
 
             override fun onAdClicked() {
                 super.onAdClicked()
-                dismissed = true
+                adShown = true
             }
 
             override fun onAdClosed() {
-                function(dismissed)
+                function(adShown)
             }
 
             override fun onAdExposed() {
                 super.onAdExposed()
-                dismissed = true
+                adShown = true
             }
 
             override fun onAdShown() {
                 super.onAdShown()
-                dismissed = true
+                adShown = true
             }
 
             override fun onAdFailed(errorMessage: String?) {
@@ -128,8 +128,8 @@ class FaceSwapViewModel : ViewModel() {
     fun startSwap(context: Context, preview: AIFaceTemplatePreview,userImgUrls: ArrayList<String>) {
         viewModelScope.launch(Dispatchers.IO) {
             val canShow = canShowAd()
-            val shown = if (canShow) repository.requestUserLtv(buildLtvRequest(context)) else null
-            if (canShow && shouldShowInterstitial(shown,context)) {
+            val ltv = if (canShow) repository.requestUserLtv(buildLtvRequest(context)) else null
+            if (canShow && shouldShowInterstitial(ltv,context)) {
                 EventTracker3.track(
                     StringDecoder.decode(""),
                     Pair(StringDecoder.decode(""), StringDecoder.decode("")),
