@@ -32,10 +32,10 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
     var isRefreshing  = false
     var hasMore       = true
 
-    private val pageIndex: Int by lazy(LazyThreadSafetyMode.NONE) {
+    private val categoryId: Int by lazy(LazyThreadSafetyMode.NONE) {
         arguments?.getInt(StringDecoder.decode("")) ?: 0
     }
-    private val currentCategory: String by lazy(LazyThreadSafetyMode.NONE) {
+    private val categoryName: String by lazy(LazyThreadSafetyMode.NONE) {
         arguments?.getString(StringDecoder.decode("")) ?: ""
     }
     private val tabIndex: Int by lazy(LazyThreadSafetyMode.NONE) {
@@ -81,7 +81,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
      * 1. load data
      */
     fun loadPage() {
-        viewModel.loadTemplates(pageIndex, 0)
+        viewModel.loadTemplates(categoryId, 0)
     }
 
     override fun initView() {
@@ -91,7 +91,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
             TemplateDetailListFragment.update (
                 adapter.getNonAdPreviews(),
                 adapter.getRealPosition(position),
-                pageIndex, viewModel.currentPage()
+                categoryId, viewModel.currentPage()
             )
             startActivity(Intent(requireContext(), TemplateDetailListActivity::class.java))
         }
@@ -132,7 +132,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
             binding.refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
             isLoadingMore = true
-            viewModel.loadTemplates(pageIndex)
+            viewModel.loadTemplates(categoryId)
         }
     }
 
