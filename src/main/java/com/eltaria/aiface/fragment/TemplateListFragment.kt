@@ -42,7 +42,6 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
         arguments?.getInt(StringDecoder.decode("")) ?: 0
     }
 
-    // 1. 用 by viewModels()
     private val viewModel: AIFaceTemplateViewModel by viewModels()
     var adHandler: XYAdHandler? = null
 
@@ -78,7 +77,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
     }
 
     /**
-     * 1. load data
+     * Loads the first page.
      */
     fun loadPage() {
         viewModel.loadTemplates(categoryId, 0)
@@ -105,7 +104,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
     }
 
     /**
-     * 2. initialize the refresh and load more functions for smart refresh layout.
+     * Initializes the refresh and load more functions for smart refresh layout.
      */
     fun initRefresh () {
         binding.refreshLayout.apply {
@@ -117,7 +116,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
     }
 
     /**
-     * 2.1 List to refresh
+     * Refreshes the list.
      */
     private fun onRefresh(refreshLayout: RefreshLayout) {
         isRefreshing = true
@@ -125,7 +124,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
     }
 
     /**
-     * 2.2 List to loading more
+     * Loads the next page.
      */
     private fun onLoadMore(refreshLayout: RefreshLayout) {
         if (viewModel.currentPage() >= viewModel.totalPage()) {
@@ -137,7 +136,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
     }
 
     /**
-     * 2. data observing
+     * Observes the templates and loads the first page.
      */
     fun observeTemplates () {
         viewModel.templates.observe(viewLifecycleOwner) { list ->
