@@ -11,18 +11,18 @@ import unnamed.StringDecoder
 class SwapSuccessDetailFragment: AbstractVideoDetailFragment<FragmentSwapSuccessDetailBinding>() {
   //showTip 显示了提示，等待 onPlayStart 处理
   private var animationPending:Boolean = false
-  private var resultShown = false//消息由 showProgress 显示
-  private var errorShown = false//消息由 showLoadingDialog 显示
+  private var downloadMessageShown = false//消息由 showProgress 显示
+  private var settingMessageShown = false//消息由 showLoadingDialog 显示
 
   override fun showProgress(msg:String){
     getVideoPlayer()?.pause()
-    resultShown=true
+    downloadMessageShown=true
     showText(msg)
   }
 
   override fun showTip(msg:String){
     //已有消息显示时不再显示提示
-    if(!errorShown&&!resultShown){
+    if(!settingMessageShown&&!downloadMessageShown){
       animationPending=true
       binding.resultPlayer.showTip(msg)
     }
@@ -49,8 +49,8 @@ class SwapSuccessDetailFragment: AbstractVideoDetailFragment<FragmentSwapSuccess
   }
   override fun dismissLoading() {
     reportEvent()
-    if(resultShown){
-      resultShown=false
+    if(downloadMessageShown){
+      downloadMessageShown=false
       hideContent()
     }
   }
@@ -61,13 +61,13 @@ class SwapSuccessDetailFragment: AbstractVideoDetailFragment<FragmentSwapSuccess
   }
 
   override fun showLoadingDialog(msg:String) {
-    errorShown=true
+    settingMessageShown=true
     showText(msg)
   }
 
   override fun hideLoading() {
-    if(errorShown) {
-      errorShown = false
+    if(settingMessageShown) {
+      settingMessageShown = false
       hideContent()
     }
   }

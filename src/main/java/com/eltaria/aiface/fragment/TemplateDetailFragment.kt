@@ -26,8 +26,8 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
     var firstSourceUrl: String = ""
     var secondSourceUrl: String = ""
     private var isPendingLoad: Boolean = false
-    private var isUrlSelected: Boolean = false
-    private var isPhotoPicked: Boolean = false
+    private var isSettingCallShow: Boolean = false
+    private var isDownloading: Boolean = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -259,7 +259,7 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
     }
 
     override fun showTip(text: String) {
-        if (isUrlSelected.not() && isPhotoPicked.not()) {
+        if (isSettingCallShow.not() && isDownloading.not()) {
             isPendingLoad = true
             binding.trackButton.showLoading(text)
         }
@@ -267,12 +267,12 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
 
     override fun showProgress(message: String) {
         reportEvent(message)
-        isPhotoPicked = true
+        isDownloading = true
     }
 
     override fun showLoadingDialog(message: String) {
         reportEvent(message)
-        isUrlSelected = true
+        isSettingCallShow = true
     }
 
     override fun onPlayStarted() {
@@ -295,15 +295,15 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
     override fun dismissLoading() {
         reportEvent()
 
-        if (isPhotoPicked) {
-            isPhotoPicked = false
+        if (isDownloading) {
+            isDownloading = false
         }
     }
 
     override fun hideLoading() {
         reportEvent()
-        if (isUrlSelected) {
-            isUrlSelected = false
+        if (isSettingCallShow) {
+            isSettingCallShow = false
         }
     }
 
