@@ -136,7 +136,7 @@ abstract class AbstractVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
                     isSuccess -> {
                         hideLoading()
 
-                        onPlayStarted()
+                        onCallShowSet()
                     }
 
                     else -> {
@@ -298,7 +298,7 @@ abstract class AbstractVideoDetailFragment<VB : ViewBinding> : AbstractFragment<
     /**
      * 来电秀设置成功.
      */
-    abstract fun onPlayStarted()
+    abstract fun onCallShowSet()
 
     /**
      * 视频封面视图.

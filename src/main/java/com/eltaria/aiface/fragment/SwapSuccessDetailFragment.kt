@@ -84,7 +84,7 @@ class SwapSuccessDetailFragment: AbstractVideoDetailFragment<FragmentSwapSuccess
     return super.isAdShowing()
   }
 
-  override fun onPlayStarted(){
+  override fun onCallShowSet(){
     EventTracker2.trackTemplateEvent(StringDecoder.decode(""),previewData?.templateName?:"",StringDecoder.decode(""),StringDecoder.decode(""))
     onSettingSucceeded()
   }

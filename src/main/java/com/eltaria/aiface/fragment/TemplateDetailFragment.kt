@@ -275,7 +275,7 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
         isSettingCallShow = true
     }
 
-    override fun onPlayStarted() {
+    override fun onCallShowSet() {
         EventTracker2.track(
             StringDecoder.decode(""),
             previewData?.templateName.orEmpty(),
