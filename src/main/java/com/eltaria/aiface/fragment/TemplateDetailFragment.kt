@@ -150,16 +150,16 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
     private fun handlePreviewSelection(preview: AIFaceTemplatePreview) {
         val isCategoryMatched = CategoryChecker.check(preview.categoryId)
         if (isCategoryMatched) {
-            startDoubleLogic(preview)
+            startMultiFaceSwap(preview)
         } else {
-            requestPreviewPermission(preview)
+            startSingleFaceSwap(preview)
         }
 
         StringDecoder.decode("")
         StringDecoder.decode("") + isCategoryMatched + StringDecoder.decode("") + preview.categoryId
     }
 
-    private fun startDoubleLogic(preview: AIFaceTemplatePreview) {
+    private fun startMultiFaceSwap(preview: AIFaceTemplatePreview) {
         StringDecoder.decode("")
         StringDecoder.decode("")
         isFirstReady = false
@@ -234,7 +234,7 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
         }
     }
 
-    private fun requestPreviewPermission(preview: AIFaceTemplatePreview) {
+    private fun startSingleFaceSwap(preview: AIFaceTemplatePreview) {
         StringDecoder.decode("")
         StringDecoder.decode("")
 
