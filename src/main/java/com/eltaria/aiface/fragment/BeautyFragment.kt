@@ -35,7 +35,7 @@ class BeautyFragment : AbstractFragment<FragmentBeautyBinding>() {
     var sourcePage: String = StringDecoder.decode("")
 
     override fun initView() {
-        adjustPlayerLayout()
+        setupTopMargin()
         binding.scrollView.post {
             binding.scrollView.fullScroll(View.FOCUS_DOWN)
         }
@@ -69,7 +69,7 @@ class BeautyFragment : AbstractFragment<FragmentBeautyBinding>() {
         super.onDestroy()
     }
 
-    private fun adjustPlayerLayout(){
+    private fun setupTopMargin(){
         val layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID

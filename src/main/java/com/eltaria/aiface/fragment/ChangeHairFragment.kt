@@ -44,7 +44,7 @@ class ChangeHairFragment : AbstractFragment<FragmentChangeHairBinding>() {
         FragmentChangeHairBinding.inflate(inflater)
 
     override fun initView() {
-        updatePlayerLayout()
+        setupTopMargin()
         binding.scrollView.post {
             scrollToBottom()
         }
@@ -79,7 +79,7 @@ class ChangeHairFragment : AbstractFragment<FragmentChangeHairBinding>() {
 
     }
 
-    fun updatePlayerLayout() {
+    fun setupTopMargin() {
         val layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.WRAP_CONTENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT

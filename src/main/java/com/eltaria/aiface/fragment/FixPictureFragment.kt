@@ -43,13 +43,13 @@ class FixPictureFragment : AbstractFragment<FragmentFixPictureBinding>() {
     ) = FragmentFixPictureBinding.inflate(inflater)
 
     override fun initView() {
-        setupPlayerLayout()
+        setupTopMargin()
         binding.scrollView.post { scrollToBottom(this) }
         initPlayerView()
     }
 
 
-    fun setupPlayerLayout() {
+    fun setupTopMargin() {
         val lp = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.WRAP_CONTENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
