@@ -54,7 +54,7 @@ class ChangeAgeFragment : AbstractFragment<FragmentChangeAgeBinding>() {
                 "",
                 true,
                 StringDecoder.decode(""),
-                { isCompleted -> onPermissionResult(isCompleted) })
+                { isCompleted -> onAdResult(isCompleted) })
         }
     }
 
@@ -92,7 +92,7 @@ class ChangeAgeFragment : AbstractFragment<FragmentChangeAgeBinding>() {
     }
 
     // The photo picker opens whatever the ad result was
-    fun onPermissionResult(isCompleted: Boolean) {
+    fun onAdResult(isCompleted: Boolean) {
         openPhotoSelect(22)
     }
 

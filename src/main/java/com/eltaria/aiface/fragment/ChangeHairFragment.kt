@@ -142,9 +142,9 @@ class ChangeHairFragment : AbstractFragment<FragmentChangeHairBinding>() {
             requestCode,
             resultCode,
             data
-        ) { isVideo, filePath ->
+        ) { success, filePath ->
             EventTracker2.trackEvent(this.filePath, null, StringDecoder.decode(""))
-            if (isVideo) {
+            if (success) {
                 Analytics.route(StringDecoder.decode(""), StringDecoder.decode("") to filePath)
             } else {
                 Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
