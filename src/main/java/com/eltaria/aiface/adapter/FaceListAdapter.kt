@@ -12,7 +12,7 @@ import unnamed.StringDecoder
 
 class FaceListAdapter(
     val face: String = StringDecoder.decode(""),
-    val itemCLickListener: (Boolean, UserFaceDataBean) -> Unit
+    val itemClickListener: (Boolean, UserFaceDataBean) -> Unit
 ) : RecyclerView.Adapter<FaceItemViewHolder>() {
     val faceList = mutableListOf<UserFaceDataBean>()
     private var editMode = false
@@ -41,6 +41,6 @@ class FaceListAdapter(
     }
 
     override fun onBindViewHolder(holder: FaceItemViewHolder, position: Int) {
-        holder.bind(position, editMode, faceList[position], face, itemCLickListener)
+        holder.bind(position, editMode, faceList[position], face, itemClickListener)
     }
 }

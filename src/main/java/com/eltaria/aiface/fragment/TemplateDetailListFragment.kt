@@ -107,7 +107,7 @@ class TemplateDetailListFragment : AbstractFragment<FragmentTemplateDetailListBi
         }
 
         topFaceAdapter = FaceListAdapter(
-            itemCLickListener = { isEditing, item ->
+            itemClickListener = { isEditing, item ->
                 if (!isEditing) {
                     FaceDatabaseHelper.delete(requireContext(), item)
                 }
@@ -130,7 +130,7 @@ class TemplateDetailListFragment : AbstractFragment<FragmentTemplateDetailListBi
 
         bottomFaceAdapter = FaceListAdapter(
             StringDecoder.decode(""),
-            itemCLickListener = { isEditing, item ->
+            itemClickListener = { isEditing, item ->
                 if(!isEditing) {
                     FaceRecordWriter.record(requireContext(), item)
                 }
