@@ -54,7 +54,7 @@ class TemplateDetailListFragment : AbstractFragment<FragmentTemplateDetailListBi
     private val aiFaceViewModel: AIFaceTemplateViewModel by viewModels()
     private lateinit var pagerAdapter: TemplateDetailListAdapter
     private val adViewModel: TemplateAdViewModel by viewModels()
-    private var currentPosition = 0
+    private var pageChangeCount = 0
     private var isLoadingMore = false
     private var isRefreshing = false
     private var lastLoadedId = -1
@@ -141,8 +141,8 @@ class TemplateDetailListFragment : AbstractFragment<FragmentTemplateDetailListBi
 
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                currentPosition++
-                if (currentPosition % 10 == 0) {
+                pageChangeCount++
+                if (pageChangeCount % 10 == 0) {
                     adViewModel.loadAdWithCallback(requireActivity(), StringDecoder.decode(""), showInsertAfter = false, "", showTip = true, StringDecoder.decode(""), {})
                 }
             }
