@@ -358,8 +358,8 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
         val dMsg = StringDecoder.decode("") + paused
     }
 
-    private fun showRewardAd(eventName: String, templateId: String, onReward: () -> Unit) {
-        adViewModel.loadInterstitialAd(this, templateId, false, "", true, eventName, onReward, {
+    private fun showRewardAd(tipText: String, adPos: String, onReward: () -> Unit) {
+        adViewModel.loadInterstitialAd(this, adPos, false, "", true, tipText, onReward, {
             pauseVideo()
             if (mode == 3) {
                 AdReporter.reportAdShow()

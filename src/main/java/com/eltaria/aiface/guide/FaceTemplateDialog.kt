@@ -248,14 +248,14 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
     /**
      * @description 展示激励广告，广告展示后暂停视频
      */
-    private fun showRewardAd(adPosition: String, onReward: () -> Unit) {
+    private fun showRewardAd(tipText: String, onReward: () -> Unit) {
         adViewModel.loadInterstitialAd(
             this,
             StringDecoder.decode(""),
             false,
             "",
             true,
-            adPosition,
+            tipText,
             onReward
         ) { pauseVideo() }
     }
