@@ -82,8 +82,7 @@ class BeautyFragment : AbstractFragment<FragmentBeautyBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentBeautyBinding {
-        val binding = FragmentBeautyBinding.inflate(inflater)
-        return binding
+        return FragmentBeautyBinding.inflate(inflater)
     }
 
     override fun initData() {

@@ -221,12 +221,11 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
     }
 
     private fun getHintTextByMode(): String {
-        val result = if (mode == 3) {
+        return if (mode == 3) {
             StringDecoder.decode("")
         } else {
             StringDecoder.decode("")
         }
-        return result
     }
 
     private fun selectAndSwap() {
