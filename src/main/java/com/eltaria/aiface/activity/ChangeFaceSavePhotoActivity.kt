@@ -2,6 +2,7 @@ package com.eltaria.aiface.activity
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.WindowManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blizzard.tool.base.activity.AbstractActivity
 import com.eltaria.aiface.databinding.ActivityChangeFaceSaveBinding
@@ -27,10 +28,9 @@ class ChangeFaceSavePhotoActivity : AbstractActivity<ActivityChangeFaceSaveBindi
     }
     fun setFullScreenLayout() {
         window.decorView.setPadding(0, 0, 0, 0)
-        // -1 is MATCH_PARENT for both dimensions
         window.attributes.apply {
-            width = -1
-            height = -1
+            width = WindowManager.LayoutParams.MATCH_PARENT
+            height = WindowManager.LayoutParams.MATCH_PARENT
         }
     }
     fun loadAd(adRoot: ViewGroup?) {
