@@ -71,11 +71,11 @@ class ChangeAgeVM : ViewModel() {
     }
 
     val compressedPath = MutableLiveData<String?>()
-    private val pageSize = 1024
+    private val maxSizeKb = 1024
     fun compressFileToPath(path: String?) = viewModelScope.launch(Dispatchers.IO) {
         if (path == null) return@launch
         val compressedFiles = ImageCompressor.with(Utils.getApp())
-            .setMaxSize(pageSize).setTargetDir(getPicturesDirPath())
+            .setMaxSize(maxSizeKb).setTargetDir(getPicturesDirPath())
             .load(path).get()
 
         if (compressedFiles.isNotEmpty()) {

@@ -69,13 +69,13 @@ class FaceSwapViewModel : ViewModel() {
 
     private fun buildLtvRequest(context: Context): LtvRequestData {
         val timestamp = System.currentTimeMillis()
-        val amodule = ServiceLocator.getService(IModuleSceneAdService::class.java)
-        val ak = amodule.ak ?: ""
+        val adService = ServiceLocator.getService(IModuleSceneAdService::class.java)
+        val ak = adService.ak ?: ""
         return LtvRequestData(
             accessKey = ak,
             deviceId = DeviceInfo.deviceId(context),
             prdId = ProductManager.getInstance().currentProduct()?.prdId ?: "",
-            sign = SignUtils.sign(amodule.sk ?: "","${StringDecoder.decode("")}${ProductManager.getInstance().currentProduct()?.prdId ?: ""}${StringDecoder.decode("")}${DeviceInfo.deviceId(context)}${StringDecoder.decode("")}$timestamp") ,
+            sign = SignUtils.sign(adService.sk ?: "","${StringDecoder.decode("")}${ProductManager.getInstance().currentProduct()?.prdId ?: ""}${StringDecoder.decode("")}${DeviceInfo.deviceId(context)}${StringDecoder.decode("")}$timestamp") ,
             timestamp = timestamp
         )
     }

@@ -33,8 +33,8 @@ class ImageSelectorViewModel : ViewModel() {
             allImages.add(ImageBean( StringDecoder.decode(""), 3))
             allImages.add(ImageBean( StringDecoder.decode(""), 3))
 
-            val bitmaps = imageRepository.loadImages(context)
-            allImages.addAll(bitmaps)
+            val albumImages = imageRepository.loadImages(context)
+            allImages.addAll(albumImages)
             mutableImages.postValue(allImages)
         }
     }
