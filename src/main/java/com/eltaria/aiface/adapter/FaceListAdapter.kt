@@ -11,7 +11,7 @@ import kotlin.Unit
 import unnamed.StringDecoder
 
 class FaceListAdapter(
-    val face: String = StringDecoder.decode(""),
+    val pageType: String = StringDecoder.decode(""),
     val itemClickListener: (Boolean, UserFaceDataBean) -> Unit
 ) : RecyclerView.Adapter<FaceItemViewHolder>() {
     val faceList = mutableListOf<UserFaceDataBean>()
@@ -41,6 +41,6 @@ class FaceListAdapter(
     }
 
     override fun onBindViewHolder(holder: FaceItemViewHolder, position: Int) {
-        holder.bind(position, editMode, faceList[position], face, itemClickListener)
+        holder.bind(position, editMode, faceList[position], pageType, itemClickListener)
     }
 }

@@ -16,10 +16,10 @@ class FaceItemViewHolder(val binding: RecycleItemUserFaceBinding) :
 
     fun bind(
         position: Int,
-        select: Boolean,
+        isEditing: Boolean,
         face: UserFaceDataBean,
         pageType: String,
-        onSelectClick: (select: Boolean, face: UserFaceDataBean) -> Unit
+        onItemClick: (isEditing: Boolean, face: UserFaceDataBean) -> Unit
     ) {
         Glide.with(itemView.context).load(face.sourceUrl).centerCrop()
             .placeholder(R.drawable.icon_template_item_loading)
@@ -31,7 +31,7 @@ class FaceItemViewHolder(val binding: RecycleItemUserFaceBinding) :
             ViewUtils.hide(binding.nameText)
         }
 
-        if (select) {
+        if (isEditing) {
             ViewUtils.show(binding.actionButton)
         } else {
             ViewUtils.hide(binding.actionButton)
@@ -46,7 +46,7 @@ class FaceItemViewHolder(val binding: RecycleItemUserFaceBinding) :
         }
 
         binding.root.setOnClickListener {
-            onSelectClick(select, face)
+            onItemClick(isEditing, face)
         }
     }
 }
