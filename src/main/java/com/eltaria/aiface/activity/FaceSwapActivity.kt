@@ -86,7 +86,7 @@ class FaceSwapActivity : AbstractActivity<ActivityFaceSwapBinding>() {
                 3 -> showError(state.message)
             }
         }
-        showPreview()
+        startSwap()
 
         viewModel.showBannerAd(this, binding.adContainer)
     }
@@ -124,7 +124,7 @@ class FaceSwapActivity : AbstractActivity<ActivityFaceSwapBinding>() {
         }
     }
 
-    private fun showPreview() {
+    private fun startSwap() {
         val effect = templatePreview?.templateName ?: ""
         Analytics.track(StringDecoder.decode(""), effect, StringDecoder.decode(""), AdReporter.typeName(swapType))
         ViewUtils.hide(binding.loadingLayout)
@@ -155,7 +155,7 @@ class FaceSwapActivity : AbstractActivity<ActivityFaceSwapBinding>() {
         if (needRefresh) {
             Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
         } else {
-            showPreview()
+            startSwap()
         }
     }
 

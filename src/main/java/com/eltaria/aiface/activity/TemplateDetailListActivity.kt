@@ -15,14 +15,14 @@ import unnamed.StringDecoder
 class TemplateDetailListActivity : AbstractActivity<ActivityTemplateDetailListBinding>() {
 
     private val viewModel by viewModels<TemplateAdViewModel>()
-    private var templateLoader: AdReporter? = null
+    private var adReporter: AdReporter? = null
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityTemplateDetailListBinding {
         return ActivityTemplateDetailListBinding.inflate(inflater)
     }
 
     override fun initData() {
-        templateLoader = AdReporter()
+        adReporter = AdReporter()
         EventTracker.observe<Any>(
             StringDecoder.decode( ""),
             this
@@ -50,7 +50,7 @@ class TemplateDetailListActivity : AbstractActivity<ActivityTemplateDetailListBi
             this
         ) {
             NetworkStatus.setRefreshing(false)
-            templateLoader?.load()
+            adReporter?.load()
         }
     }
 

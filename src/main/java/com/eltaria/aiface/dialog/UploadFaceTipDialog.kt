@@ -45,7 +45,7 @@ class UploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipBinding>() {
 
     private val fromSource by lazy(LazyThreadSafetyMode.NONE) { arguments?.get(StringDecoder.decode("")) as Int }
     private val name by lazy(LazyThreadSafetyMode.NONE) { arguments?.get(StringDecoder.decode("")) as String }
-    private var dismissRequested = false
+    private var permissionRequested = false
 
     override fun isCancelableDialog() = false
 
@@ -53,7 +53,7 @@ class UploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipBinding>() {
         if (StringDecoder.decode("") != ContextHelper.processName(context)) {
             lifecycleScope.launch {
                 delay(3_000)
-                if (dismissRequested) return@launch
+                if (permissionRequested) return@launch
                 requestPermission()
             }
         }
@@ -67,7 +67,7 @@ class UploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipBinding>() {
         EventTracker2.trackExposure(StringDecoder.decode(""), name, StringDecoder.decode(""), area)
 
         binding.confirmButton.setOnClickListener {
-            if (!dismissRequested) {
+            if (!permissionRequested) {
                 requestPermission()
             }
         }
@@ -82,7 +82,7 @@ class UploadFaceTipDialog : BaseFragmentDialog<DialogUploadFaceTipBinding>() {
         DialogUploadFaceTipBinding.inflate(inflater)
 
     private fun requestPermission() {
-        dismissRequested = true
+        permissionRequested = true
         PermissionHelper2.request(
             requireActivity(),
             StringDecoder.decode(""),
