@@ -21,9 +21,9 @@ class TemplateCategoryPagerAdapter(
         return categories.size
     }
 
-    fun createTemplateFragment(i: Int, bean: AIFaceCategoryBean): TemplateListFragment {
+    fun createTemplateFragment(position: Int, bean: AIFaceCategoryBean): TemplateListFragment {
         val fragment = TemplateListFragment()
-        with(TemplateListFragment) { fragment.start(bean, i) }
+        with(TemplateListFragment) { fragment.start(bean, position) }
         return fragment
     }
 

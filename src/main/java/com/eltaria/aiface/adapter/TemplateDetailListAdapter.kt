@@ -50,9 +50,9 @@ class TemplateDetailListAdapter(
         notifyDataSetChanged()
     }
 
-    fun createDetailFragment(i: Int, preview: AIFaceTemplatePreview): Fragment {
+    fun createDetailFragment(position: Int, preview: AIFaceTemplatePreview): Fragment {
         val fragment = TemplateDetailFragment()
-        AbstractVideoDetailFragment.start(fragment, preview, i)
+        AbstractVideoDetailFragment.start(fragment, preview, position)
         return fragment
     }
 }

@@ -56,8 +56,8 @@ class TemplateListAdapter(private val activity: Activity): RecyclerView.Adapter<
     fun getRealPosition(position: Int): Int {
         // index of the first ad item, -1 if there is none
         var adPosition = -1
-        for ((index, i) in previews.withIndex()) {
-            if (i.isAd) {
+        for ((index, preview) in previews.withIndex()) {
+            if (preview.isAd) {
                 adPosition = index
                 break
             }
@@ -138,9 +138,9 @@ class TemplateListAdapter(private val activity: Activity): RecyclerView.Adapter<
     // 获取 ad 为 false 的所有 previews
     fun getNonAdPreviews(): List<AIFaceTemplatePreview> {
         val list = mutableListOf<AIFaceTemplatePreview>()
-        for (i in previews) {
-            if (!i.isAd) {
-                list.add(i)
+        for (preview in previews) {
+            if (!preview.isAd) {
+                list.add(preview)
             }
         }
         return list
