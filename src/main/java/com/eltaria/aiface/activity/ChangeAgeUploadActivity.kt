@@ -46,7 +46,7 @@ import unnamed.StringDecoder
 import unnamed.ViewUtils
 
 @Route(path = "/aiface/ChangeAgeFaceUploadActivity")
-class ChangeAgeUploadActivity : AbstractActivity<com.eltaria.aiface.databinding.ActivityChangeAgeUploadBinding>() {
+class ChangeAgeUploadActivity : AbstractActivity<ActivityChangeAgeUploadBinding>() {
     private val adViewModel by viewModels<TemplateAdViewModel>()
 
     /**
@@ -242,7 +242,7 @@ class ChangeAgeUploadActivity : AbstractActivity<com.eltaria.aiface.databinding.
         }
 
         binding.btnReupload.setOnClickListener {
-            ActivityLauncher2.pickImage(this, this, ChangeAgeUploadActivity.REQUEST_PHOTO)
+            ActivityLauncher2.pickImage(this, this, REQUEST_PHOTO)
         }
     }
 

@@ -112,7 +112,7 @@ class FixPictureFragment : AbstractFragment<FragmentFixPictureBinding>() {
     }
 
     fun openPhotoSelect(requestCode: Int) {
-        ChangeFaceUploadFaceTipDialog.Companion.newInstance(
+        ChangeFaceUploadFaceTipDialog.newInstance(
 
             owner = this,
             manager = childFragmentManager,

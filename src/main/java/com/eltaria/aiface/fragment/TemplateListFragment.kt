@@ -201,7 +201,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
                 override fun onAdClosed() { adapter.removeAdItem(position) }
             }
         )
-        handler?.let { AdLoader.Companion.register(it) }
+        handler?.let { AdLoader.register(it) }
         return handler
     }
 }
