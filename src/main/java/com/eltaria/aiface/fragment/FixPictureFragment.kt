@@ -102,13 +102,13 @@ class FixPictureFragment : AbstractFragment<FragmentFixPictureBinding>() {
                 insertAdPos = "",
                 showTip = true,
                 tipText = StringDecoder.decode(""),
-                { confirmed -> onTipConfirmed(confirmed) }
+                { confirmed -> onAdResult(confirmed) }
             )
         }
     }
 
-    fun onTipConfirmed(confirmed: Boolean) {
-        openPhotoSelect(REQUEST_CROP)
+    fun onAdResult(confirmed: Boolean) {
+        openPhotoSelect(REQUEST_PICK_PHOTO)
     }
 
     fun openPhotoSelect(requestCode: Int) {
@@ -146,7 +146,7 @@ class FixPictureFragment : AbstractFragment<FragmentFixPictureBinding>() {
     }
 
     companion object {
-        private const val REQUEST_CROP = 22
+        private const val REQUEST_PICK_PHOTO = 22
 
         /**
          * Scrolls the page's scroll view to the bottom.
