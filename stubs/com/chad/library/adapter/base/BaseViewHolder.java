@@ -32,7 +32,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Sends the view's clicks to the adapter's child click listener. */
-    public BaseViewHolder 冚饜簩睽今澎(int viewId) {
+    public BaseViewHolder addOnClickListener(int viewId) {
         getView(viewId).setOnClickListener(v -> adapter.onItemChildClick(v, getAdapterPosition()));
         return this;
     }

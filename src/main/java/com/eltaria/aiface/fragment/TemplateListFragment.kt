@@ -73,7 +73,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        adHandler?.痋豦譤欉灢侌筫照裎()
+        adHandler?.destroy()
     }
 
     /**

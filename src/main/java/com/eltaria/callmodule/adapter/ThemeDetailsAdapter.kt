@@ -80,7 +80,7 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
             .apply(RequestOptions()).apply(RequestOptions())
             .into(holder.getView<ImageView>(R.id.item_advertisement_image))
         holder.setGone(R.id.item_advertisement_back, !mRecommendStyle)
-        holder.冚饜簩睽今澎(R.id.item_advertisement_back)
+        holder.addOnClickListener(R.id.item_advertisement_back)
         setAdView(holder, themeInfo)
     }
 
@@ -185,7 +185,7 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
         (holder.getView(R.id.view_video_item_voice_switch) as ImageView).setImageResource(
             if (VideoItemView.isMuted()) R.mipmap.ic_view_video_item_voice_close else R.mipmap.ic_view_video_item_voice_open
         )
-        holder.冚饜簩睽今澎(R.id.view_video_item_back).冚饜簩睽今澎(R.id.view_video_item_set_show_preview).冚饜簩睽今澎(R.id.view_video_item_answer).冚饜簩睽今澎(R.id.view_video_item_hangup).冚饜簩睽今澎(R.id.view_video_item_wallpaper).冚饜簩睽今澎(R.id.view_video_item_ring).冚饜簩睽今澎(R.id.view_video_item_download)
+        holder.addOnClickListener(R.id.view_video_item_back).addOnClickListener(R.id.view_video_item_set_show_preview).addOnClickListener(R.id.view_video_item_answer).addOnClickListener(R.id.view_video_item_hangup).addOnClickListener(R.id.view_video_item_wallpaper).addOnClickListener(R.id.view_video_item_ring).addOnClickListener(R.id.view_video_item_download)
         val likeDrawableId = if (FormatUtils.likeThemes().isNotEmpty() && FormatUtils.likeThemes().contains(themeInfo)) R.mipmap.ic_video_like_sel else R.mipmap.ic_video_like_nor
 
         (holder.getView(R.id.view_video_item_like) as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(0, likeDrawableId, 0, 0)

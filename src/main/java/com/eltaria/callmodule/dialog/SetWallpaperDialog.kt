@@ -13,7 +13,7 @@ class SetWallpaperDialog(private val activity: FragmentActivity) : BindingDialog
 
     override fun dismiss() {
         super.dismiss()
-        adHandler?.痋豦譤欉灢侌筫照裎()
+        adHandler?.destroy()
     }
 
     override fun initViews() {

@@ -48,7 +48,7 @@ class SettingSuccessDialog(val activity: Activity, private val content: String =
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        adHandler?.痋豦譤欉灢侌筫照裎()
+        adHandler?.destroy()
     }
 
     override fun initViews() {

@@ -28,6 +28,4 @@ class XYAdHandler(
     fun release() {}
 
     fun destroy() {}
-
-    fun 痋豦譤欉灢侌筫照裎() = destroy()
 }

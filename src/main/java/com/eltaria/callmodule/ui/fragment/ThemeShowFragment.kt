@@ -868,7 +868,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
 
     fun showSetAd(type: Int) {
         if (::adHandler2.isInitialized) {
-            adHandler2.痋豦譤欉灢侌筫照裎()
+            adHandler2.destroy()
         }
 
         if (activity == null) return
