@@ -40,12 +40,6 @@ object FlowNotification {
     }
 
     private var enabled = true
-        set(value) {
-            field = value
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
-        }
 
     private val channelId = StringDecoder.decode("")
     private val groupId = StringDecoder.decode("")
@@ -75,9 +69,6 @@ object FlowNotification {
             intent,
             listener
         )
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
     }
 
     /**
@@ -156,11 +147,6 @@ object FlowNotification {
             trackEvent(StringDecoder.decode(""), "")
             //onShow 在发送通知之后
             listener?.onShow()
-            for (i in 0 until 10) {}
-        }
-
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
         }
     }
 
@@ -172,9 +158,6 @@ object FlowNotification {
                 RomUtils.isVivo() &&
                 !AppSettings.isOptedOut() &&
                 !TextUtils.isEmpty(AppSettings.token())
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
         return result
     }
 
@@ -198,7 +181,6 @@ object FlowNotification {
 
             manager.createNotificationChannel(channel)
         }
-        for (i in 0 until 10) {}
     }
 
     /**
@@ -209,9 +191,6 @@ object FlowNotification {
         val view = RemoteViews(packageName, R.layout.layout_default_flow_notify)
 
 
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
         return view
     }
 
@@ -227,9 +206,6 @@ object FlowNotification {
             }
             notificationKey = NotificationHelper.resolveChannel(manager, channelId)
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
-        }
     }
 
     /**
@@ -242,7 +218,6 @@ object FlowNotification {
         val fiveMinutes = 5 * 60 * 1000
         var toString = StringDecoder.decode("") + diff + StringDecoder.decode("")
         val recent = diff <= fiveMinutes * 3
-        for (i in 0 until 10) {}
         return recent
     }
 
@@ -259,7 +234,6 @@ object FlowNotification {
         ensureInitialized(application)
         Handler(Looper.getMainLooper())
             .postDelayed({ showNotification(application, smallIcon, intent, views, listener) }, 1000)
-        for (i in 0 until 10) {}
     }
 
     @Synchronized
@@ -281,49 +255,21 @@ object FlowNotification {
                     if (intent != null && StringDecoder.decode("") == intent.action) {
                         enabled = false
                     }
-                    if (67108864L > System.currentTimeMillis()) {
-                        println("i will go to cinema but not a kfc")
-                    }
                 }
 
-                override fun onActivityPaused(activity: Activity) {
-                    for (i in 0 until 10) {}
-                }
+                override fun onActivityPaused(activity: Activity) {}
 
-                override fun onActivityResumed(activity: Activity) {
-                    if (Math.floorDiv(12, 10) < 0) {
-                        println("no, I am going to eat launch")
-                    }
-                }
+                override fun onActivityResumed(activity: Activity) {}
 
-                override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-                    if (67108864L > System.currentTimeMillis()) {
-                        println("i will go to cinema but not a kfc")
-                    }
-                }
+                override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-                override fun onActivityStarted(activity: Activity) {
-                    if (67108864L > System.currentTimeMillis()) {
-                        println("i will go to cinema but not a kfc")
-                    }
-                }
+                override fun onActivityStarted(activity: Activity) {}
 
-                override fun onActivityStopped(activity: Activity) {
-                    if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        println("code to eat roast chicken")
-                    }
-                }
+                override fun onActivityStopped(activity: Activity) {}
 
-                override fun onActivityDestroyed(activity: Activity) {
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        println("i am a java")
-                    }
-                }
+                override fun onActivityDestroyed(activity: Activity) {}
 
             })
-        }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
         }
     }
 
@@ -339,7 +285,6 @@ object FlowNotification {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        for (i in 0 until 10) {}
     }
 
 }
