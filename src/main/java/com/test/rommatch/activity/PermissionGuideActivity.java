@@ -28,6 +28,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.blankj.utilcode.util.SizeUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.rommatch.R;
@@ -40,7 +41,6 @@ import java.util.Optional;
 import unnamed.ActivityLauncher;
 import unnamed.PackageInfoUtils;
 import unnamed.GuideManager;
-import unnamed.DimensionLookup;
 import unnamed.DeviceFlags;
 import unnamed.ManufacturerInfo;
 import unnamed.EventReporter2;
@@ -329,7 +329,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
 
         if (scrollAnimator == null) {
             scrollAnimator = ValueAnimator
-                    .ofInt(0, DimensionLookup.dpToPx(54));
+                    .ofInt(0, SizeUtils.dp2px(54));
             scrollAnimator.setInterpolator(new LinearInterpolator());
             scrollAnimator.setDuration(700);
 
@@ -347,20 +347,20 @@ public class PermissionGuideActivity extends AppCompatActivity {
             animatorSet = new AnimatorSet();
             animatorSet.setInterpolator(new LinearInterpolator());
             ObjectAnimator moveUpAnimator = ObjectAnimator.ofFloat(guideFinger,
-                    StringDecoder.getStr(""), 0, -DimensionLookup.dpToPx(
+                    StringDecoder.getStr(""), 0, -SizeUtils.dp2px(
                     54));
             moveUpAnimator.setDuration(500);
             animators.add(moveUpAnimator);
 
             ObjectAnimator moveDownAnimator = ObjectAnimator.ofFloat(guideFinger,
-                    StringDecoder.getStr(""), 0, DimensionLookup.dpToPx(
+                    StringDecoder.getStr(""), 0, SizeUtils.dp2px(
                     100));
             animators.add(moveDownAnimator);
             moveDownAnimator.setDuration(500);
 
             ObjectAnimator fingerTempAnimator = ObjectAnimator.ofFloat(guideFinger,
-                    StringDecoder.getStr(""), -DimensionLookup.dpToPx(
-                    54), DimensionLookup.dpToPx(27));
+                    StringDecoder.getStr(""), -SizeUtils.dp2px(
+                    54), SizeUtils.dp2px(27));
             fingerTempAnimator.setDuration(800);
             animators.add(fingerTempAnimator);
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.rommatch.R;
@@ -29,7 +30,6 @@ import java.util.List;
 
 import unnamed.ActivityLauncher;
 import unnamed.PackageInfoUtils;
-import unnamed.DimensionLookup;
 import unnamed.EventReporter2;
 import unnamed.ColorUtils;
 import unnamed.StringDecoder;
@@ -185,31 +185,31 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
             guideAnimatorSet = new AnimatorSet();
             guideAnimatorSet.setInterpolator(new LinearInterpolator());
 
-            ObjectAnimator fingerEnter = ObjectAnimator.ofFloat(guideFingerView, StringDecoder.decode(""), new float[]{DimensionLookup.dpToPx(10), 0f});
+            ObjectAnimator fingerEnter = ObjectAnimator.ofFloat(guideFingerView, StringDecoder.decode(""), new float[]{SizeUtils.dp2px(10), 0f});
             fingerEnter.setDuration(600L);
             guideAnimators.add(fingerEnter);
 
-            ObjectAnimator fingerSlide = ObjectAnimator.ofFloat(guideFingerView, StringDecoder.decode(""), new float[]{-DimensionLookup.dpToPx(100), 0f});
+            ObjectAnimator fingerSlide = ObjectAnimator.ofFloat(guideFingerView, StringDecoder.decode(""), new float[]{-SizeUtils.dp2px(100), 0f});
             fingerSlide.setDuration(600L);
             guideAnimators.add(fingerSlide);
 
-            ObjectAnimator fingerLongMove = ObjectAnimator.ofFloat(guideFingerView, StringDecoder.decode(""), new float[]{0f, DimensionLookup.dpToPx(142)});
+            ObjectAnimator fingerLongMove = ObjectAnimator.ofFloat(guideFingerView, StringDecoder.decode(""), new float[]{0f, SizeUtils.dp2px(142)});
             fingerLongMove.setDuration(1000L);
             guideAnimators.add(fingerLongMove);
 
-            ObjectAnimator fingerMoveOne = ObjectAnimator.ofFloat(guideFingerView, StringDecoder.decode(""), new float[]{DimensionLookup.dpToPx(138), DimensionLookup.dpToPx(182)});
+            ObjectAnimator fingerMoveOne = ObjectAnimator.ofFloat(guideFingerView, StringDecoder.decode(""), new float[]{SizeUtils.dp2px(138), SizeUtils.dp2px(182)});
             fingerMoveOne.setDuration(500L);
             guideAnimators.add(fingerMoveOne);
 
-            ObjectAnimator fingerMoveTwo = ObjectAnimator.ofFloat(guideFingerView, StringDecoder.decode(""), new float[]{DimensionLookup.dpToPx(182), DimensionLookup.dpToPx(227)});
+            ObjectAnimator fingerMoveTwo = ObjectAnimator.ofFloat(guideFingerView, StringDecoder.decode(""), new float[]{SizeUtils.dp2px(182), SizeUtils.dp2px(227)});
             fingerMoveTwo.setDuration(500L);
             guideAnimators.add(fingerMoveTwo);
 
-            ObjectAnimator fingerMoveThree = ObjectAnimator.ofFloat(guideFingerView, StringDecoder.decode(""), new float[]{DimensionLookup.dpToPx(227), DimensionLookup.dpToPx(274)});
+            ObjectAnimator fingerMoveThree = ObjectAnimator.ofFloat(guideFingerView, StringDecoder.decode(""), new float[]{SizeUtils.dp2px(227), SizeUtils.dp2px(274)});
             fingerMoveThree.setDuration(500L);
             guideAnimators.add(fingerMoveThree);
 
-            ObjectAnimator fingerReturn= ObjectAnimator.ofFloat(guideFingerView, StringDecoder.decode(""), new float[]{0f, -DimensionLookup.dpToPx(100)});
+            ObjectAnimator fingerReturn= ObjectAnimator.ofFloat(guideFingerView, StringDecoder.decode(""), new float[]{0f, -SizeUtils.dp2px(100)});
             fingerReturn.setDuration(500L);
             guideAnimators.add(fingerReturn);
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.text.HtmlCompat;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.rommatch.R;
@@ -31,7 +32,6 @@ import java.util.List;
 
 import java.util.Optional;
 import unnamed.ActivityLauncher;
-import unnamed.DimensionLookup;
 import unnamed.ColorUtils;
 import unnamed.StringDecoder;
 
@@ -123,15 +123,15 @@ extends AppCompatActivity {
             animatorSet = new AnimatorSet();
             animatorSet.setInterpolator(new LinearInterpolator());
 
-            final ObjectAnimator moveRight = ObjectAnimator.ofFloat(fingerImage, StringDecoder.decode(""), new float[]{DimensionLookup.dpToPx(10), 0});
+            final ObjectAnimator moveRight = ObjectAnimator.ofFloat(fingerImage, StringDecoder.decode(""), new float[]{SizeUtils.dp2px(10), 0});
             moveRight.setDuration(600);
             animators.add(moveRight);
 
-            final ObjectAnimator moveLeft = ObjectAnimator.ofFloat(fingerImage, StringDecoder.decode(""), new float[]{-DimensionLookup.dpToPx(100), 0});
+            final ObjectAnimator moveLeft = ObjectAnimator.ofFloat(fingerImage, StringDecoder.decode(""), new float[]{-SizeUtils.dp2px(100), 0});
             moveLeft.setDuration(600);
             animators.add(moveLeft);
 
-            final ObjectAnimator moveDown = ObjectAnimator.ofFloat(fingerImage, StringDecoder.decode(""), new float[]{0, DimensionLookup.dpToPx(50)});
+            final ObjectAnimator moveDown = ObjectAnimator.ofFloat(fingerImage, StringDecoder.decode(""), new float[]{0, SizeUtils.dp2px(50)});
             moveDown.setDuration(500);
             animators.add(moveDown);
 

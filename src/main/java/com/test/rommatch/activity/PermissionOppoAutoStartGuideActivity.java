@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.rommatch.R;
@@ -29,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityLauncher;
-import unnamed.DimensionLookup;
 import unnamed.EventReporter2;
 import unnamed.ColorUtils;
 import unnamed.StringDecoder;
@@ -121,13 +121,13 @@ public class PermissionOppoAutoStartGuideActivity extends AppCompatActivity {
         if (this.animatorSet == null) {
             this.animatorSet = new AnimatorSet();
             this.animatorSet.setInterpolator(new LinearInterpolator());
-            final ObjectAnimator translateToSwitch2 = ObjectAnimator.ofFloat(this.fingerImage, StringDecoder.decode(""), new float[]{DimensionLookup.dpToPx(10), 0});
+            final ObjectAnimator translateToSwitch2 = ObjectAnimator.ofFloat(this.fingerImage, StringDecoder.decode(""), new float[]{SizeUtils.dp2px(10), 0});
             translateToSwitch2.setDuration(600);
             this.animators.add(translateToSwitch2);
-            ObjectAnimator translateToSwitch3 = ObjectAnimator.ofFloat(this.fingerImage, StringDecoder.decode(""), new float[]{-DimensionLookup.dpToPx(100), 0});
+            ObjectAnimator translateToSwitch3 = ObjectAnimator.ofFloat(this.fingerImage, StringDecoder.decode(""), new float[]{-SizeUtils.dp2px(100), 0});
             translateToSwitch3.setDuration(600);
             this.animators.add(translateToSwitch3);
-            final ObjectAnimator translateDown = ObjectAnimator.ofFloat(this.fingerImage, StringDecoder.decode(""), new float[]{0, DimensionLookup.dpToPx(50)});
+            final ObjectAnimator translateDown = ObjectAnimator.ofFloat(this.fingerImage, StringDecoder.decode(""), new float[]{0, SizeUtils.dp2px(50)});
             translateDown.setDuration(500);
             this.animators.add(translateDown);
             this.animatorSet.play(translateToSwitch2).with(translateToSwitch3);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.rommatch.R;
@@ -29,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PackageInfoUtils;
-import unnamed.DimensionLookup;
 import unnamed.DeviceFlags;
 import unnamed.EventReporter2;
 import unnamed.StringDecoder;
@@ -314,7 +314,7 @@ public class PermissionVivoGuideActivity extends AppCompatActivity {
     public final void updateStepLayout(int stepIndex) {
         switch (stepIndex) {
             case 1: {
-                animationView.setTranslationY(DimensionLookup.dpToPx(130));
+                animationView.setTranslationY(SizeUtils.dp2px(130));
                 dashStep1.setVisibility(View.INVISIBLE);
                 dashStep2.setVisibility(View.VISIBLE);
                 dashStep3.setVisibility(View.INVISIBLE);
@@ -322,7 +322,7 @@ public class PermissionVivoGuideActivity extends AppCompatActivity {
                 break;
             }
             case 2: {
-                animationView.setTranslationY(DimensionLookup.dpToPx(250));
+                animationView.setTranslationY(SizeUtils.dp2px(250));
                 dashStep1.setVisibility(View.INVISIBLE);
                 dashStep2.setVisibility(View.INVISIBLE);
                 dashStep3.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class PermissionVivoGuideActivity extends AppCompatActivity {
                 break;
             }
             case 3: {
-                animationView.setTranslationY(DimensionLookup.dpToPx(360));
+                animationView.setTranslationY(SizeUtils.dp2px(360));
                 dashStep1.setVisibility(View.INVISIBLE);
                 dashStep2.setVisibility(View.INVISIBLE);
                 dashStep3.setVisibility(View.INVISIBLE);

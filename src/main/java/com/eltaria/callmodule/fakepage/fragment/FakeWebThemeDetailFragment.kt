@@ -3,12 +3,12 @@ package com.eltaria.callmodule.fakepage.fragment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.eltaria.callmodule.data.model.ThemeData
 import com.eltaria.callmodule.databinding.FragmentFakeWebThemeDetailBinding
 import kotlin.LazyThreadSafetyMode
-import unnamed.DimensionLookup
 import unnamed.FragmentArgs
 import unnamed.StringDecoder
 
@@ -105,8 +105,8 @@ class FakeWebThemeDetailFragment : BaseFakeVideoDetailFragment<FragmentFakeWebTh
         Glide.with(this)
             .load(pageUrl)
             .override(
-                DimensionLookup.dpToPx(viewWidth),
-                DimensionLookup.dpToPx(viewHeight)
+                SizeUtils.dp2px(viewWidth.toFloat()),
+                SizeUtils.dp2px(viewHeight.toFloat())
             )
             .into(binding.coverImage)
     }
