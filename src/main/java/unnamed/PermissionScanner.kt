@@ -1,5 +1,6 @@
 package unnamed
 
+import com.blankj.utilcode.util.ThreadUtils
 import com.test.rommatch.adapters.PermissionListAdapter
 import com.test.rommatch.entity.AutoPermission
 import com.test.rommatch.fragment.PermissionListFragment
@@ -21,8 +22,8 @@ class PermissionScanner(
 
     /** Shows the states again in a second: runs [onChanged] if one changed, and [onAllGranted] once all are granted. */
     fun startScan(permissions: List<AutoPermission>, onChanged: Runnable) {
-        MainDelayer.postDelayed({
-            if (!fragment.isResumed) return@postDelayed
+        ThreadUtils.runOnUiThreadDelayed({
+            if (!fragment.isResumed) return@runOnUiThreadDelayed
             val before = permissions.map { it.status }
             PermissionChecker.checkPermissions(ArrayList(permissions))
             adapter.notifyDataSetChanged()

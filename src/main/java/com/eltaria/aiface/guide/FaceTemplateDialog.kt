@@ -7,6 +7,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.ThreadUtils
 import com.blizzard.tool.base.activity.AbstractActivity
 import com.eltaria.aiface.bean.AIFaceTemplatePreview
 import com.eltaria.aiface.databinding.DialogFaceTemplateBinding
@@ -25,7 +26,6 @@ import unnamed.FaceDatabaseHelper
 import unnamed.NetworkStatus
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
-import unnamed.TaskScheduler
 import unnamed.show
 import unnamed.toThemeData
 
@@ -51,7 +51,7 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
         templateViewModel.loadTemplates()
         if (NetworkStatus.isConnected()) {
             binding.closeButton.show()
-            TaskScheduler.postDelayed({ prepareRewardAd() }, 5000L)
+            ThreadUtils.runOnUiThreadDelayed({ prepareRewardAd() }, 5000L)
             AppFlags.setAdShown(true)
         }
     }

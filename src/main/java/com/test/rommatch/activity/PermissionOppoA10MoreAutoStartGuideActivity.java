@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.text.HtmlCompat;
 
+import com.blankj.utilcode.util.ThreadUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.rommatch.R;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PackageInfoUtils;
-import unnamed.MainDelayer;
 import unnamed.StringDecoder;
 
 /**
@@ -57,7 +57,7 @@ extends AppCompatActivity {
         ((TextView)findViewById(R.id.tips_tv3)).setText(HtmlCompat.fromHtml(getString(R.string.oppoa10_start_3, appName), HtmlCompat.FROM_HTML_MODE_LEGACY));
         // 延迟把当前任务切回前台
         int taskId = getTaskId();
-        MainDelayer.postDelayed(()-> bringTaskToFront(taskId),500);
+        ThreadUtils.runOnUiThreadDelayed(()-> bringTaskToFront(taskId),500);
     }
 
     @SensorsDataInstrumented

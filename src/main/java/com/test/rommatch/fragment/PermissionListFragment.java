@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ThreadUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -47,7 +48,6 @@ import unnamed.EventReporter2;
 import unnamed.PermissionItem;
 import unnamed.PermissionToggleController;
 import unnamed.PermissionManager;
-import unnamed.MainDelayer;
 import unnamed.RomSettingsOpener;
 import unnamed.ExtraKeys;
 import unnamed.PathResolver;
@@ -441,17 +441,17 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
 
         if(getActivity() != null) {
             if (DeviceFlags.isFirstLaunch()) {
-                MainDelayer.postDelayed(() -> { launchPermissionGuide(); }, 200);
+                ThreadUtils.runOnUiThreadDelayed(() -> { launchPermissionGuide(); }, 200);
             } else {
                if (DeviceFlags.isAutoStartRequired() && DeviceFlags.isPermissionNeeded()) {
-                   MainDelayer.postDelayed(() -> {
+                   ThreadUtils.runOnUiThreadDelayed(() -> {
                        PermissionGuideActivity.launchGuide(ActivityLauncher.getInstance().getContext(), ExtraKeys.KEY_GUIDE_TYPE); }, 500);
                } else {
                    if (AutoStartWhiteList.getWhiteList().contains(StringDecoder.decode(""))) {
-                       MainDelayer.postDelayed(() -> { HosAutoStartGuideActivity.launch(ActivityLauncher.getInstance().getContext(), 1); }, 500);
+                       ThreadUtils.runOnUiThreadDelayed(() -> { HosAutoStartGuideActivity.launch(ActivityLauncher.getInstance().getContext(), 1); }, 500);
 
                    } else {
-                       MainDelayer.postDelayed(() -> { showGuideDialog(); }, 500);
+                       ThreadUtils.runOnUiThreadDelayed(() -> { showGuideDialog(); }, 500);
                    }
                 }
             }
@@ -624,7 +624,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
         if (!closing) {
             if (presenter != null) {
                 scanInProgress = true;
-                MainDelayer.postDelayed(() -> presenter.startScan(), 1600);
+                ThreadUtils.runOnUiThreadDelayed(() -> presenter.startScan(), 1600);
             }
         }
     }

@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.eltaria.callmodule.R;
 import com.eltaria.callmodule.adapter.PhoneSelectAdapter;
 import com.eltaria.callmodule.ui.fragment.DialFragment;
@@ -58,7 +59,6 @@ import unnamed.CallStateHelper;
 import unnamed.PermissionChecker;
 import unnamed.PermissionTracker;
 import unnamed.CallCounter;
-import unnamed.MainThreadPoster;
 import unnamed.CallNotificationView;
 import unnamed.CallEvent;
 import unnamed.CallController;
@@ -188,7 +188,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         super.onNewIntent(intent);
         PermissionTracker.trackEvent(StringDecoder.decode(""),"");
         setIntent(intent);
-        MainThreadPoster.postDelayed(new Runnable() {
+        ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 handleLaunchIntent();
