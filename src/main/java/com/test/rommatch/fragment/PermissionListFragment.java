@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.RomUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -41,7 +42,6 @@ import unnamed.PermissionChecker;
 import unnamed.DeviceFlags;
 import unnamed.GuideDialogHost;
 import unnamed.PermissionScanner;
-import unnamed.RomTypeInfo;
 import unnamed.RetryTracker;
 import unnamed.PermissionTracker;
 import unnamed.EventReporter2;
@@ -264,7 +264,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
             return false;
         }
 
-        if (((RetryTracker.getRetryCount() >= 2) || DeviceFlags.isAutoFlowDisabled() || (DeviceFlags.isSupportedRom() && (StringDecoder.decode("").equals(RomTypeInfo.getRomName()) && (StringDecoder.decode("").equals(RomTypeInfo.getRomVersion())))))) {
+        if (((RetryTracker.getRetryCount() >= 2) || DeviceFlags.isAutoFlowDisabled() || (DeviceFlags.isSupportedRom() && (StringDecoder.decode("").equals(RomUtils.getRomInfo().getName()) && (StringDecoder.decode("").equals(RomUtils.getRomInfo().getVersion())))))) {
             hasPendingRepair = true;
             removeStalePermissions();
             repairButton.setText(StringDecoder.decode(""));
