@@ -13,11 +13,6 @@ import java.net.URL
 import java.net.URLEncoder
 import java.util.concurrent.Executors
 
-/** The app's HTTP helper, also called AIFaceApi, RequestBuilder2 and AIFaceRequest. */
-typealias AIFaceApi = HiNet
-typealias RequestBuilder2 = HiNet
-typealias AIFaceRequest = HiNet
-
 /** A JSON request body. */
 class JsonRequestBody(val json: JSONObject)
 

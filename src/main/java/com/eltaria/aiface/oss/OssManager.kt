@@ -25,8 +25,8 @@ import java.text.SimpleDateFormat
 import java.util.TimeZone
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.AIFaceApi
 import unnamed.ConfigUtils
+import unnamed.HiNet
 import unnamed.ImageFileSuffix
 import unnamed.ObjectKeyPrefix
 import unnamed.JsonRequestBody
@@ -68,7 +68,7 @@ object OssManager {
 
     private suspend fun requestOssToken(): OssTokenBean? =
         suspendCoroutine { continuation ->
-            AIFaceApi.service(ConfigUtils.apiUrl(StringDecoder.decode("")))
+            HiNet.service(ConfigUtils.apiUrl(StringDecoder.decode("")))
                 .post(JsonRequestBody(JSONObject()), object : IResponse<OssTokenBean> {
                     override fun onFailure(code: String?, msg: String?) {
                         StringDecoder.decode("")

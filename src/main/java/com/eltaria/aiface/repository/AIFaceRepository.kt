@@ -18,10 +18,9 @@ import com.eltaria.aiface.bean.TemplateRequestData
 import com.google.gson.Gson
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.AIFaceApi
-import unnamed.AIFaceRequest
 import unnamed.ApiPath
 import unnamed.ConfigUtils
+import unnamed.HiNet
 import unnamed.JsonRequestBody
 import unnamed.StringDecoder
 import kotlin.coroutines.resume
@@ -31,9 +30,9 @@ import kotlin.coroutines.suspendCoroutine
 class AIFaceRepository {
 
     suspend fun requestSwapState(data: SwapCompRequestData): AIFaceSwapState? {
-        val params = AIFaceRequest.toMap(data)
+        val params = HiNet.toMap(data)
         return try {
-            val request = AIFaceRequest.create(ConfigUtils.getUrl(StringDecoder.decode("")), params)
+            val request = HiNet.create(ConfigUtils.getUrl(StringDecoder.decode("")), params)
             val ret = suspendCoroutine<Any?> { continuation ->
                 request.enqueue(object : IResponse<Any?> {
                     override fun onFailure(code: String?, msg: String?) {
@@ -52,9 +51,9 @@ class AIFaceRepository {
     }
 
     suspend fun requestPageFix(data: TemplateRequestData): AIFaceTemplateList? {
-        val params = AIFaceRequest.toMap(data)
+        val params = HiNet.toMap(data)
         return try {
-            val request = AIFaceRequest.create(ConfigUtils.getUrl(StringDecoder.decode("")), params)
+            val request = HiNet.create(ConfigUtils.getUrl(StringDecoder.decode("")), params)
             val ret = suspendCoroutine<Any?> { continuation ->
                 request.enqueue(object : IResponse<Any?> {
                     override fun onFailure(code: String?, msg: String?) {
@@ -73,9 +72,9 @@ class AIFaceRepository {
     }
 
     suspend fun requestUserLtv(data: LtvRequestData): LtvBean? {
-        val params = AIFaceRequest.toMap(data)
+        val params = HiNet.toMap(data)
         return try {
-            val request = AIFaceRequest.create(ApiPath.ltvUrl(), params)
+            val request = HiNet.create(ApiPath.ltvUrl(), params)
             val ret = suspendCoroutine<Any?> { continuation ->
                 request.enqueue(object : IResponse<Any?> {
                     override fun onFailure(code: String?, msg: String?) {
@@ -101,7 +100,7 @@ class AIFaceRepository {
         val imgArr = JSONArray()
         imgArr.put(picPath)
         return try {
-            val filePart = AIFaceApi.create(ConfigUtils.getUrl(StringDecoder.decode("")))
+            val filePart = HiNet.create(ConfigUtils.getUrl(StringDecoder.decode("")))
                 .addArray(StringDecoder.decode(""), imgArr)
             val ret = suspendCoroutine<Any?> { continuation ->
                 filePart.enqueue(object : IResponse<Any?> {
@@ -127,7 +126,7 @@ class AIFaceRepository {
         obj.put(StringDecoder.decode(""), deviceId)
         obj.put(StringDecoder.decode(""), tid)
         return try {
-            val request = AIFaceApi.create(ConfigUtils.getUrl(StringDecoder.decode("")))
+            val request = HiNet.create(ConfigUtils.getUrl(StringDecoder.decode("")))
             val body = JsonRequestBody(obj)
             val ret = suspendCoroutine<Any?> { continuation ->
                 request.post(body, object : IResponse<Any?> {
@@ -149,9 +148,9 @@ class AIFaceRepository {
 
 
     suspend fun requestSwapRecord(data: RecordRequestData): AIFaceRecordList? {
-        val params = AIFaceRequest.toMap(data)
+        val params = HiNet.toMap(data)
         return try {
-            val request = AIFaceRequest.create(ConfigUtils.getUrl(StringDecoder.decode("")), params)
+            val request = HiNet.create(ConfigUtils.getUrl(StringDecoder.decode("")), params)
             val ret = suspendCoroutine<Any?> { continuation ->
                 request.enqueue(object : IResponse<Any?> {
                     override fun onFailure(code: String?, msg: String?) {
@@ -172,7 +171,7 @@ class AIFaceRepository {
     suspend fun requestCategory(type: Int): MutableList<AIFaceCategoryBean> {
         val params = mapOf(StringDecoder.decode("") to type)
         return try {
-            val request = AIFaceRequest.create(ConfigUtils.getUrl(StringDecoder.decode("")), params)
+            val request = HiNet.create(ConfigUtils.getUrl(StringDecoder.decode("")), params)
             val ret = suspendCoroutine<Any?> { continuation ->
                 request.enqueue(object : IResponse<Any?> {
                     override fun onFailure(code: String?, msg: String?) {
@@ -192,9 +191,9 @@ class AIFaceRepository {
     }
 
     suspend fun requestPage(data: TemplateRequestData): AIFaceTemplatePage? {
-        val params = AIFaceRequest.toMap(data)
+        val params = HiNet.toMap(data)
         return try {
-            val request = AIFaceRequest.create(ConfigUtils.getUrl(StringDecoder.decode("")), params)
+            val request = HiNet.create(ConfigUtils.getUrl(StringDecoder.decode("")), params)
             val ret = suspendCoroutine<Any?> { continuation ->
                 request.enqueue(object : IResponse<Any?> {
                     override fun onFailure(code: String?, msg: String?) {
@@ -222,7 +221,7 @@ class AIFaceRepository {
         val logTag = StringDecoder.decode("")
         val logMsg = StringDecoder.decode("") + templateId + StringDecoder.decode("") + json
         return try {
-            val request = AIFaceApi.create(ConfigUtils.getUrl(StringDecoder.decode("")))
+            val request = HiNet.create(ConfigUtils.getUrl(StringDecoder.decode("")))
             val body = JsonRequestBody(obj)
             val ret = suspendCoroutine<Any?> { continuation ->
                 request.post(body, object : IResponse<Any?> {

@@ -20,9 +20,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.AIFaceApi
 import unnamed.ChangeAgeBean
 import unnamed.ConfigUtils
+import unnamed.HiNet
 import unnamed.ImageCompressor
 import unnamed.JsonRequestBody
 import unnamed.StringDecoder
@@ -175,7 +175,7 @@ class ChangeAgeVM : ViewModel() {
         }
 
         uploadSuccess = false
-        val service = AIFaceApi.getService(ConfigUtils.resolveUrl(url))
+        val service = HiNet.getService(ConfigUtils.resolveUrl(url))
         service.request(JsonRequestBody(requestJson), object : IResponse<ChangeAgeResultBean?> {
             override fun onSuccess(responseBody: ChangeAgeResultBean?) {
                 StringDecoder.decode("")
@@ -210,7 +210,7 @@ class ChangeAgeVM : ViewModel() {
         }
 
         uploadSuccess = false
-        val service = AIFaceApi.getService(ConfigUtils.resolveUrl(url))
+        val service = HiNet.getService(ConfigUtils.resolveUrl(url))
         service.request(JsonRequestBody(requestJson), object : IResponse<ChangeAgeResultBean?> {
             override fun onSuccess(responseBody: ChangeAgeResultBean?) {
                 StringDecoder.decode("")
@@ -246,7 +246,7 @@ class ChangeAgeVM : ViewModel() {
             e.printStackTrace()
         }
         uploadSuccess = false
-        val service = AIFaceApi.getService(ConfigUtils.resolveUrl(url))
+        val service = HiNet.getService(ConfigUtils.resolveUrl(url))
         service.request(JsonRequestBody(requestJson), object : IResponse<ChangeAgeResultBean?> {
             override fun onSuccess(responseBody: ChangeAgeResultBean?) {
                 StringDecoder.decode("")
@@ -282,7 +282,7 @@ class ChangeAgeVM : ViewModel() {
             e.printStackTrace()
         }
         uploadSuccess = false
-        val service = AIFaceApi.getService(ConfigUtils.resolveUrl(url))
+        val service = HiNet.getService(ConfigUtils.resolveUrl(url))
         service.request(JsonRequestBody(requestJson), object : IResponse<ChangeAgeResultBean?> {
             override fun onSuccess(responseBody: ChangeAgeResultBean?) {
                 StringDecoder.decode("")

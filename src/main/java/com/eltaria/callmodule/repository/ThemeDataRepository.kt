@@ -11,7 +11,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import unnamed.ApiPath
 import unnamed.ConfigUtils
-import unnamed.RequestBuilder2
+import unnamed.HiNet
 import unnamed.StringDecoder
 
 class ThemeDataRepository {
@@ -21,7 +21,7 @@ class ThemeDataRepository {
         return try {
             val url: String = ConfigUtils.getConfig(StringDecoder.decode(""))
 
-            val request = RequestBuilder2.build(url, params)
+            val request = HiNet.build(url, params)
 
             val response = suspendCoroutine<Any?> {
                 request.send(object : IResponse<Any> {
@@ -46,10 +46,10 @@ class ThemeDataRepository {
     }
 
     suspend fun requestRealPageTheme(themeRequestData: ThemeRequestData):ThemeList? {
-        val params = RequestBuilder2.buildParams(themeRequestData)
+        val params = HiNet.buildParams(themeRequestData)
         val url: String = ConfigUtils.getConfig(StringDecoder.decode(""))
 
-        val request = RequestBuilder2.build(url, params)
+        val request = HiNet.build(url, params)
         val response = suspendCoroutine<Any?> {
             request.send(object : IResponse<Any> {
                 override fun onFailure(code: String?, msg: String?) {
@@ -73,7 +73,7 @@ class ThemeDataRepository {
         return try {
             val url: String = ConfigUtils.getConfig(ApiPath.categoryUrl())
 
-            val request = RequestBuilder2.build(url, params)
+            val request = HiNet.build(url, params)
 
             val response = suspendCoroutine<Any?> {
                 request.send(object : IResponse<Any> {
@@ -93,10 +93,10 @@ class ThemeDataRepository {
     }
 
     suspend fun autoChangeUrlToRequestTheme(themeRequestData: ThemeRequestData):ThemeList? {
-        val params = RequestBuilder2.buildParams(themeRequestData)
+        val params = HiNet.buildParams(themeRequestData)
         val url: String = ConfigUtils.getConfig(ApiPath.LtvUrls.getThemeListUrl())
 
-        val request = RequestBuilder2.build(url, params)
+        val request = HiNet.build(url, params)
         val response = suspendCoroutine<Any?> {
             request.send(object : IResponse<Any> {
                 override fun onFailure(code: String?, msg: String?) {

@@ -11,9 +11,9 @@ import com.eltaria.callmodule.data.model.ThemeData
 import com.eltaria.callmodule.data.model.ThemeList
 import com.xiang.yun.encode.EncodeUtils
 import java.net.URLDecoder
-import unnamed.AIFaceApi
 import unnamed.ApiPath
 import unnamed.ConfigUtils
+import unnamed.HiNet
 import unnamed.StringDecoder
 
 class CommonPageListViewModel : ViewModel() {
@@ -40,7 +40,7 @@ class CommonPageListViewModel : ViewModel() {
      */
     fun getNextPageThemeList() = viewModelScope.launch(Dispatchers.IO) {
         loading = true
-        AIFaceApi.create(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
+        HiNet.create(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
             .put(StringDecoder.decode(""), categoryId.toIntOrNull())
             .put(StringDecoder.decode(""), false)
             .put(StringDecoder.decode(""), ++currentPage)

@@ -17,13 +17,13 @@ import java.net.URLDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AIFaceApi
 import unnamed.AdSwitch
 import unnamed.ApiPath
 import unnamed.AppStateHolder
 import unnamed.ConfigUtils
 import unnamed.FeatureToggle
 import unnamed.FormatUtils
+import unnamed.HiNet
 import unnamed.StringDecoder
 import unnamed.ThemeRepository
 
@@ -89,7 +89,7 @@ class ThemeListViewModel : ViewModel() {
     private fun loadCategoryThemeData(categoryId: Int, themeList: List<ThemeData> = ArrayList()) {
         val resultList = ArrayList<ThemeData>()
         resultList.addAll(themeList)
-        AIFaceApi.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
+        HiNet.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
                 .param(StringDecoder.decode(""), listCategoryId)
                 .param(StringDecoder.decode(""), false)
                 .param(StringDecoder.decode(""), currentPage)
@@ -126,7 +126,7 @@ class ThemeListViewModel : ViewModel() {
      */
     @WorkerThread
     private fun loadThemeList(callback: (List<ThemeData>) -> Unit) {
-        AIFaceApi.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
+        HiNet.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
                 .param(StringDecoder.decode(""), listCategoryId)
                 .param(StringDecoder.decode(""), true)
                 .param(StringDecoder.decode(""), 1)
@@ -166,7 +166,7 @@ class ThemeListViewModel : ViewModel() {
 
         refreshing = true
         // 执行请求
-        AIFaceApi.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
+        HiNet.post(ConfigUtils.buildUrl(ApiPath.LtvUrls.getThemeListUrl()))
                 .param(StringDecoder.decode(""), nextPageCategoryId)
                 .param(StringDecoder.decode(""), false)
                 .param(StringDecoder.decode(""), ++lastPage)
