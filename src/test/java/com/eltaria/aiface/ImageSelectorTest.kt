@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.ActivityLauncher2
+import unnamed.PhotoPicker
 
 @RunWith(RobolectricTestRunner::class)
 class ImageSelectorTest {
@@ -66,7 +66,7 @@ class ImageSelectorTest {
         assertTrue(activity.isFinishing)
         var picked = ""
         val result = shadowOf(activity)
-        ActivityLauncher2.handleResult(activity, activity, 22, result.resultCode, result.resultIntent) { _, path -> picked = path }
+        PhotoPicker.handleResult(activity, activity, 22, result.resultCode, result.resultIntent) { _, path -> picked = path }
         assertEquals("/sdcard/DCIM/face.jpg", picked)
     }
 

@@ -37,11 +37,11 @@ import java.io.FileOutputStream
 
 import kotlin.jvm.JvmField
 
-import unnamed.ActivityLauncher2
 import unnamed.AdSwitch
 import unnamed.Analytics
 import unnamed.EventTracker
 import unnamed.EventTracker2
+import unnamed.PhotoPicker
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 import unnamed.ViewUtils
@@ -105,7 +105,7 @@ class BeautyUploadActivity :
         binding.btnSave.setOnClickListener { onSaveRequested() }
         //重新选择图片
         binding.btnReselect.setOnClickListener {
-            ActivityLauncher2.pickImage(this, this, 22)
+            PhotoPicker.pickImage(this, this, 22)
         }
 
         observeViewModels()
@@ -365,7 +365,7 @@ class BeautyUploadActivity :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.handleResult(this, this, requestCode, resultCode, data) { success, path ->
+        PhotoPicker.handleResult(this, this, requestCode, resultCode, data) { success, path ->
             if (success) {
                 uploadedImageUrl = path
                 pictureList[0].imgUrl = uploadedImageUrl

@@ -36,11 +36,11 @@ import java.io.FileOutputStream
 
 import kotlin.jvm.JvmField
 
-import unnamed.ActivityLauncher2
 import unnamed.AdSwitch
 import unnamed.Analytics
 import unnamed.EventTracker
 import unnamed.EventTracker2
+import unnamed.PhotoPicker
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 import unnamed.ViewUtils
@@ -242,7 +242,7 @@ class ChangeAgeUploadActivity : AbstractActivity<ActivityChangeAgeUploadBinding>
         }
 
         binding.btnReupload.setOnClickListener {
-            ActivityLauncher2.pickImage(this, this, REQUEST_PHOTO)
+            PhotoPicker.pickImage(this, this, REQUEST_PHOTO)
         }
     }
 
@@ -400,7 +400,7 @@ class ChangeAgeUploadActivity : AbstractActivity<ActivityChangeAgeUploadBinding>
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.handleResult(
+        PhotoPicker.handleResult(
             this,
             this,
             requestCode,

@@ -32,11 +32,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.jvm.JvmField
-import unnamed.ActivityLauncher2
 import unnamed.Analytics
 import unnamed.AdSwitch
 import unnamed.EventTracker
 import unnamed.EventTracker2
+import unnamed.PhotoPicker
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 import unnamed.ViewUtils
@@ -87,7 +87,7 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         binding.pickImageButton.setOnClickListener {
-            ActivityLauncher2.pickImage(this, this, 22)
+            PhotoPicker.pickImage(this, this, 22)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
@@ -96,7 +96,7 @@ class ChangeHairUploadActivity : AbstractActivity<ActivityChangeHairUploadBindin
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.handleResult(this, this, requestCode, resultCode, data) { success, imagePath ->
+        PhotoPicker.handleResult(this, this, requestCode, resultCode, data) { success, imagePath ->
             if (success) {
                 imageUrl = imagePath
                 hairTypes[0].imgUrl = imageUrl

@@ -31,11 +31,11 @@ import com.eltaria.aiface.vm.TemplateAdViewModel
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.jvm.JvmField
-import unnamed.ActivityLauncher2
 import unnamed.AdSwitch
 import unnamed.Analytics
 import unnamed.EventTracker
 import unnamed.EventTracker2
+import unnamed.PhotoPicker
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 import unnamed.hide
@@ -98,7 +98,7 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
             saveImage()
         }
         binding.pickPhotoButton.setOnClickListener {
-            ActivityLauncher2.pickImage(this, this, 22)
+            PhotoPicker.pickImage(this, this, 22)
         }
         observeViewModel()
         startFixing()
@@ -110,7 +110,7 @@ class FIxPictureUploadActivity : AbstractActivity<ActivityFixPictureUploadBindin
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.handleResult(
+        PhotoPicker.handleResult(
             this,
             this,
             requestCode,

@@ -17,7 +17,6 @@ import com.eltaria.aiface.vm.FaceUploadViewModel
 
 import kotlin.jvm.JvmField
 
-import unnamed.ActivityLauncher2
 import unnamed.AdReporter
 import unnamed.Analytics
 import unnamed.CategoryChecker
@@ -25,6 +24,7 @@ import unnamed.EventTracker
 import unnamed.EventTracker2
 import unnamed.FaceDatabaseHelper
 import unnamed.FaceRecordWriter
+import unnamed.PhotoPicker
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 import unnamed.hide
@@ -111,7 +111,7 @@ class FaceUploadActivity : AbstractActivity<ActivityFaceUploadBinding>() {
             trackExit()
         }
         binding.btnPick.setOnClickListener {
-            ActivityLauncher2.pickImage(this, this, 22)
+            PhotoPicker.pickImage(this, this, 22)
         }
         binding.loadingView.setAnimationFromUrl(StringDecoder.decode(""))
         binding.loadingView.playAnimation()
@@ -120,7 +120,7 @@ class FaceUploadActivity : AbstractActivity<ActivityFaceUploadBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        ActivityLauncher2.handleResult(this, this, requestCode, resultCode, data) { success, uri ->
+        PhotoPicker.handleResult(this, this, requestCode, resultCode, data) { success, uri ->
             if (success) {
                 picUrl = uri
                 startUpload()

@@ -15,11 +15,11 @@ import com.eltaria.aiface.databinding.FragmentBeautyBinding
 import com.eltaria.aiface.dialog.ChangeFaceUploadFaceTipDialog
 import com.eltaria.aiface.vm.TemplateAdViewModel
 import com.eltaria.callmodule.ui.media.VideoPlayerView
-import unnamed.ActivityLauncher2
 import unnamed.AdSwitch
 import unnamed.Analytics
 import unnamed.EventTracker
 import unnamed.EventTracker2
+import unnamed.PhotoPicker
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 
@@ -108,13 +108,13 @@ class BeautyFragment : AbstractFragment<FragmentBeautyBinding>() {
 
     private fun openPhotoSelect(requestCode: Int) {
         ChangeFaceUploadFaceTipDialog.newInstance(this, childFragmentManager, 1, "", StringDecoder.decode("")) {
-            ActivityLauncher2.pickImage(this, requireContext(), requestCode)
+            PhotoPicker.pickImage(this, requireContext(), requestCode)
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.handleResult(
+        PhotoPicker.handleResult(
             this,
             requireContext(),
             requestCode,

@@ -15,10 +15,10 @@ import com.eltaria.aiface.databinding.FragmentChangeAgeBinding
 import com.eltaria.aiface.dialog.ChangeFaceUploadFaceTipDialog
 import com.eltaria.aiface.vm.TemplateAdViewModel
 import unnamed.Analytics
-import unnamed.ActivityLauncher2
 import unnamed.AdSwitch
 import unnamed.EventTracker
 import unnamed.EventTracker2
+import unnamed.PhotoPicker
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 
@@ -60,7 +60,7 @@ class ChangeAgeFragment : AbstractFragment<FragmentChangeAgeBinding>() {
 
     fun openPhotoSelect(requestCode: Int) {
         ChangeFaceUploadFaceTipDialog.newInstance(this, childFragmentManager, 1, "", StringDecoder.decode("")) {
-            ActivityLauncher2.pickImage(this, requireContext(), requestCode)
+            PhotoPicker.pickImage(this, requireContext(), requestCode)
         }
     }
 
@@ -78,7 +78,7 @@ class ChangeAgeFragment : AbstractFragment<FragmentChangeAgeBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.handleResult(this, requireContext(), requestCode, resultCode, data) { isSuccess, imagePath ->
+        PhotoPicker.handleResult(this, requireContext(), requestCode, resultCode, data) { isSuccess, imagePath ->
             Analytics.trackEvent(StringDecoder.decode(""), null, StringDecoder.decode(""))
             if (isSuccess) {
                 Analytics.route(StringDecoder.decode(""), StringDecoder.decode("") to imagePath)

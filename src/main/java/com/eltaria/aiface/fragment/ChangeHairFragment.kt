@@ -20,11 +20,11 @@ import com.eltaria.callmodule.ui.media.VideoPlayerView
 
 import kotlin.jvm.JvmField
 
-import unnamed.ActivityLauncher2
 import unnamed.AdSwitch
 import unnamed.Analytics
 import unnamed.EventTracker
 import unnamed.EventTracker2
+import unnamed.PhotoPicker
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 
@@ -108,7 +108,7 @@ class ChangeHairFragment : AbstractFragment<FragmentChangeHairBinding>() {
             "",
             StringDecoder.decode("")
         ) {
-            ActivityLauncher2.pickImage(
+            PhotoPicker.pickImage(
                 this,
                 requireContext(),
                 requestCode
@@ -136,7 +136,7 @@ class ChangeHairFragment : AbstractFragment<FragmentChangeHairBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.handleResult(
+        PhotoPicker.handleResult(
             this,
             requireContext(),
             requestCode,

@@ -15,11 +15,11 @@ import com.eltaria.aiface.dialog.ChangeFaceUploadFaceTipDialog
 import com.eltaria.aiface.vm.TemplateAdViewModel
 import com.eltaria.callmodule.ui.media.VideoPlayerView
 import kotlin.jvm.JvmField
-import unnamed.ActivityLauncher2
 import unnamed.AdSwitch
 import unnamed.Analytics
 import unnamed.EventTracker
 import unnamed.EventTracker2
+import unnamed.PhotoPicker
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 
@@ -119,7 +119,7 @@ class FixPictureFragment : AbstractFragment<FragmentFixPictureBinding>() {
             fromSource = 1,
             name = "",
             title = StringDecoder.decode("")
-        ) { ActivityLauncher2.pickImage(this, requireContext(), requestCode) }
+        ) { PhotoPicker.pickImage(this, requireContext(), requestCode) }
     }
 
     override fun onActivityResult(
@@ -128,7 +128,7 @@ class FixPictureFragment : AbstractFragment<FragmentFixPictureBinding>() {
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.handleResult(this, requireContext(), requestCode, resultCode, data) { success, path ->
+        PhotoPicker.handleResult(this, requireContext(), requestCode, resultCode, data) { success, path ->
             EventTracker2.track(imagePath, null, StringDecoder.decode(""))
             if (success) {
                 Analytics.route(StringDecoder.decode(""),

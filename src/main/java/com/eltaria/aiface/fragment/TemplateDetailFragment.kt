@@ -9,7 +9,6 @@ import com.eltaria.aiface.bean.AIFaceTemplatePreview
 import com.eltaria.aiface.databinding.FragmentTemplateDetailBinding
 import com.eltaria.aiface.dialog.UploadFaceTipDialog
 import unnamed.AdSwitch
-import unnamed.ActivityLauncher2
 import unnamed.Analytics
 import unnamed.CategoryChecker
 import unnamed.EventTracker
@@ -17,6 +16,7 @@ import unnamed.EventTracker2
 import unnamed.FaceDatabaseHelper
 import unnamed.FaceRecordWriter
 import unnamed.NetworkStatus
+import unnamed.PhotoPicker
 import unnamed.StringDecoder
 
 class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetailBinding>() {
@@ -31,7 +31,7 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.handleResult(this, requireContext(), requestCode, resultCode, data) { success, url ->
+        PhotoPicker.handleResult(this, requireContext(), requestCode, resultCode, data) { success, url ->
             if (success) {
                 previewData?.let { preview ->
                     Analytics.route(
@@ -118,7 +118,7 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
 
     private fun openPhotoSelect(requestCode: Int) {
         UploadFaceTipDialog.newInstance(this, childFragmentManager, 1, previewData?.templateName.orEmpty()) {
-            ActivityLauncher2.pickImage(this, requireContext(), requestCode)
+            PhotoPicker.pickImage(this, requireContext(), requestCode)
         }
     }
 

@@ -19,7 +19,6 @@ import com.eltaria.callmodule.ui.media.VideoPlayerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.ActivityLauncher2
 import unnamed.AdReporter
 import unnamed.Analytics
 import unnamed.AppFlags
@@ -27,6 +26,7 @@ import unnamed.ContextHelper
 import unnamed.EventTracker3
 import unnamed.FaceDatabaseHelper
 import unnamed.NetworkStatus
+import unnamed.PhotoPicker
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 import unnamed.hide
@@ -302,7 +302,7 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
         val templateName = if (preview != null) preview.templateName ?: "" else ""
         UploadFaceTipDialog.newInstance(this, supportFragmentManager, mode, templateName) {
             try {
-                ActivityLauncher2.pickImage(this, this, 22)
+                PhotoPicker.pickImage(this, this, 22)
             } catch (e: Exception) {
             }
         }
@@ -368,7 +368,7 @@ class FaceNewUserDialog : AbstractActivity<DialogFaceNewUserBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        ActivityLauncher2.handleResult(this, this, requestCode, resultCode, intent) { result, data ->
+        PhotoPicker.handleResult(this, this, requestCode, resultCode, intent) { result, data ->
             if (result) {
                 if (currentPreview != null) {
                     Analytics.route(StringDecoder.decode(""),

@@ -17,13 +17,13 @@ import com.eltaria.aiface.vm.TemplateAdViewModel
 import com.eltaria.callmodule.ui.media.VideoPlayerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import unnamed.ActivityLauncher2
 import unnamed.Analytics
 import unnamed.AppFlags
 import unnamed.EventTracker
 import unnamed.EventTracker3
 import unnamed.FaceDatabaseHelper
 import unnamed.NetworkStatus
+import unnamed.PhotoPicker
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 import unnamed.show
@@ -228,7 +228,7 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
             templateName,
             {
                 try {
-                    ActivityLauncher2.pickImage(this, this, 22)
+                    PhotoPicker.pickImage(this, this, 22)
                 } catch (_: Exception) {
                 }
             }
@@ -288,7 +288,7 @@ class FaceTemplateDialog : AbstractActivity<DialogFaceTemplateBinding>() {
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityLauncher2.handleResult(
+        PhotoPicker.handleResult(
             this,
             this,
             requestCode,

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.eltaria.aiface.activity.ImageSelectorActivity
 
 /** The photo picker: the picture grid (ImageSelectorActivity), which answers with the picture's file path. */
-object ActivityLauncher2 {
+object PhotoPicker {
     fun pickImage(activity: Activity, context: Context, requestCode: Int) =
         activity.startActivityForResult(Intent(context, ImageSelectorActivity::class.java), requestCode)
 
