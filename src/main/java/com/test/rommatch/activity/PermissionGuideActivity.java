@@ -36,8 +36,8 @@ import com.test.rommatch.view.Switch;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import java.util.Optional;
+
 import unnamed.ActivityLauncher;
 import unnamed.PackageInfoUtils;
 import unnamed.GuideManager;

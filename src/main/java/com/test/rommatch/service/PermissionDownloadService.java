@@ -25,8 +25,8 @@ import com.test.rommatch.util.RequestUtil;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
-
 import java.util.Optional;
+
 import unnamed.ActivityLauncher;
 import unnamed.PathResolver;
 import unnamed.PermissionHelper;
