@@ -1,7 +1,7 @@
 package unnamed
 
 /** The callbacks of a banner or video ad of the theme pages, with its showing. */
-abstract class AdLoadListener : AdListener2() {
+abstract class AdLoadListener : AdListener() {
     abstract fun onAdShowed()
 
     abstract fun onAdShowFailed()

@@ -10,12 +10,12 @@ import com.xiang.yun.major.adcore.core.XYAdHandler
 class AdLoader {
 
     /** A listener for the calls that only care for some callbacks. */
-    open class SimpleAdListener : AdListener2()
+    open class SimpleAdListener : AdListener()
 
     companion object {
         private val registered = ArrayList<XYAdHandler>()
 
-        fun load(context: Context, request: XYAdRequest, container: ViewGroup?, listener: AdListener2?): XYAdHandler =
+        fun load(context: Context, request: XYAdRequest, container: ViewGroup?, listener: AdListener?): XYAdHandler =
             XYAdHandler(context, request, AdViewBinder().also { b -> container?.let { b.setActivity(it) } }, listener)
                 .also { it.load() }
 
@@ -26,7 +26,7 @@ class AdLoader {
             if (handler.isReady()) handler.show(activity)
         }
 
-        fun loadAd(activity: Activity, request: XYAdRequest, container: ViewGroup?, listener: AdListener2): XYAdHandler =
+        fun loadAd(activity: Activity, request: XYAdRequest, container: ViewGroup?, listener: AdListener): XYAdHandler =
             load(activity, request, container, listener)
 
         fun loadNative(activity: Activity, adPos: String, container: ViewGroup, listener: SimpleAdListener): XYAdHandler =

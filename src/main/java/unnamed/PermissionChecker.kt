@@ -5,7 +5,7 @@ import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import com.test.rommatch.entity.AutoPermission
 
-/** States of the permissions that are switched on in the system settings (see [PermissionHelper4] for the ids). */
+/** States of the permissions that are switched on in the system settings (see [GuidePermissions] for the ids). */
 object PermissionChecker {
     /** 3 when permission [id] is granted, else 0. */
     @JvmStatic

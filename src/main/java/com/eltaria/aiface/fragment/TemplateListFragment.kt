@@ -17,7 +17,7 @@ import com.eltaria.callmodule.ui.view.CallShowRefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.xiang.yun.common.base.common.ad.XYAdRequest
 import com.xiang.yun.major.adcore.core.XYAdHandler
-import unnamed.AdListener2
+import unnamed.AdListener
 import unnamed.AdLoader
 import unnamed.FragmentArgs
 import unnamed.StringDecoder
@@ -185,7 +185,7 @@ class TemplateListFragment: AbstractFragment<FragmentTemplateListBinding>() {
             requireContext(),
             XYAdRequest(id),
             null,
-            object : AdListener2() {
+            object : AdListener() {
 
                 override fun onAdFailed(msg: String?) { super.onAdFailed(msg) }
 

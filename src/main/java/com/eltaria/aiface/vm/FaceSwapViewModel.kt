@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AdError
-import unnamed.AdListener2
+import unnamed.AdListener
 import unnamed.AdLoader
 import unnamed.CategoryChecker
 import unnamed.ContextHelper
@@ -81,7 +81,7 @@ class FaceSwapViewModel : ViewModel() {
     }
 
     fun showInterstitialAd(activity: Activity, function: (Boolean) -> Unit) {
-        AdLoader.load(activity, XYAdRequest(StringDecoder.decode("")), null ,object : AdListener2() {
+        AdLoader.load(activity, XYAdRequest(StringDecoder.decode("")), null ,object : AdListener() {
             private var adShown = false
 
             override fun onAdError(errorcode: AdError?) {

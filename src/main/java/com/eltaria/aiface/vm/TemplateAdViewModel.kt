@@ -13,7 +13,7 @@ import com.xiang.yun.major.adcore.core.XYAdHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AdError
-import unnamed.AdListener2
+import unnamed.AdListener
 import unnamed.AdLoader
 import unnamed.AdSwitch
 import unnamed.FeatureSwitch
@@ -50,7 +50,7 @@ class TemplateAdViewModel : ViewModel() {
             activity,
             XYAdRequest(adPos),
             null,
-            object : AdListener2() {
+            object : AdListener() {
 
                 override fun onAdLoaded() {
                     if (!activity.isFinishing && !activity.isDestroyed) {
@@ -188,7 +188,7 @@ class TemplateAdViewModel : ViewModel() {
             activity,
             XYAdRequest(adPos),
             null,
-            object : AdListener2() {
+            object : AdListener() {
 
                 override fun onAdLoaded() {
                     if (!activity.isFinishing && !activity.isDestroyed) {
@@ -242,7 +242,7 @@ class TemplateAdViewModel : ViewModel() {
             activity,
             XYAdRequest(adPos),
             null,
-            object : AdListener2() {
+            object : AdListener() {
 
                 override fun onAdLoaded() {
                     if (!activity.isFinishing && !activity.isDestroyed) {
@@ -301,7 +301,7 @@ class TemplateAdViewModel : ViewModel() {
                 activity,
                 XYAdRequest(adPos),
                 null,
-                object : AdListener2() {
+                object : AdListener() {
                     override fun onAdLoaded() {
                         handler?.let { AdLoader.showOn(it, ActivityUtils.getTopActivity()) }
                     }

@@ -22,7 +22,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import unnamed.AdListener2
+import unnamed.AdListener
 import unnamed.AdSwitch
 import unnamed.AppSettings
 import unnamed.AdViewBinder
@@ -129,8 +129,8 @@ class ThemeDetailsAdapter(data: List<ThemeData>, themeDetailsActivity: Activity,
         }
     }
 
-    private fun createAdListener(holder: BaseViewHolder, themeInfo: ThemeData): AdListener2 {
-        return object : AdListener2() {
+    private fun createAdListener(holder: BaseViewHolder, themeInfo: ThemeData): AdListener {
+        return object : AdListener() {
             override fun onAdClicked() {
                 super.onAdClicked()
             }

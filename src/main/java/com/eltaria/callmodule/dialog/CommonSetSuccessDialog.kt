@@ -7,7 +7,7 @@ import com.eltaria.callmodule.databinding.DialogCommonSetSuccessBinding
 import com.eltaria.callmodule.util.videoringtone.VideoRingtoneHelper
 import com.xiang.yun.common.base.common.ad.XYAdRequest
 import com.xiang.yun.major.adcore.core.XYAdHandler
-import unnamed.AdListener2
+import unnamed.AdListener
 import unnamed.AdManager2
 import unnamed.AdSwitch
 import unnamed.AdViewBinder
@@ -76,7 +76,7 @@ class CommonSetSuccessDialog(val activity: FragmentActivity, private val state: 
             activity,
             XYAdRequest(StringDecoder.decode("")),
             adViewBinder,
-            object : AdListener2() {
+            object : AdListener() {
                 override fun onAdFailed(msg: String?) {
                     super.onAdFailed(msg)
                 }

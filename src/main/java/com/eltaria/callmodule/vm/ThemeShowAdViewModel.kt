@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import unnamed.AdError
-import unnamed.AdListener2
+import unnamed.AdListener
 import unnamed.AdLoader
 import unnamed.AdSwitch
 import unnamed.StringDecoder
@@ -44,7 +44,7 @@ class ThemeShowAdViewModel(application: Application) : AndroidViewModel(applicat
             activity,
             XYAdRequest(StringDecoder.decode("")),
             null,
-            listener = object : AdListener2() {
+            listener = object : AdListener() {
                 override fun onAdShown() {
                     adTipView = RewardVideoAdTipView(ActivityUtils.getTopActivity())
                     adTipView?.showMessage(StringDecoder.decode(""))
@@ -79,7 +79,7 @@ class ThemeShowAdViewModel(application: Application) : AndroidViewModel(applicat
             activity,
             XYAdRequest(StringDecoder.decode(if (rewardType == 7) "" else "")),
             null,
-            listener = object : AdListener2() {
+            listener = object : AdListener() {
                 override fun onAdShown() {
                     // 页面已销毁或正在结束时不再展示提示
                     if (activity.isDestroyed || activity.isFinishing) return
@@ -126,7 +126,7 @@ class ThemeShowAdViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun setupAdObserver(onAdStateChanged: (Boolean) -> Unit, onAdShowFailed: () -> Unit) {
         pendingAdHandler?.destroy()
-        pendingAdHandler = AdLoader.load(getApplication(), XYAdRequest(StringDecoder.decode("")), null, object : AdListener2() {
+        pendingAdHandler = AdLoader.load(getApplication(), XYAdRequest(StringDecoder.decode("")), null, object : AdListener() {
             override fun onAdLoaded() = onAdStateChanged(true)
 
             override fun onAdFailed(msg: String?) = onAdShowFailed()
@@ -143,7 +143,7 @@ class ThemeShowAdViewModel(application: Application) : AndroidViewModel(applicat
             activity,
             XYAdRequest(StringDecoder.decode(if (rewardType == 7) "" else "")),
             null,
-            listener = object : AdListener2() {
+            listener = object : AdListener() {
                 override fun onAdLoaded() {
                     activityAdHandler?.let { AdLoader.showOn(it, activity) }
                 }
@@ -177,7 +177,7 @@ class ThemeShowAdViewModel(application: Application) : AndroidViewModel(applicat
                 getApplication(),
                 request = XYAdRequest(StringDecoder.decode("")),
                 null,
-                listener = object : AdListener2() {
+                listener = object : AdListener() {
                     override fun onAdLoaded() {
                         settingInsertAdHandler?.let {
                             AdLoader.showOn(

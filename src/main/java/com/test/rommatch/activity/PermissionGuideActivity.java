@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Optional;
 
 import unnamed.ActivityLauncher;
+import unnamed.GuidePermissions;
 import unnamed.PackageInfoUtils;
 import unnamed.GuideManager;
 import unnamed.DeviceFlags;
@@ -46,7 +47,6 @@ import unnamed.ManufacturerInfo;
 import unnamed.EventReporter2;
 import unnamed.ColorUtils;
 import unnamed.AutoStartWhiteList;
-import unnamed.PermissionHelper4;
 import unnamed.StringDecoder;
 
 public class PermissionGuideActivity extends AppCompatActivity {
@@ -114,7 +114,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(reason)) {
             return;
         }
-        if (PermissionHelper4.isVivoType(mode)) {
+        if (GuidePermissions.isVivoType(mode)) {
             launchVivoGuide(context, mode);
         } else if (mode == 3 && DeviceFlags.isAltRom()) {
             if (DeviceFlags.isAltRom() && Build.VERSION.SDK_INT <= 25) {

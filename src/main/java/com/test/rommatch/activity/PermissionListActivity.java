@@ -14,8 +14,8 @@ import com.test.rommatch.fragment.PermissionProcessFragment;
 import com.test.rommatch.fragment.PermissionTipsFragment;
 import com.test.rommatch.service.PermissionDownloadService;
 import com.test.rommatch.service.PermissionDownloadServiceApi26;
+import unnamed.GuidePermissions;
 
-import unnamed.PermissionHelper4;
 
 /**
  * The permission repair: the tips first (or the list at once when auto), then the list with one-tap repair, and the
@@ -59,7 +59,7 @@ public class PermissionListActivity extends AppCompatActivity {
     }
 
     public void refreshList() {
-        listFragment = PermissionListFragment.newInstance(PermissionHelper4.getAllPermissions(),
+        listFragment = PermissionListFragment.newInstance(GuidePermissions.getAllPermissions(),
                 getIntent().getBooleanExtra(EXTRA_AUTO, false));
         getSupportFragmentManager().beginTransaction().replace(R.id.permission_container, listFragment).commitNow();
     }

@@ -36,6 +36,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import unnamed.ActivityLauncher;
+import unnamed.GuidePermissions;
 import unnamed.PackageInfoUtils;
 import unnamed.GuideManager;
 import unnamed.PermissionChecker;
@@ -53,7 +54,6 @@ import unnamed.ExtraKeys;
 import unnamed.PathResolver;
 import unnamed.ColorUtils;
 import unnamed.AutoStartWhiteList;
-import unnamed.PermissionHelper4;
 import unnamed.StringDecoder;
 
 public class PermissionListFragment extends Fragment implements View.OnClickListener {
@@ -133,7 +133,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
                 requestedPosition = getArguments().getInt(positionArgKey, 0);
                 permissions.clear();
 
-                permissions.add(PermissionHelper4.createPermission(requestedPosition));
+                permissions.add(GuidePermissions.createPermission(requestedPosition));
             }
             openGuideOnResume = getArguments().getBoolean(ExtraKeys.KEY_OPEN_GUIDE, false);
         }
@@ -280,7 +280,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
 
         String log = StringDecoder.decode("") + permissions.size();
 
-        ArrayList<AutoPermission> allPermissions = PermissionHelper4.getAllPermissions();
+        ArrayList<AutoPermission> allPermissions = GuidePermissions.getAllPermissions();
         if (allPermissions.size() >= permissions.size()) {
             return;
         }
@@ -356,7 +356,7 @@ public class PermissionListFragment extends Fragment implements View.OnClickList
                 stopPresenter();
                 finishWithResult(true);
                 presenter.stopScan();
-                PermissionTracker.trackState(PermissionHelper4.getPermissionId(), false);
+                PermissionTracker.trackState(GuidePermissions.getPermissionId(), false);
                 autoRepairPending = false;
             }
 

@@ -22,9 +22,9 @@ import com.test.rommatch.entity.AutoPermission;
 import java.util.List;
 
 import unnamed.ActivityLauncher;
+import unnamed.GuidePermissions;
 import unnamed.PermissionChecker;
 import unnamed.ColorUtils;
-import unnamed.PermissionHelper4;
 import unnamed.StringDecoder;
 import unnamed.ResourceUtils;
 
@@ -62,7 +62,7 @@ public class PermissionProcessFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        permissions = PermissionHelper4.getPermissionList();
+        permissions = GuidePermissions.getPermissionList();
         if (getArguments() != null) {
             argOne = getArguments().getString(ARG_KEY_ONE);
             argTwo = getArguments().getString(ARG_KEY_TWO);

@@ -5,7 +5,7 @@ package com.xiang.yun.major.adcore.core
 import android.app.Activity
 import android.content.Context
 import com.xiang.yun.common.base.common.ad.XYAdRequest
-import unnamed.AdListener2
+import unnamed.AdListener
 import unnamed.AdViewBinder
 import unnamed.ChangeAgeBean
 
@@ -13,7 +13,7 @@ class XYAdHandler(
     val context: Context?,
     val request: XYAdRequest,
     val params: AdViewBinder? = null,
-    val listener: AdListener2? = null
+    val listener: AdListener? = null
 ) {
     fun load() {
         listener?.onAdFailed("no ad")

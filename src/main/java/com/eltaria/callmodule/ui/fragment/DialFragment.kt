@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CallController
 import unnamed.CallEvent
-import unnamed.PermissionChecker2
+import unnamed.CallerInfoPermissions
 import unnamed.StringDecoder
 
 class DialFragment : SimpleFragment<FragmentDialBinding>() {
@@ -92,7 +92,7 @@ class DialFragment : SimpleFragment<FragmentDialBinding>() {
         val contactId = SystemUtil.queryContactIdByNumber(currentNumber, requireActivity())
         binding.numberView.text = contactId ?: currentNumber
 
-        if (!TextUtils.isEmpty(currentNumber) && PermissionChecker2.hasPermissions(PermissionChecker2.getPermissions(), requireContext())) {
+        if (!TextUtils.isEmpty(currentNumber) && CallerInfoPermissions.hasPermissions(CallerInfoPermissions.getPermissions(), requireContext())) {
             SystemUtil.queryPhoneNumberInfoAsync(requireContext(), currentNumber) { info: PhoneNumberInfo? ->
                 if (info != null && (!TextUtils.isEmpty(info.province) || !TextUtils.isEmpty(info.city))) {
                     binding.locationView.visibility = View.VISIBLE

@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdManager2
 import unnamed.CallController
 import unnamed.CallEvent
+import unnamed.CallerInfoPermissions
 import unnamed.FormatUtils
-import unnamed.PermissionChecker2
 import unnamed.ThemeRepository
 
 class InCallFragment : SimpleFragment<FragmentInCallBinding>() {
@@ -109,8 +109,8 @@ class InCallFragment : SimpleFragment<FragmentInCallBinding>() {
             binding.phoneNumberText.text = SystemUtil.queryContactIdByNumber(phoneNumber, requireActivity())
                 ?: phoneNumber
             if (!TextUtils.isEmpty(phoneNumber)) {
-                if (PermissionChecker2.hasPermissions(
-                                PermissionChecker2.permissions,
+                if (CallerInfoPermissions.hasPermissions(
+                                CallerInfoPermissions.permissions,
                                 requireContext()
                         )
                 ) {

@@ -71,6 +71,7 @@ import unnamed.AppSettings
 import unnamed.AppStateHolder
 import unnamed.AutoPermissionHelper
 import unnamed.CallActivityLauncher
+import unnamed.CallerInfoPermissions
 import unnamed.LogHelper
 import unnamed.EventReporter
 import unnamed.EventTracker
@@ -80,7 +81,6 @@ import unnamed.FormatUtils
 import unnamed.GuideSettings
 import unnamed.ImageHelper
 import unnamed.PermissionChecker
-import unnamed.PermissionChecker2
 import unnamed.PermissionHandler
 import unnamed.PermissionHelper
 import unnamed.PermissionRomConfig
@@ -421,7 +421,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
         super.onViewCreated(view, savedInstanceState)
         if (VideoRingtoneHelper.isSupported(requireContext())) {
             // 权限框架
-            PermissionChecker2.hasPermissions(PermissionChecker2.permissions, requireContext())
+            CallerInfoPermissions.hasPermissions(CallerInfoPermissions.permissions, requireContext())
         }
     }
 

@@ -6,7 +6,7 @@ import com.test.rommatch.R
 import com.test.rommatch.entity.AutoPermission
 
 /** The permissions the guide repairs: 1 overlay, 2 notifications, 3 auto-start, 31 write settings. */
-object PermissionHelper4 {
+object GuidePermissions {
     private val names = mapOf(
         1 to R.string.permission_name_overlay,
         2 to R.string.permission_name_notification,

@@ -1,7 +1,7 @@
 package unnamed
 
 /** The callbacks of one ad; each does nothing unless overridden. */
-open class AdListener2 {
+open class AdListener {
     open fun onAdLoaded() {}
     open fun onAdFailed(msg: String?) {}
     open fun onAdClosed() {}

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 
 /** The permissions the call screens need to name and place the caller. */
-object PermissionChecker2 {
+object CallerInfoPermissions {
     val permissions: List<String>
         @JvmName("permissionList") get() = getPermissions()
 
