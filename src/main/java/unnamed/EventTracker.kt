@@ -1,10 +1,8 @@
 package unnamed
 
 import android.util.Log
-import androidx.lifecycle.LifecycleOwner
-import com.jeremyliao.liveeventbus.LiveEventBus
 
-/** Tracking events; analytics sends nothing here, so they go to the log. Also the app's event bus (LiveEventBus). */
+/** Tracking events; analytics sends nothing here, so they go to the log. */
 object EventTracker {
     @JvmStatic
     fun track(page: String, element: String, event: String, source: String) {
@@ -38,12 +36,4 @@ object EventTracker {
     fun send(event: String, value: String) {
         Log.d("EventTracker", "$event $value")
     }
-
-    @Suppress("UNCHECKED_CAST")
-    fun <T> observe(key: String, owner: LifecycleOwner, onEvent: (T) -> Unit) =
-        LiveEventBus.get<Any>(key).observe(owner) { onEvent(it as T) }
-
-    fun post(key: String, value: Any) = LiveEventBus.get<Any>(key).post(value)
-
-    fun post(key: String, value: Any, delay: Long) = LiveEventBus.get<Any>(key).postDelay(value, delay)
 }

@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 import com.blizzard.tool.base.activity.AbstractActivity
 import com.eltaria.aiface.databinding.ActivityTemplateDetailListBinding
 import com.eltaria.aiface.vm.TemplateAdViewModel
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.AdReporter
 import unnamed.EventTracker
 import unnamed.NetworkStatus
@@ -23,32 +24,20 @@ class TemplateDetailListActivity : AbstractActivity<ActivityTemplateDetailListBi
 
     override fun initData() {
         adReporter = AdReporter()
-        EventTracker.observe<Any>(
-            StringDecoder.decode( ""),
-            this
-        ) {
+        LiveEventBus.get<Any>(StringDecoder.decode( "")).observe(this) {
             viewModel.loadNativeAd(
                 activity = this,
                 adPos = StringDecoder.decode(""),
                 group = binding.adContainer,
                 onLoaded = {
-                    EventTracker.post(
-                        StringDecoder.decode(""),
-                        0
-                    )
+                    LiveEventBus.get<Any>(StringDecoder.decode("")).post(0)
                 },
                 onClosed = {
-                    EventTracker.post(
-                        StringDecoder.decode(""),
-                        0
-                    )
+                    LiveEventBus.get<Any>(StringDecoder.decode("")).post(0)
                 }
             )
         }
-        EventTracker.observe<Any>(
-            StringDecoder.decode( ""),
-            this
-        ) {
+        LiveEventBus.get<Any>(StringDecoder.decode( "")).observe(this) {
             NetworkStatus.setRefreshing(false)
             adReporter?.load()
         }

@@ -8,10 +8,10 @@ import android.widget.Toast
 import com.eltaria.aiface.bean.AIFaceTemplatePreview
 import com.eltaria.aiface.databinding.FragmentTemplateDetailBinding
 import com.eltaria.aiface.dialog.UploadFaceTipDialog
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.AdSwitch
 import unnamed.Analytics
 import unnamed.CategoryChecker
-import unnamed.EventTracker
 import unnamed.EventTracker2
 import unnamed.FaceDatabaseHelper
 import unnamed.FaceRecordWriter
@@ -101,17 +101,17 @@ class TemplateDetailFragment : AbstractVideoDetailFragment<FragmentTemplateDetai
     }
 
     override fun observeData() {
-        EventTracker.observe<Any>(StringDecoder.decode(""), viewLifecycleOwner) {
+        LiveEventBus.get<Any>(StringDecoder.decode("")).observe(viewLifecycleOwner) {
             if (type == it) {
                 openPhotoSelect(23)
             }
         }
 
-        EventTracker.observe<Any>(StringDecoder.decode(""), viewLifecycleOwner) {
+        LiveEventBus.get<Any>(StringDecoder.decode("")).observe(viewLifecycleOwner) {
             getVideoPlayer()?.play()
         }
 
-        EventTracker.observe<Any>(StringDecoder.decode(""), viewLifecycleOwner) {
+        LiveEventBus.get<Any>(StringDecoder.decode("")).observe(viewLifecycleOwner) {
             getVideoPlayer()?.resumePlayback()
         }
     }

@@ -12,6 +12,7 @@ import com.eltaria.aiface.bean.AIFaceTemplatePreview
 import com.eltaria.aiface.databinding.FragmentTemplateDetailListBinding
 import com.eltaria.aiface.vm.AIFaceTemplateViewModel
 import com.eltaria.aiface.vm.TemplateAdViewModel
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.EventTracker
 import unnamed.FaceDatabaseHelper
 import unnamed.FaceRecordWriter
@@ -182,13 +183,13 @@ class TemplateDetailListFragment : AbstractFragment<FragmentTemplateDetailListBi
         }
 
         if (templateList.size<=0) aiFaceViewModel.loadTemplates(categoryId)
-        EventTracker.observe<String>(toastEventKey,viewLifecycleOwner){
+        LiveEventBus.get<String>(toastEventKey).observe(viewLifecycleOwner){
             lockPager(it)
         }
-        EventTracker.observe<Any>(reloadEventKey,viewLifecycleOwner){
+        LiveEventBus.get<Any>(reloadEventKey).observe(viewLifecycleOwner){
             unlockPager()
         }
-        EventTracker.observe<Any>(StringDecoder.decode(""),viewLifecycleOwner){
+        LiveEventBus.get<Any>(StringDecoder.decode("")).observe(viewLifecycleOwner){
             adViewModel.loadSettingAd(requireActivity(), StringDecoder.decode(""))
         }
     }

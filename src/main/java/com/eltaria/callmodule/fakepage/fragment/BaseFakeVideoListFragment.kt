@@ -11,7 +11,7 @@ import com.eltaria.callmodule.fakepage.adapter.BaseFakeVideoListAdapter
 import com.eltaria.callmodule.fakepage.vm.FakeCallShowListViewModel
 import com.eltaria.callmodule.ui.view.CallShowRefreshFooter
 import com.eltaria.callmodule.ui.view.CallShowRefreshHeader
-import unnamed.EventTracker
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.StringDecoder
 
 /**
@@ -153,11 +153,11 @@ abstract class BaseFakeVideoListFragment<A : BaseFakeVideoListAdapter> :
             viewModel.loadCategories(pageSize)
         }
 
-        EventTracker.observe<Any>(lockEventKey, viewLifecycleOwner) {
+        LiveEventBus.get<Any>(lockEventKey).observe(viewLifecycleOwner) {
             disableInteraction()
         }
 
-        EventTracker.observe<Any>(unlockEventKey, viewLifecycleOwner) {
+        LiveEventBus.get<Any>(unlockEventKey).observe(viewLifecycleOwner) {
             enableInteraction()
         }
     }

@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.blizzard.tool.base.fragment.AbstractFragment
+import com.jeremyliao.liveeventbus.LiveEventBus
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.EventTracker
 import unnamed.StringDecoder
 
 abstract class BaseFakeVirtualCallFragment<VB : ViewBinding> : AbstractFragment<VB>() {
@@ -40,14 +40,14 @@ abstract class BaseFakeVirtualCallFragment<VB : ViewBinding> : AbstractFragment<
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 订阅事件，收到后回调 onEvent()
-        EventTracker.observe<Any>(StringDecoder.decode(""), viewLifecycleOwner) {
+        LiveEventBus.get<Any>(StringDecoder.decode("")).observe(viewLifecycleOwner) {
             onEvent()
         }
     }
 
     private fun startOnce() {
         if (started.compareAndSet(false, true)) {
-            EventTracker.post(StringDecoder.decode(""), "")
+            LiveEventBus.get<Any>(StringDecoder.decode("")).post("")
             updateState(visible = false)
         }
     }

@@ -7,8 +7,8 @@ import com.eltaria.callmodule.R
 import com.eltaria.callmodule.databinding.ActivityThemeDetailBinding
 import com.eltaria.callmodule.ui.fragment.ThemeShowFragment
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.AdSwitch
-import unnamed.EventTracker
 import unnamed.ActivityRegistry
 import unnamed.StringDecoder
 
@@ -36,7 +36,7 @@ class ThemeDetailAct : SimpleActivity<ActivityThemeDetailBinding>(R.layout.activ
         ).commitNowAllowingStateLoss()
 
         // Close this screen when the event arrives
-        EventTracker.observe<Any?>(StringDecoder.decode(""), this) {
+        LiveEventBus.get<Any?>(StringDecoder.decode("")).observe(this) {
             finishOnCallback(this)
         }
     }
@@ -78,12 +78,10 @@ class ThemeDetailAct : SimpleActivity<ActivityThemeDetailBinding>(R.layout.activ
 
     override fun onDestroy() {
         super.onDestroy()
-        EventTracker.post(StringDecoder.decode(""), "")
-        EventTracker.post(StringDecoder.decode(""), 1)
+        LiveEventBus.get<Any>(StringDecoder.decode("")).post("")
+        LiveEventBus.get<Any>(StringDecoder.decode("")).post(1)
         if (AdSwitch.count >= 3) {
-            EventTracker.post(
-                StringDecoder.decode(""), ""
-            )
+            LiveEventBus.get<Any>(StringDecoder.decode("")).post("")
         }
     }
 }

@@ -52,6 +52,7 @@ import com.eltaria.callmodule.vm.ThemeListViewModel
 import com.eltaria.callmodule.vm.ThemeShowAdViewModel
 import com.eltaria.callmodule.vm.ThemeShowViewModel
 import com.eltaria.wallpapersdk.service.VideoWallpaperService
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.test.rommatch.dialog.PermissionRetainDialog
 import com.xiang.yun.major.adcore.core.XYAdHandler
 import java.util.Timer
@@ -445,7 +446,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             .observe(this) { success ->
                 onDownloadInAlbumResult(this, success)
             }
-        EventTracker.observe<Any?>(StringDecoder.decode(""), this) { message ->
+        LiveEventBus.get<Any?>(StringDecoder.decode("")).observe(this) { message ->
             hideLoadingViews()
         }
         hideTip()
@@ -516,7 +517,7 @@ class ThemeShowFragment : SimpleFragment<FragmentThemeShowBinding>() {
             ActivityResultContracts.StartActivityForResult(),
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                EventTracker.post("", true, 1000)
+                LiveEventBus.get<Any>("").postDelay(true, 1000)
             }
         }
     }
