@@ -131,8 +131,12 @@ public class PermissionDownloadServiceApi26 extends JobIntentService {
         }
         StringDecoder.decode("");
         final String dirPath = StringDecoder.decode("") + downloadDir;
+        // The folder is made before the parallel downloads: each one makes it when it is missing, and those that
+        // lose the race to make it end with an error ("Create parent folder failed!").
+        File dir = new File(downloadDir);
+        dir.mkdirs();
         DownloadContext.Builder builder = new DownloadContext.QueueSet()
-                .setParentPathFile(new File(downloadDir))
+                .setParentPathFile(dir)
                 .setMinIntervalMillisCallbackProcess(150)
                 .commit();
         for (PermissionDownloadDto.PermissionInfo info : list) {
